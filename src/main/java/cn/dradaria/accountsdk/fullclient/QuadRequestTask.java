@@ -1,0 +1,34 @@
+package cn.dradaria.accountsdk.fullclient;
+
+import cn.dradaria.accountsdk.http.NetRequestTask;
+import cn.dradaria.accountsdk.http.NetResponseListener;
+import cn.dradaria.accountsdk.http.model.CommonResponse;
+import cn.dradaria.accountsdk.http.util.AccountApi;
+
+class QuadRequestTask extends NetRequestTask<CommonResponse> {
+    final AccountFullClient client;
+
+    private final String firstArg;
+    private final String secondArg;
+    private final String thirdArg;
+    private final String fourthArg;
+
+    QuadRequestTask(AccountFullClient client, NetResponseListener<CommonResponse> listener, String firstArg, String secondArg, String thirdArg, String fourthArg) {
+        super(listener);
+        this.client = client;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+        this.fourthArg = fourthArg;
+    }
+
+    /**
+     * Called on the background thread. The four arguments reach modifyMobile in constructor order;
+     * all are plain strings, so the compiler cannot catch a swapped pair at a call site.
+     */
+    @Override
+    public CommonResponse doRequest() {
+        return AccountApi.modifyMobile(firstArg, secondArg, thirdArg, fourthArg);
+    }
+
+}

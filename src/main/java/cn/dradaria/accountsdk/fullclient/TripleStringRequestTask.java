@@ -1,0 +1,32 @@
+package cn.dradaria.accountsdk.fullclient;
+
+import cn.dradaria.accountsdk.http.NetRequestTask;
+import cn.dradaria.accountsdk.http.NetResponseListener;
+import cn.dradaria.accountsdk.http.model.CommonResponse;
+import cn.dradaria.accountsdk.http.util.AccountApi;
+
+class TripleStringRequestTask extends NetRequestTask<CommonResponse> {
+    final AccountFullClient client;
+
+    private final String firstArg;
+    private final String secondArg;
+    private final String thirdArg;
+
+    TripleStringRequestTask(AccountFullClient client, NetResponseListener<CommonResponse> listener, String firstArg, String secondArg, String thirdArg) {
+        super(listener);
+        this.client = client;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+    }
+
+    /**
+     * Called on the background thread. The three arguments reach changePassword in constructor
+     * order, so swapping them at a call site changes the request.
+     */
+    @Override
+    public CommonResponse doRequest() {
+        return AccountApi.changePassword(firstArg, secondArg, thirdArg);
+    }
+
+}

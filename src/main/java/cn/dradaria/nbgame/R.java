@@ -1,0 +1,4 @@
+package cn.dradaria.nbgame;
+
+public final class R {
+}

@@ -1,0 +1,116 @@
+package cn.dradaria.nbgame.db.bean;
+
+import cn.dradaria.sdk.account.AdjunctMarkName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds login extras to AccountInfo. None of the added fields pass through the inherited toJson or
+ * fromJson.
+ */
+public class AccountRelativeInfo extends AccountInfo {
+    // 临时session
+    private String tempSessionId;
+    // 服务器时间
+    private String serverTime;
+    // 客服电话
+    private String servicePhone;
+    private String config;
+    // 行为数据配置
+    private int behaviorDataConfig = 0x000F;
+    private List<AdjunctMarkName> adjunctAccountList;
+    private List<AdjunctMarkName> validAdjunctAccountList;
+
+    public void setBehaviorDataConfig(int behaviorDataConfig) {
+        this.behaviorDataConfig = behaviorDataConfig;
+    }
+
+    public void setAdjunctAccountList(List<AdjunctMarkName> adjunctAccountList) {
+        this.adjunctAccountList = adjunctAccountList;
+    }
+
+    public void setValidAdjunctAccountList(List<AdjunctMarkName> validAdjunctList) {
+        this.validAdjunctAccountList = validAdjunctList;
+    }
+
+    public void setTempSessionId(String tempSessionId) {
+        this.tempSessionId = tempSessionId;
+    }
+
+    public void setServerTime(String serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    /**
+     * Replaces null with an empty string in the four String fields only. behaviorDataConfig and
+     * both lists are left as they are.
+     */
+    public void fillDefaults() {
+        if (tempSessionId == null) {
+            setTempSessionId("");
+        }
+        if (serverTime == null) {
+            setServerTime("");
+        }
+        if (servicePhone == null) {
+            setServicePhone("");
+        }
+        if (config == null) {
+            setConfig("");
+        }
+    }
+
+    public void setServicePhone(String servicePhone) {
+        this.servicePhone = servicePhone;
+    }
+
+    public String getTempSessionId() {
+        return tempSessionId;
+    }
+
+    public void setConfig(String config) {
+        this.config = config;
+    }
+
+    /**
+     * May return null.
+     */
+    public List<AdjunctMarkName> getAdjunctAccountList() {
+        return adjunctAccountList;
+    }
+
+    public String getServerTime() {
+        return serverTime;
+    }
+
+    public String getServicePhone() {
+        return servicePhone;
+    }
+
+    public int getBehaviorDataConfig() {
+        return behaviorDataConfig;
+    }
+
+    /**
+     * Never returns null. When the list is unset, each call returns a new empty list, so adding to
+     * it changes nothing stored.
+     */
+    public List<AdjunctMarkName> getValidAdjunctAccountList() {
+        return validAdjunctAccountList != null ? validAdjunctAccountList : new ArrayList<AdjunctMarkName>();
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() +
+                "\nAccountRelativeInfo"
+                + " [mTempSessionId=" + tempSessionId
+                + ", mServerTime=" + serverTime
+                + ", mServicePhone=" + servicePhone
+                + ", mConfig=" + config
+                + ", mBehaviorDataConfig=" + behaviorDataConfig
+                + ", mAdjunctAccountList=" + adjunctAccountList
+                + ", mValidAdjunctAccountList=" + validAdjunctAccountList + "]";
+    }
+
+}

@@ -1,0 +1,36 @@
+package cn.dradaria.nbgame.net;
+
+import com.b.a.a.ac;
+import com.b.a.ab;
+import com.b.a.z;
+
+import cn.dradaria.nbgame.db.bean.AppInfo2;
+import cn.dradaria.sdk.util.CommonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FloatToolbarRequest extends ac {
+  final AppInfo2 item;
+
+  final BusinessController controller;
+
+  FloatToolbarRequest(BusinessController controller, int method, String url,
+          ab<String> listener, z errorListener, AppInfo2 item) {
+    super(method, url, listener, errorListener);
+    this.controller = controller;
+    this.item = item;
+  }
+
+  @Override
+  protected Map<String, Object> a() {
+    Map<String, Object> params = new HashMap<String, Object>();
+    params.put("Time", CommonUtils.currentTimeSeconds());
+    params.put("app_id", item.getAppId());
+    params.put("version_code", CommonUtils.getVersionCode());
+
+    String sign = CommonUtils.md5WithDefaultKey(CommonUtils.sortParams(params));
+    params.put("Sign", sign);
+    return params;
+  }
+}

@@ -1,0 +1,38 @@
+package cn.dradaria.nbgame.net;
+
+import android.content.Context;
+
+import com.b.a.a.ac;
+import com.b.a.ab;
+import com.b.a.z;
+
+import cn.dradaria.sdk.activity.lua.util.AppUtil;
+import cn.dradaria.sdk.util.CommonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class LuaInfoRequest extends ac {
+  final Context context;
+
+  final BusinessController controller;
+
+  LuaInfoRequest(BusinessController controller, int method, String url,
+          ab<String> listener, z errorListener, Context context) {
+    super(method, url, listener, errorListener);
+    this.controller = controller;
+    this.context = context;
+  }
+
+  @Override
+  protected Map<String, Object> a() {
+    Map<String, Object> params = new HashMap<String, Object>();
+    params.put("Time", CommonUtils.currentTimeSeconds());
+    params.put("versionCode", AppUtil.getAppVersionCode(context));
+    params.put("imei", CommonUtils.getDeviceId());
+
+    String sign = CommonUtils.md5WithDefaultKey(CommonUtils.sortParams(params));
+    params.put("Sign", sign);
+    return params;
+  }
+}

@@ -1,0 +1,4 @@
+package cn.dradaria.nbgame.ui.floatview;
+
+class FloatViewMarker {
+}

@@ -1,0 +1,29 @@
+package cn.dradaria.sdk.activity;
+
+import com.b.a.a.ac;
+import com.b.a.ab;
+import com.b.a.z;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.dradaria.sdk.util.CommonUtils;
+
+class AuthStrategyRequest extends ac {
+
+    final CheckRealIdentityActivity activity;
+    AuthStrategyRequest(CheckRealIdentityActivity activity,int method, String url, ab listener, z errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity=activity;
+    }
+
+    @Override
+    protected Map<String, Object> a() {
+        // Sign is computed from the sorted params before it is put, so it covers only Time. Put
+        // any new parameter before signing.
+        Map<String, Object> params = new HashMap<>();
+        params.put("Time", CommonUtils.currentTimeSeconds());
+        params.put("Sign", CommonUtils.md5WithDefaultKey(CommonUtils.sortParams(params)));
+        return params;
+    }
+}

@@ -1,0 +1,39 @@
+package cn.dradaria.sdk.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import com.extension.dialog.DialogBox;
+import com.extension.dialog.OnDialogClickListener;
+
+/**
+ * Handles the game-init dialog buttons. Both known buttons end by finishing the activity; other
+ * view ids are ignored.
+ */
+class GameInitClickListener implements OnDialogClickListener {
+  private final GameInitActivity activity;
+
+  GameInitClickListener(GameInitActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogBox dialog, View view) {
+    switch (view.getId()) {
+      case R.id.dialog_cancel:
+        activity.finish();
+        break;
+      case R.id.dialog_ok: {
+        Intent intent = new Intent(
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // The "package:" URI opens this app's own details screen in system settings.
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivity(intent);
+        activity.finish();
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package cn.dradaria.sdk.activity.lua;
+
+import android.os.Bundle;
+
+import cn.dradaria.sdk.util.Logger2;
+
+import com.taobao.luaview.global.LuaView;
+
+public class StubLuaViewDialogActivity extends LuaViewBaseActivity
+{
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    Logger2.debug("StubLuaViewDialogActivity", "lua uri: %s", new Object[] { getLuaUri() });
+    LuaView.createAsync(this, new StubLuaViewDialogCreatedCallback(this));
+  }
+}

@@ -1,0 +1,36 @@
+package cn.dradaria.trafficcontrol.request;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import cn.dradaria.analytics.api.ResponseCallback;
+import cn.dradaria.analytics.util.Logger2;
+import cn.dradaria.trafficcontrol.interfaces.IDataTransfer;
+
+public class TransferRequest extends BaseRequest {
+
+    private static final String TAG = TransferRequest.class.getSimpleName();
+    private Bundle data;
+
+    public TransferRequest(Bundle data, ResponseCallback callback) {
+        super(callback);
+        this.data = data;
+    }
+
+    @Override
+    protected void processRequest(IDataTransfer dataTransfer) {
+        Bundle response = new Bundle();
+        if (callback != null) {
+            try {
+                callback.onStart();
+                dataTransfer.requestData(data, response);
+                Logger2.info(TAG, "transfer");
+                callback.onSuccess(response);
+            } catch (RemoteException E) {
+                E.printStackTrace();
+                Logger2.error(TAG, "processRequest RemoteException");
+                callback.onError(-1);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dramenia.submit;
+
+public interface SubmitCallback {
+	public void submitResult(int code);
+}

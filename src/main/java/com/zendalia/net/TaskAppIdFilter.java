@@ -1,0 +1,25 @@
+package com.zendalia.net;
+
+import com.zendalia.utils.SyncQueue$IMatchFilter;
+
+/**
+ * Matches tasks whose getAppID() equals the given id. A task returning null never matches.
+ */
+class TaskAppIdFilter implements SyncQueue$IMatchFilter {
+    final String appId;
+    final TaskQueueThread queue;
+
+    TaskAppIdFilter(TaskQueueThread taskQueueThread, String str) {
+        this.queue = taskQueueThread;
+        this.appId = str;
+    }
+
+    public boolean matches(AbstractNetTask abstractNetTask) {
+        return this.appId.equals(abstractNetTask.getAppID());
+    }
+
+    @Override
+    public boolean isMatch(Object obj) {
+        return matches((AbstractNetTask) obj);
+    }
+}

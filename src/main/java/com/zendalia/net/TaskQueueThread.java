@@ -1,0 +1,67 @@
+package com.zendalia.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zendalia.utils.SyncQueue;
+
+/**
+ * Single worker running queued tasks. Tasks found offline are also copied to a retry queue, which
+ * mergeRetryQueue moves back.
+ */
+class TaskQueueThread extends Thread {
+    private Context context;
+    private SyncQueue<AbstractNetTask> pendingQueue = new SyncQueue<>();
+    private SyncQueue<AbstractNetTask> retryQueue = new SyncQueue<>();
+    private boolean stopped;
+
+    public TaskQueueThread(Context context) {
+        this.context = context;
+    }
+
+    public void shutdown() {
+        this.stopped = true;
+        // Only the pending queue is cleared. The retry queue keeps its tasks.
+        this.pendingQueue.clean();
+    }
+
+    public void enqueue(AbstractNetTask abstractNetTask) {
+        this.pendingQueue.enQueue(abstractNetTask);
+    }
+
+    public void removeByAppId(String str) {
+        // A null app id removes nothing.
+        if (str != null) {
+            this.pendingQueue.removeByFilter(new TaskAppIdFilter(this, str));
+        }
+    }
+
+    public void removeByNameAndAppId(String str, String str2) {
+        // Name and app id must both be non-empty, or no task is removed.
+        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            this.pendingQueue.removeByFilter(new TaskNameAppIdFilter(this, str, str2));
+            this.retryQueue.removeByFilter(new RetryNameAppIdFilter(this, str, str2));
+        }
+    }
+
+    public void mergeRetryQueue() {
+        this.pendingQueue.mergeFrom(this.retryQueue);
+    }
+
+    @Override
+    public void run() {
+        while (!this.stopped) {
+            AbstractNetTask abstractNetTask = this.pendingQueue.deQueue();
+            // A null from deQueue is skipped and stopped is checked again.
+            if (abstractNetTask != null) {
+                // without a connection the task is also kept for a retry once connected
+                if (!NetworkManager.isNetworkConnected(this.context)) {
+                    this.retryQueue.enQueue(abstractNetTask);
+                }
+                // The thread takes the running task's name, which makes thread dumps readable.
+                setName(abstractNetTask.getName());
+                abstractNetTask.execute();
+            }
+        }
+    }
+}
