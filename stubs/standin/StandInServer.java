@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the outside servers that the program talks to: one small HTTP server on
+ * 127.0.0.1, with a handler per outside service. A run or a test starts it, and it points the
+ * server-address setting (system property "nbgame.server") at itself.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+public class StandInServer {
+    public static final String SETTING = "nbgame.server";
+
+    private final HttpServer server;
+
+    public StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        System.setProperty(SETTING, address());
+    }
+
+    /** Serves the paths under the given prefix with the handler of one outside service. */
+    public StandInServer handle(String pathPrefix, HttpHandler handler) {
+        server.createContext(pathPrefix, handler);
+        return this;
+    }
+
+    public String address() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        System.clearProperty(SETTING);
+        server.stop(0);
+    }
+}
