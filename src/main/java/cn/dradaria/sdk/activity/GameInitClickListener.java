@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.extension.dialog.DialogBox;
-import com.extension.dialog.OnDialogClickListener;
+import com.e.a.a_2;
+import com.e.a.r;
 
 /**
  * Handles the game-init dialog buttons. Both known buttons end by finishing the activity; other
  * view ids are ignored.
  */
-class GameInitClickListener implements OnDialogClickListener {
+class GameInitClickListener implements r {
   private final GameInitActivity activity;
 
   GameInitClickListener(GameInitActivity activity) {
@@ -20,7 +20,7 @@ class GameInitClickListener implements OnDialogClickListener {
   }
 
   @Override
-  public void onClick(DialogBox dialog, View view) {
+  public void a(a_2 dialog, View view) {
     switch (view.getId()) {
       case R.id.dialog_cancel:
         activity.finish();

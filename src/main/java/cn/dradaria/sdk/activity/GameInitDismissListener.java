@@ -1,12 +1,12 @@
 package cn.dradaria.sdk.activity;
 
-import com.extension.dialog.DialogBox;
-import com.extension.dialog.OnDialogDismissListener;
+import com.e.a.a_2;
+import com.e.a.q;
 
 /**
  * Dismissing the game-init dialog in any way also finishes the activity.
  */
-class GameInitDismissListener implements OnDialogDismissListener {
+class GameInitDismissListener implements q {
 
   private final GameInitActivity activity;
 
@@ -15,7 +15,7 @@ class GameInitDismissListener implements OnDialogDismissListener {
   }
 
   @Override
-  public void onDismiss(DialogBox dialog) {
+  public void a(a_2 dialog) {
     activity.finish();
   }
 }
