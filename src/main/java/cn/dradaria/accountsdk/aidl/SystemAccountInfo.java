@@ -45,7 +45,7 @@ public class SystemAccountInfo implements Parcelable
 
     }
 
-    private SystemAccountInfo(Parcel in)
+    SystemAccountInfo(Parcel in)
     {
         this.readFromParcel(in);
     }

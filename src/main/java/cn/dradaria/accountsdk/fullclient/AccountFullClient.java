@@ -12,7 +12,6 @@ import cn.dradaria.accountsdk.aidl.IGetAccountInfoListener;
 import cn.dradaria.accountsdk.aidl.IGetBaiduAccountInfoListener;
 import cn.dradaria.accountsdk.aidl.IGetThirdBindInfoListener;
 import cn.dradaria.accountsdk.api.AccountClient;
-import cn.dradaria.accountsdk.common.ResultCodes;
 import cn.dradaria.accountsdk.http.NetResponseListener;
 import cn.dradaria.accountsdk.http.NetTaskExecutor;
 import cn.dradaria.accountsdk.http.model.CommonResponse;
@@ -21,9 +20,9 @@ import cn.dradaria.accountsdk.http.util.AccountApi;
 import cn.dradaria.accountsdk.http.util.ErrorMessages;
 import cn.dradaria.accountsdk.http.util.HttpRequestorParams;
 import cn.dradaria.accountsdk.util.CertificationActivityMissingException;
-import cn.dradaria.accountsdk.util.DeviceInfo;
 import cn.dradaria.accountsdk.util.PackageUtils;
 import cn.dradaria.accountsdk.util.SdkLog;
+import cn.dradaria.sdk.util.DeviceUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -135,8 +134,8 @@ public class AccountFullClient {
      */
     private static Map<String, String> initDeviceInfo(Context context) {
         Map<String, String> deviceInfo = new HashMap<String, String>();
-        deviceInfo.put("unique_id", DeviceInfo.getUniqueId(context));
-        deviceInfo.put("mobile_mac", DeviceInfo.getMacAddress(context));
+        deviceInfo.put("unique_id", DeviceUtil.getDeviceIdOrEmpty(context));
+        deviceInfo.put("mobile_mac", DeviceUtil.getMacAddress(context));
         // Version name of the host app's own package, not of the account app.
         deviceInfo.put("apk_version", PackageUtils.getVersionName(context, context.getPackageName()));
         return deviceInfo;
@@ -180,7 +179,7 @@ public class AccountFullClient {
         // false from execute() means the task was not started. The listener then receives the
         // shared -1 response on the calling thread, before this method returns. Every network
         // method below follows the same pattern.
-        if (!mHandler.execute(new CertificationRequestTask(AccountFullClient.this, listener, userToken,
+        if (!mHandler.execute(new StringTripleRequestC(AccountFullClient.this, listener, userToken,
                 realName, identity))) {
             listener.onResult(RESPONSE_NO_NET_ERROR);
         }
@@ -305,7 +304,7 @@ public class AccountFullClient {
             e.printStackTrace();
             // The message for result code -7 is logged only while debug logging is on.
             if (SdkLog.debugEnabled) {
-                SdkLog.logError(ResultCodes.getMessage(-7));
+                SdkLog.logError(cn.dradaria.accountsdk.task.ErrorMessages.describe(-7));
             }
         }
     }
@@ -665,7 +664,7 @@ public class AccountFullClient {
         if (listener == null || TextUtils.isEmpty(userToken) || type < 0 || type > 2) {
             throwException();
         }
-        if (!mHandler.execute(new UnbindThirdAccountRequest(AccountFullClient.this, listener,
+        if (!mHandler.execute(new StringIntRequest(AccountFullClient.this, listener,
                 userToken, type))) {
             listener.onResult(RESPONSE_NO_NET_ERROR);
         }
@@ -714,7 +713,7 @@ public class AccountFullClient {
         if (listener == null || TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             throwException();
         }
-        if (!mHandler.execute(new LoginOrCheckRequestTask(AccountFullClient.this, listener,
+        if (!mHandler.execute(new StringPairRequest(AccountFullClient.this, listener,
                 account, password))) {
             listener.onResult(RESPONSE_NO_NET_ERROR);
         }
@@ -770,7 +769,7 @@ public class AccountFullClient {
                 || type > 2 || TextUtils.isEmpty(channel)) {
             throwException();
         }
-        if (!mHandler.execute(new BindMobileLoginRequest(AccountFullClient.this, listener, mobile,
+        if (!mHandler.execute(new EightStringIntRequest(AccountFullClient.this, listener, mobile,
                 smsCode, authToken, thirdName, openId, thirdAvatar, secretId, type, channel))) {
             listener.onResult(RESPONSE_NO_NET_ERROR);
         }
@@ -867,11 +866,11 @@ public class AccountFullClient {
      * @param listener 结果返回
      */
     public void fetchUniqueCode(String pushMail, NetResponseListener<CommonResponse> listener) {
-        // Only the mail address is required; no user token is involved in this request.
+        // The one value is required; AccountApi.fetchUniqueCode sends it as token_id.
         if (listener == null || TextUtils.isEmpty(pushMail)) {
             throwException();
         }
-        if (!mHandler.execute(new StringRequestG(AccountFullClient.this, listener, pushMail))) {
+        if (!mHandler.execute(new AlternateStringRequestTask(AccountFullClient.this, listener, pushMail))) {
             listener.onResult(RESPONSE_NO_NET_ERROR);
         }
     }
@@ -981,7 +980,7 @@ public class AccountFullClient {
         if (listener == null || TextUtils.isEmpty(pushMobile)) {
             throwException();
         }
-        if (!mHandler.execute(new SupplementSmsCodeRequestTask(AccountFullClient.this, listener,
+        if (!mHandler.execute(new StringRequestG(AccountFullClient.this, listener,
                 pushMobile))) {
             listener.onResult(RESPONSE_NO_NET_ERROR);
         }

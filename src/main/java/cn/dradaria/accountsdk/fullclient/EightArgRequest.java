@@ -12,7 +12,7 @@ class EightArgRequest extends NetRequestTask {
     private final int intValue;
 
     /**
-     * Seven strings followed by type; the int always goes last to fetchBindEmailFirst.
+     * Seven strings followed by type; the int always goes last to bindExistingAccount.
      */
     EightArgRequest(AccountFullClient client, NetResponseListener listener, String first, String second, String third,
                     String fourth, String fifth, String sixth, String seventh, int type) {
@@ -30,8 +30,8 @@ class EightArgRequest extends NetRequestTask {
 
     public CommonResponse hasLooper() {
         // The strings are matched only by position, so changing field order changes what
-        // fetchBindEmailFirst receives without a compile error.
-        return AccountApi.fetchBindEmailFirst(first, second, third, fourth, fifth, sixth, seventh, intValue);
+        // bindExistingAccount receives without a compile error.
+        return AccountApi.bindExistingAccount(first, second, third, fourth, fifth, sixth, seventh, intValue);
     }
 
     @Override

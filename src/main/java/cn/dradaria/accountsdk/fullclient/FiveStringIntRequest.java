@@ -29,7 +29,7 @@ class FiveStringIntRequest extends NetRequestTask {
 
     public CommonResponse hasLooper() {
         // Reordering the strings here would still compile, because all five have the same type.
-        return AccountApi.fetchBindEmailRetry(first, second, third, fourth, fifth, intValue);
+        return AccountApi.thirdAccountLogin(first, second, third, fourth, fifth, intValue);
     }
 
     @Override

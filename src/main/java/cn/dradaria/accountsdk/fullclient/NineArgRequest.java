@@ -13,7 +13,7 @@ class NineArgRequest extends NetRequestTask {
 
     /**
      * Unlike EightStringIntRequest, all eight strings come before forceUpdate here, matching
-     * bindNewMobileAlt.
+     * fetchBindEmailOnce.
      */
     NineArgRequest(AccountFullClient client, NetResponseListener listener, String first, String second, String third,
                    String fourth, String fifth, String sixth, String seventh, String eighth, int forceUpdate) {
@@ -33,7 +33,7 @@ class NineArgRequest extends NetRequestTask {
     public CommonResponse hasLooper() {
         // The strings go in field order with the int last; strings swapped by mistake would still
         // compile.
-        return AccountApi.bindNewMobileAlt(first, second, third, fourth, fifth, sixth, seventh, eighth,
+        return AccountApi.fetchBindEmailOnce(first, second, third, fourth, fifth, sixth, seventh, eighth,
                 intValue);
     }
 

@@ -31,7 +31,7 @@ class SevenArgRequest extends NetRequestTask {
     public CommonResponse hasLooper() {
         // Forwards them by position to bindExistingAccount; the response and any exception reach
         // the caller untouched.
-        return AccountApi.bindExistingAccount(first, second, third, fourth, fifth, sixth, intValue);
+        return AccountApi.fetchBindEmailRetry(first, second, third, fourth, fifth, sixth, intValue);
     }
 
     @Override

@@ -17,12 +17,12 @@ class SingleTypedRequestTask extends NetRequestTask<CommonResponse> {
     }
 
     /**
-     * Called on the background thread; the single argument goes to fetchSmsCodeLogin unchanged,
+     * Called on the background thread; the single argument goes to fetchSmsCodeType1 unchanged,
      * and the response reaches the listener.
      */
     @Override
     public CommonResponse doRequest() {
-        return AccountApi.fetchSmsCodeLogin(arg);
+        return AccountApi.fetchSmsCodeType1(arg);
     }
 
 }

@@ -11,7 +11,7 @@ class StringPairRequestF extends NetRequestTask {
     private final String first, second;
 
     /**
-     * captchaCode, then captchaId, become the two arguments of checkSmsCodeDefault in that order.
+     * captchaCode, then captchaId, become the two arguments of checkSmsCodeType0 in that order.
      */
     StringPairRequestF(AccountFullClient client, NetResponseListener listener, String captchaCode, String captchaId) {
         super(listener);
@@ -22,7 +22,7 @@ class StringPairRequestF extends NetRequestTask {
 
     public CommonResponse hasLooper() {
         // Swapping the fields would still compile, since both are strings.
-        return AccountApi.checkSmsCodeDefault(first, second);
+        return AccountApi.checkSmsCodeType0(first, second);
     }
 
     @Override

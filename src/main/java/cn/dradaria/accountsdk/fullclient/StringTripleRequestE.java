@@ -11,7 +11,7 @@ class StringTripleRequestE extends NetRequestTask {
     private final String first, second, third;
 
     /**
-     * Same three values as StringTripleRequestD, sent to setInfoDefault instead.
+     * Same three values as StringTripleRequestD, sent to setInfoType0 instead.
      */
     StringTripleRequestE(AccountFullClient client, NetResponseListener listener, String openId, String code,
                          String deviceId) {
@@ -24,7 +24,7 @@ class StringTripleRequestE extends NetRequestTask {
 
     public CommonResponse hasLooper() {
         // Values pass by position without checks, and the response is returned unchanged.
-        return AccountApi.setInfoDefault(first, second, third);
+        return AccountApi.setInfoType0(first, second, third);
     }
 
     @Override

@@ -20,12 +20,12 @@ class TripleTypedRequestTask extends NetRequestTask<CommonResponse> {
     }
 
     /**
-     * Called on the background thread. The three arguments reach changeRealIdentityDefault in
+     * Called on the background thread. The three arguments reach fetchModifyEmailAgain in
      * constructor order, so a call site that swaps them sends a different request.
      */
     @Override
     public CommonResponse doRequest() {
-        return AccountApi.changeRealIdentityDefault(firstArg, secondArg, thirdArg);
+        return AccountApi.fetchModifyEmailAgain(firstArg, secondArg, thirdArg);
     }
 
 }
