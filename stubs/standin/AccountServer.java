@@ -62,10 +62,6 @@ public class AccountServer implements HttpHandler {
         return account;
     }
 
-    public Account account(String username) {
-        return accounts.get(username);
-    }
-
     /** Follows the link of an activation mail, which carries its code. */
     public void activate(String code) {
         for (Map.Entry<String, String> mail : sent.entrySet()) {
