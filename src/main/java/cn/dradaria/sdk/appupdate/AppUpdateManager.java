@@ -25,6 +25,9 @@ import cn.dradaria.sdk.util.DataRestoreUtil;
 import cn.dradaria.sdk.util.DirConstants;
 import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.ResponseUtil;
+import cn.dradaria.upgrade.api.NubiaUpdateConfigurationBuilder;
+import cn.dradaria.upgrade.api.UpgradeManager;
+import cn.dradaria.upgrade.http.VersionCallback;
 import cn.dradaria.upgrade.model.VersionData;
 
 import com.e.a.aa;
@@ -47,11 +50,11 @@ public class AppUpdateManager {
     private boolean versionChecking = false;
     VersionData versionData;
 
-    cn.dradaria.upgrade.http.k httpCallback = new UpdateCallback(this);
-    cn.dradaria.upgrade.api.c updateChecker;
-    cn.dradaria.upgrade.api.b updateConfig;
+    VersionCallback httpCallback = new UpdateCallback(this);
+    UpgradeManager updateChecker;
+    NubiaUpdateConfigurationBuilder updateConfig;
 
-    private cn.dradaria.upgrade.http.j downloadListener = new DownloadListener2(this);
+    private cn.dradaria.upgrade.http.DownloadListener2 downloadListener = new DownloadListener2(this);
 
     private AppUpdateManager(Context con) {
         context = con;
@@ -119,24 +122,24 @@ public class AppUpdateManager {
 
     private void initUpdateManager() {
         Logger2.debug("AppUpdateManager", "initUpdateManager");
-        updateConfig = new cn.dradaria.upgrade.api.b();
-        updateConfig.a("update");
+        updateConfig = new NubiaUpdateConfigurationBuilder();
+        updateConfig.setTitle("update");
         String filePath ;
         File file = CommonUtils.getOwnCacheDirectory(context, DirConstants.UPDATE_DIR);
         if (file != null) {
             filePath = file.getAbsolutePath();
-            updateConfig.b(filePath);
+            updateConfig.setDownloadDir(filePath);
         } else {
             Logger2.error("AppUpdateManager", "download file is null");
         }
-        updateConfig.b(false);
-        updateConfig.a(true);
-        updateConfig.c(false);
-        updateChecker = cn.dradaria.upgrade.api.c.a(context, SdkConfig.getAesKey(),
+        updateConfig.setWifiOnly(false);
+        updateConfig.setShowNotification(true);
+        updateConfig.setSilentDownload(false);
+        updateChecker = UpgradeManager.getInstance(context, SdkConfig.getAesKey(),
                 SdkConfig.getAesIv());
-        updateChecker.a(SdkConfig.isTestServer());
-        updateChecker.a(cn.dradaria.upgrade.api.b.a(updateConfig));
-        updateChecker.a(downloadListener);
+        updateChecker.setDebugMode(SdkConfig.isTestServer());
+        updateChecker.setConfiguration(NubiaUpdateConfigurationBuilder.build(updateConfig));
+        updateChecker.addListener(downloadListener);
     }
 
 
@@ -206,13 +209,13 @@ public class AppUpdateManager {
         Logger2.debug("AppUpdateManager", "set sVersionChecking:" + versionChecking + ",with mPackageName:" + this.packageName);
         this.packageName = packageName;
         this.activity = activity;
-        updateChecker.a(context, httpCallback);
+        updateChecker.getVersion2(context, httpCallback);
         handler.sendEmptyMessage(UPDATE_WAIT_DIALOG);
 
     }
 
     public void unregisterListener() {
-        updateChecker.b(downloadListener);
+        updateChecker.removeListener(downloadListener);
     }
 
 

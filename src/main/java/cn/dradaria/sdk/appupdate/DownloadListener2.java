@@ -7,7 +7,7 @@ import cn.dradaria.sdk.util.CommonUtils;
 import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.UpdatePrefs;
 
-class DownloadListener2 implements cn.dradaria.upgrade.http.j {
+class DownloadListener2 implements cn.dradaria.upgrade.http.DownloadListener2 {
     final AppUpdateManager owner;
 
     DownloadListener2(AppUpdateManager manager) {
@@ -15,27 +15,27 @@ class DownloadListener2 implements cn.dradaria.upgrade.http.j {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Logger2.error("AppUpdateManager", "IDownLoadListener onStartDownload----");
     }
 
     @Override
-    public void b() {
+    public void onResume() {
         Logger2.error("AppUpdateManager", "IDownLoadListener onResumeDownload----");
     }
 
     @Override
-    public void b(int f) {
+    public void onProgress(int f) {
         Logger2.error("AppUpdateManager", "IDownLoadListener onDownloadProgress ===" + f);
     }
 
     @Override
-    public void c() {
+    public void onPause() {
         Logger2.error("AppUpdateManager", "IDownLoadListener onDownLoadPause---");
     }
 
     @Override
-    public void a(int code) {
+    public void onError(int code) {
         owner.postCancelMessage();
         owner.activity.finish();
 
@@ -44,7 +44,7 @@ class DownloadListener2 implements cn.dradaria.upgrade.http.j {
     }
 
     @Override
-    public void a(String filepath) {
+    public void onComplete(String filepath) {
         Logger2.error("AppUpdateManager", "IDownLoadListener onDownloadComplete-->path===" + filepath);
         owner.postCancelMessage();
         if (owner.versionData != null) {
@@ -64,7 +64,7 @@ class DownloadListener2 implements cn.dradaria.upgrade.http.j {
                             "requestTypeVersionUpgrade",
                             32);
                 }
-                owner.updateChecker.b(owner.context,owner.versionData);
+                owner.updateChecker.startInstall(owner.context,owner.versionData);
                 owner.activity.finish();
             }
         } else {

@@ -58,7 +58,7 @@ class UpdateButtonListener implements r {
                 .sendErrorResponse(manager.packageName, "requestTypeVersionUpgrade", 32);
           }
           manager.activity.finish();
-          manager.updateChecker.exitUpdate(manager.context, manager.versionData);
+          manager.updateChecker.startInstall(manager.context, manager.versionData);
         } else {
           // A download starts only when no local package is ready.
           manager.postDismissMessage();

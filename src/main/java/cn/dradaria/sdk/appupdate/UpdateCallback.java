@@ -8,9 +8,11 @@ import cn.dradaria.sdk.util.FileUtils;
 import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.ResponseUtil;
 import cn.dradaria.sdk.util.UpdatePrefs;
+import cn.dradaria.upgrade.api.NubiaUpdateConfigurationBuilder;
+import cn.dradaria.upgrade.http.VersionCallback;
 import cn.dradaria.upgrade.model.VersionData;
 
-class UpdateCallback implements cn.dradaria.upgrade.http.k {
+class UpdateCallback implements VersionCallback {
     final AppUpdateManager owner;
 
     UpdateCallback(AppUpdateManager manager) {
@@ -18,7 +20,7 @@ class UpdateCallback implements cn.dradaria.upgrade.http.k {
     }
 
     @Override
-    public void a() {
+    public void onNoNewVersion() {
         Logger2.error("AppUpdateManager", "onGetNoVersion-------");
         owner.endVersionCheck();
         owner.postCancelMessage();
@@ -28,7 +30,7 @@ class UpdateCallback implements cn.dradaria.upgrade.http.k {
     }
 
     @Override
-    public void a(int error) {
+    public void onError(int error) {
         Logger2.error("AppUpdateManager", "onError error code:" + error);
         owner.endVersionCheck();
         owner.postCancelMessage();
@@ -37,31 +39,31 @@ class UpdateCallback implements cn.dradaria.upgrade.http.k {
     }
 
     @Override
-    public void a(VersionData versionData) {
+    public void onNewVersion(VersionData versionData) {
 
-        Logger2.error("AppUpdateManager", "onGetNewVersion-------" + "get new version " + "url:" + versionData.c()
-                + ";content;" + versionData.b()
-                + ";ChecsumPatch:" + versionData.h() + ";checsum:" + versionData.d()
-                + ";getToVersionCode:" + versionData.f() + ";isForceUpdate:" + versionData.g() +
-                ";isSlientDownload:" + cn.dradaria.upgrade.api.b.a(owner.updateConfig).f());
+        Logger2.error("AppUpdateManager", "onGetNewVersion-------" + "get new version " + "url:" + versionData.getMd5()
+                + ";content;" + versionData.getDownloadUrl()
+                + ";ChecsumPatch:" + versionData.getTitle() + ";checsum:" + versionData.getFileSize()
+                + ";getToVersionCode:" + versionData.getChangelog() + ";isForceUpdate:" + versionData.isSilent() +
+                ";isSlientDownload:" + NubiaUpdateConfigurationBuilder.build(owner.updateConfig).isSilentDownload());
 
         owner.endVersionCheck();
         owner.postCancelMessage();
         owner.versionData = versionData;
 
-        if (cn.dradaria.upgrade.api.b.a(owner.updateConfig).f() ||
+        if (NubiaUpdateConfigurationBuilder.build(owner.updateConfig).isSilentDownload() ||
                 owner.activity == null || owner.activity.isFinishing()) {
-            Logger2.error("AppUpdateManager", "onGetNewVersion isSlientDownload-------" + cn.dradaria.upgrade.api.b.a(owner.updateConfig).f());
+            Logger2.error("AppUpdateManager", "onGetNewVersion isSlientDownload-------" + NubiaUpdateConfigurationBuilder.build(owner.updateConfig).isSilentDownload());
             if (owner.activity != null) {
                 Logger2.error("AppUpdateManager", "onGetNewVersion mActivity isFinishing-------" + owner.activity.isFinishing());
             }
         } else {
-            UpdatePrefs.putUpdateBoolean(this.owner.context, "force", versionData.g());
-            if (versionData.g()) {
+            UpdatePrefs.putUpdateBoolean(this.owner.context, "force", versionData.isSilent());
+            if (versionData.isSilent()) {
                 owner.showUpdateDialog(versionData);
             } else {
-                boolean isLocalHasPackage = owner.isLocalPackageReady(versionData.d(),
-                        versionData.f(), owner.context);
+                boolean isLocalHasPackage = owner.isLocalPackageReady(versionData.getFileSize(),
+                        versionData.getChangelog(), owner.context);
                 Logger2.debug("AppUpdateManager", "isLocalHasPackage===" + isLocalHasPackage);
                 if (isLocalHasPackage) {
                     Logger2.debug("AppUpdateManager", "CommonUtils.isCanSilentInstall()====" + CommonUtils.hasInstallPermission());
@@ -71,7 +73,7 @@ class UpdateCallback implements cn.dradaria.upgrade.http.k {
                                 "requestTypeVersionUpgrade",
                                 31);
                         owner.activity.finish();
-                        owner.updateChecker.b(owner.context,owner.versionData);
+                        owner.updateChecker.startInstall(owner.context,owner.versionData);
                     } else {
                         owner.showForceUpdateDialog(versionData);
                     }
@@ -79,7 +81,7 @@ class UpdateCallback implements cn.dradaria.upgrade.http.k {
                 } else {
                     Logger2.debug("AppUpdateManager", "NOT force upgrade,and not LocalHasPackage,download background,and doGameInit ===");
                     owner.doGameInit();
-                    owner.updateChecker.a(owner.context, versionData);
+                    owner.updateChecker.startDownload(owner.context, versionData);
                 }
             }
         }

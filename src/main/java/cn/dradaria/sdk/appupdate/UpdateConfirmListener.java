@@ -39,7 +39,7 @@ class UpdateConfirmListener implements r {
             .sendErrorResponse(manager.packageName, "requestTypeVersionUpgrade", 32);
         dialog.c();
         manager.activity.finish();
-        manager.updateChecker.exitUpdate(manager.context, manager.versionData);
+        manager.updateChecker.startInstall(manager.context, manager.versionData);
         break;
 
       default:

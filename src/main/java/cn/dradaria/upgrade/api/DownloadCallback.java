@@ -41,7 +41,7 @@ class DownloadCallback extends DownloadBinder {
     }
 
     @Override
-    public void onComplete(String path) {
+    public void onFinished(String path) {
         if (manager.downloadRequest != null) {
             manager.downloadRequest.state = DownloadState.COMPLETE;
         }
@@ -53,7 +53,7 @@ class DownloadCallback extends DownloadBinder {
     }
 
     @Override
-    public void onResume() {
+    public void onRetry() {
         if (manager.downloadRequest != null) {
             manager.downloadRequest.state = DownloadState.RUNNING;
         }
@@ -74,7 +74,7 @@ class DownloadCallback extends DownloadBinder {
     }
 
     @Override
-    public void onPause() {
+    public void onCancel() {
         if (manager.downloadRequest != null) {
             manager.downloadRequest.state = DownloadState.PAUSE;
         }

@@ -161,7 +161,6 @@ public class UpgradeManager {
             DownloadRequest downloadRequest = new DownloadRequest();
             downloadRequest.setUrl(versionData.getMd5());
             downloadRequest.setAppName(configuration.getTitle());
-            downloadRequest.setFileName(versionData.getTimestamp());
             String saveDir = configuration.getDownloadDir();
             if (saveDir == null || TextUtils.isEmpty(saveDir)) {
                 saveDir = defaultDir;
@@ -186,7 +185,7 @@ public class UpgradeManager {
                     if (!savePath.endsWith(File.separator)) {
                         savePath += File.separator;
                     }
-                    downloadCallback.onComplete(savePath +
+                    downloadCallback.onFinished(savePath +
                                                         apkFileName(versionData));
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -250,7 +249,6 @@ public class UpgradeManager {
         } else {
             DownloadRequest downloadRequest = new DownloadRequest();
             downloadRequest.setUrl(versionData.getMd5());
-            downloadRequest.setFileName(versionData.getTimestamp());
             downloadRequest.setAppName(configuration.getTitle());
             String saveDir = configuration.getDownloadDir();
             if (saveDir == null || TextUtils.isEmpty(saveDir)) {

@@ -20,9 +20,9 @@ class VersionCallbackWrapper implements VersionCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onNoNewVersion() {
         if (callback != null) {
-            callback.onStart();
+            callback.onNoNewVersion();
         }
     }
 
@@ -36,9 +36,9 @@ class VersionCallbackWrapper implements VersionCallback {
     }
 
     @Override
-    public void onSuccess(VersionData item) {
+    public void onNewVersion(VersionData item) {
         if (callback != null) {
-            callback.onSuccess(item);
+            callback.onNewVersion(item);
         }
         if (manager.configuration.isSilentDownload() && item.isForced() &&
                 CommonUtils.getInstance()

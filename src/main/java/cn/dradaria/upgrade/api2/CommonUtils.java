@@ -99,7 +99,7 @@ public class CommonUtils {
 		String jsonString = "";
 		Signer signer = new RequestSigner();
 		try {
-			jsonString = signer.extractResult(response, id, url);
+			jsonString = signer.extractResult(id, url, response);
 		} catch (ResultException e) {
 			e.printStackTrace();
 		}
@@ -133,11 +133,11 @@ public class CommonUtils {
 		if (downloadRequest == null) {
 			return false;
 		}
-		String filePath = downloadRequest.getFileDir()+ downloadRequest.getFileName();
+		String filePath = downloadRequest.getSaveDir()+ downloadRequest.getFileName();
 		if (fileExists(filePath)) {
 			String md5 = Md5Util.fileMd5(filePath);
 			if (md5 != null) {
-				if (md5.equalsIgnoreCase(downloadRequest.getMd5())) {
+				if (md5.equalsIgnoreCase(downloadRequest.getFileName())) {
 					return true;
 				} else {
 					new File(filePath).delete();

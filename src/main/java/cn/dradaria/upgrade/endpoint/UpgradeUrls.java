@@ -6,9 +6,9 @@ public class UpgradeUrls {
 
     public static String getVersionUrl() {
         if (debugMode) {
-            return "http://dev.updates.example/service/get_version.do";
+            return System.getProperty("nbgame.server", "http://dev.updates.example") + "/service/get_version.do";
         } else {
-            return "http://updates.example/service/get_version.do";
+            return System.getProperty("nbgame.server", "http://updates.example") + "/service/get_version.do";
         }
     }
 

@@ -48,7 +48,7 @@ public class DownloadManager3 {
 		// held request is neither RUNNING nor PREPARE. A null req does nothing.
 		if(req != null && request==null){
 			request=req;
-			downloader.download(request,listener,appid,appkey);
+			downloader.start(request,listener,appid,appkey);
 		}
 		else if(req != null){
 			if ( request.getState() == DownloadState.RUNNING) {
@@ -65,7 +65,7 @@ public class DownloadManager3 {
 				// Marked PREPARE before handing off, so a second call arriving before the
 				// downloader changes state gets 1006.
 				request.state = DownloadState.PREPARE;
-				downloader.download(request,listener,appid,appkey);
+				downloader.start(request,listener,appid,appkey);
 			}
 		}
 	}

@@ -487,12 +487,12 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
                     listener.onError(2005);
                 }
             } else {
-                // Invalid version data gives error 2004. A null reply, a nonzero errorCode, a
+                // Invalid version data gives error 2004. A null reply, a nonzero code, a
                 // different file name or a second rejection give 2005, the same value as
                 // SIGNPAY_ERROR.
-                if (resp.versionData.isValid()) {
-                    if (resp.errorCode == 0) {
-                        VersionData resUpdateInfo = resp.versionData;
+                if (resp.data != null && resp.data.isValid()) {
+                    if (resp.code == 0) {
+                        VersionData resUpdateInfo = resp.data;
                         DownloadRequest request2 = new DownloadRequest();
                         request2.setUrl(resUpdateInfo.getMd5());
                         if (resUpdateInfo.getTitle() != null && !TextUtils.isEmpty(resUpdateInfo.getTitle())) {

@@ -139,6 +139,13 @@ public class VersionData implements Parcelable {
 		return timestamp;
 	}
 
+	/**
+	 * A new version that names where to download it (the apk_url kept in md5).
+	 */
+	public boolean isValid() {
+		return forced && md5 != null && md5.length() > 0;
+	}
+
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
 		// Order: forced, versionName, updateMessage, downloadUrl, md5, fileSize, packageName,

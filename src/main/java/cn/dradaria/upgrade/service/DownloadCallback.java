@@ -54,7 +54,7 @@ class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onFinished(String path) {
+    public void onComplete(String path) {
         if (serviceRef == null || serviceRef.get() == null) {
             return;
         }
@@ -65,7 +65,7 @@ class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onRetry() {
+    public void onResume() {
         if (serviceRef != null && serviceRef.get() != null) {
 
             if (serviceRef.get().binderCallback != null) {
@@ -108,7 +108,7 @@ class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onCancel() {
+    public void onPause() {
         if (serviceRef != null && serviceRef.get() != null) {
 
             if (serviceRef.get().binderCallback != null) {

@@ -126,7 +126,11 @@ public class UpgradeService extends Service implements Runnable {
         super.onCreate();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("command_pause");
-        registerReceiver(commandReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(commandReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(commandReceiver, intentFilter);
+        }
         context = getApplicationContext();
         packageManager = context.getPackageManager();
         downloadCallback = new DownloadCallback(this);
