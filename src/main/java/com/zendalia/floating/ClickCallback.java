@@ -2,7 +2,7 @@ package com.zendalia.floating;
 
 import android.content.SharedPreferences;
 
-import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd$Ad;
+import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd;
 import com.zendalia.asdk_indoor.asdkBase.common.HjConfig;
 import com.zendalia.asdk_indoor.asdkBase.common.interfaces.AdControlInterface;
 import com.zendalia.asdk_indoor.asdkBase.common.listeners.ClickAdStateChangListener;
@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 class ClickCallback implements ReportResultCallback {
     final FloatingAdListener holder;
-    final AbsHjAd$Ad ad;
+    final AbsHjAd.Ad ad;
     final AdControlInterface adControl;
     final ClickAdStateChangListener listener;
 
-    ClickCallback(FloatingAdListener floatingAdListener, AbsHjAd$Ad absHjAd$Ad, AdControlInterface adControlInterface, ClickAdStateChangListener clickAdStateChangListener) {
+    ClickCallback(FloatingAdListener floatingAdListener, AbsHjAd.Ad absHjAd$Ad, AdControlInterface adControlInterface, ClickAdStateChangListener clickAdStateChangListener) {
         this.holder = floatingAdListener;
         this.ad = absHjAd$Ad;
         this.adControl = adControlInterface;

@@ -18,8 +18,8 @@ class ImageBinder implements HjNativeAd$BindDataProxy<View[], String[]> {
     }
 
     @Override
-    public Object BindData(Object obj) {
-        return bindImages((String[]) obj);
+    public View[] BindData(String[] obj) {
+        return bindImages(obj);
     }
 
     public View[] bindImages(String[] strArr) {

@@ -17,6 +17,14 @@ import org.apache.http.client.methods.HttpUriRequest;
  * on the calling thread and calls the listener at most once.
  */
 public abstract class AbstractNetTask implements IHjNetTaskEnable {
+    public enum ReqType {Get, Post}
+
+    /**
+     * addnew queues the task as it is; updateold first drops queued tasks of the same name and
+     * app id.
+     */
+    public enum LaunchMode {addnew, updateold}
+
     /**
      * Filled with app id, then channel id, giving "Zendalia_DataSDK_<appId>_<channelId>".
      */
@@ -27,11 +35,11 @@ public abstract class AbstractNetTask implements IHjNetTaskEnable {
     protected boolean isHjRequest = true;
     private INetTaskListener mListener = null;
     private HttpUriRequest mRequestMethod;
-    private AbstractNetTask$ReqType mReqType;
+    private ReqType mReqType;
     private NetworkProxyHttpClient mHttpClient;
     private HttpResponse mResponse;
 
-    public AbstractNetTask(Context context, AbstractNetTask$ReqType reqType) {
+    public AbstractNetTask(Context context, ReqType reqType) {
         this.mContext = context;
         this.mReqType = reqType;
     }
@@ -67,7 +75,7 @@ public abstract class AbstractNetTask implements IHjNetTaskEnable {
             url = CommonInfoProducer.getInstance(this.mContext).appendCommonParameter(url);
         }
         log.d("execute url=" + url);
-        if (this.mReqType == AbstractNetTask$ReqType.Get) {
+        if (this.mReqType == ReqType.Get) {
             this.mRequestMethod = new HttpGet(url);
         } else {
             this.mRequestMethod = new HttpPost(url);
@@ -129,7 +137,7 @@ public abstract class AbstractNetTask implements IHjNetTaskEnable {
 
     protected abstract HttpEntity getEntity();
 
-    protected abstract AbstractNetTask$LaunchMode getLaunchMode();
+    protected abstract LaunchMode getLaunchMode();
 
     public abstract String getName();
 

@@ -42,7 +42,7 @@ public class NetTaskManager {
     }
 
     public void addTask(AbstractNetTask abstractNetTask) {
-        if (abstractNetTask.getLaunchMode() == AbstractNetTask$LaunchMode.updateold) {
+        if (abstractNetTask.getLaunchMode() == AbstractNetTask.LaunchMode.updateold) {
             // updateold drops queued tasks with the same name first. With an empty app id nothing
             // is dropped, since empty values are ignored.
             removeTaskByName(abstractNetTask.getName(), getAppID());

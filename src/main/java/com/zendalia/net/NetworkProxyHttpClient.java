@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.zendalia.utils.Logger;
 
+import java.io.IOException;
+
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -83,7 +85,7 @@ public class NetworkProxyHttpClient extends DefaultHttpClient {
         return createHttpParams;
     }
 
-    public HttpResponse executeSafely(HttpUriRequest httpUriRequest) throws ClientProtocolException {
+    public HttpResponse executeSafely(HttpUriRequest httpUriRequest) throws IOException {
         try {
             return execute(httpUriRequest);
         } catch (NullPointerException e) {

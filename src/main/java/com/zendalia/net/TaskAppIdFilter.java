@@ -1,11 +1,11 @@
 package com.zendalia.net;
 
-import com.zendalia.utils.SyncQueue$IMatchFilter;
+import com.zendalia.utils.SyncQueue;
 
 /**
  * Matches tasks whose getAppID() equals the given id. A task returning null never matches.
  */
-class TaskAppIdFilter implements SyncQueue$IMatchFilter {
+class TaskAppIdFilter implements SyncQueue.IMatchFilter {
     final String appId;
     final TaskQueueThread queue;
 

@@ -2,13 +2,13 @@ package com.zendalia.net;
 
 import android.text.TextUtils;
 
-import com.zendalia.utils.SyncQueue$IMatchFilter;
+import com.zendalia.utils.SyncQueue;
 
 /**
  * Matches tasks by both name and app id. TextUtils.equals treats two nulls as equal, but callers
  * pass only non-empty values.
  */
-class TaskNameAppIdFilter implements SyncQueue$IMatchFilter {
+class TaskNameAppIdFilter implements SyncQueue.IMatchFilter {
     final String appId;
     final TaskQueueThread queue;
     final String name;

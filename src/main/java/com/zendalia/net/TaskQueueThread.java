@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zendalia.utils.SyncQueue;
 
 /**
- * Single worker running queued tasks. Tasks found offline are also copied to a retry queue, which
+ * Single worker running queued tasks. Tasks found offline are parked in a retry queue instead, which
  * mergeRetryQueue moves back.
  */
 class TaskQueueThread extends Thread {
@@ -40,7 +40,7 @@ class TaskQueueThread extends Thread {
         // Name and app id must both be non-empty, or no task is removed.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             this.pendingQueue.removeByFilter(new TaskNameAppIdFilter(this, str, str2));
-            this.retryQueue.removeByFilter(new RetryNameAppIdFilter(this, str, str2));
+            this.retryQueue.removeByFilter(new TaskNameAppIdFilter(this, str, str2));
         }
     }
 
@@ -54,9 +54,10 @@ class TaskQueueThread extends Thread {
             AbstractNetTask abstractNetTask = this.pendingQueue.deQueue();
             // A null from deQueue is skipped and stopped is checked again.
             if (abstractNetTask != null) {
-                // without a connection the task is also kept for a retry once connected
+                // without a connection the task is kept for a retry once connected
                 if (!NetworkManager.isNetworkConnected(this.context)) {
                     this.retryQueue.enQueue(abstractNetTask);
+                    continue;
                 }
                 // The thread takes the running task's name, which makes thread dumps readable.
                 setName(abstractNetTask.getName());

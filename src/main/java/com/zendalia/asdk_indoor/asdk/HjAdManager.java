@@ -8,7 +8,7 @@ import com.zendalia.asdk_indoor.asdkBase.common.HjConfig;
 import com.zendalia.asdk_indoor.asdkBase.common.schedule.ThreadManager;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjAdFileUtils;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjUIUtils;
-import com.zendalia.asdk_indoor.asdkBase.core.clickac.downloadapp.DownloadManager$AppInstallBroadcast;
+import com.zendalia.asdk_indoor.asdkBase.core.clickac.downloadapp.DownloadManager;
 
 import java.util.Properties;
 
@@ -34,7 +34,7 @@ public final class HjAdManager {
 			Context cxn = context.getApplicationContext();
 			HjUIUtils.init(cxn);
 			HjConfig.init(appId);
-			DownloadManager$AppInstallBroadcast.registerReceiver(cxn);
+			DownloadManager.AppInstallBroadcast.registerReceiver(cxn);
 			return true;
 		} else {
 			return false;
@@ -76,7 +76,7 @@ public final class HjAdManager {
 
 	public static void onDestroy() {
 		if (isAdInit()) {
-			DownloadManager$AppInstallBroadcast.unregisterReceiver(HjUIUtils.getContext());
+			DownloadManager.AppInstallBroadcast.unregisterReceiver(HjUIUtils.getContext());
 			// 取消更新UI任务
 			HjUIUtils.removeCallbacks(null);
 			ThreadManager.onDestroy();

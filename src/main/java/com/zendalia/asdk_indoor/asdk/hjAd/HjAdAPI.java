@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.zendalia.asdk_indoor.asdk.hjAd.listener.HjAdAPIListener;
 import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd;
-import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd$Ad;
-import com.zendalia.asdk_indoor.asdkBase.common.ConstantPool$AdType;
+import com.zendalia.asdk_indoor.asdkBase.common.ConstantPool;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjAdLogUtils;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjUIUtils;
 
@@ -20,19 +19,19 @@ import org.json.JSONStringer;
  *
  */
 public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
-	private Map<String, AbsHjAd$Ad> ads;
+	private Map<String, AbsHjAd.Ad> ads;
 	private String appId;
 	private String pk;
 
 	public HjAdAPI(Activity context, String appId, String pk, String thirdPpkId) {
 		super(context, thirdPpkId);
-		adType = ConstantPool$AdType.API;
+		adType = ConstantPool.AdType.API;
 		this.appId = appId;
 		this.pk = pk;
 	}
 
-	final String parseData(List<AbsHjAd$Ad> ads) {
-		this.ads = new HashMap<String, AbsHjAd$Ad>();
+	final String parseData(List<AbsHjAd.Ad> ads) {
+		this.ads = new HashMap<String, AbsHjAd.Ad>();
 		String jsonData = null;
 		try {
 			JSONStringer stringer = new JSONStringer();
@@ -41,7 +40,7 @@ public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
 			stringer.key("ads").array();
 
 			String[] imags = null;
-			for (AbsHjAd$Ad ad : ads) {
+			for (AbsHjAd.Ad ad : ads) {
 				stringer.object();
 				stringer.key("uuid").value(ad.adUUID).key("ad_type").value(ad.ad_type).key("interaction_type").value(ad.interaction_type).key("clkurl").value(ad.clkurl).key("ad_type").value(ad.creative_type);
 				switch (ad.creative_type) {
@@ -77,7 +76,7 @@ public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
 	}
 
 	public void handleClick(String adUUid) {
-		AbsHjAd$Ad ad = ads.get(adUUid);
+		AbsHjAd.Ad ad = ads.get(adUUid);
 		if (ad != null) {
 			adController.clickAd(ad, null);
 		} else {
@@ -86,12 +85,12 @@ public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
 	}
 
 	@Override
-	public void onAdReach(List<AbsHjAd$Ad> ads) {
+	public void onAdReach(List<AbsHjAd.Ad> ads) {
 		HjUIUtils.post(new ApiReachTask(this, ads));
 	}
 
 	public void recordImpression(String adUUid) {
-		AbsHjAd$Ad ad = ads.get(adUUid);
+		AbsHjAd.Ad ad = ads.get(adUUid);
 		if (ad != null) {
 			adController.reportDisCase(ad);
 		} else {
@@ -112,7 +111,7 @@ public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
 	 *            是否使用默认点击策略
 	 */
 	public void useDefaultClickStrategy(String adUUid, boolean useDefaltClickPolicy) {
-		AbsHjAd$Ad ad = ads.get(adUUid);
+		AbsHjAd.Ad ad = ads.get(adUUid);
 		if (ad != null) {
 			ad.useDefaltClickPolicy = useDefaltClickPolicy;
 		} else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd$Ad;
+import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd;
 import com.zendalia.asdk_indoor.asdkBase.common.HjConfig;
 import com.zendalia.asdk_indoor.asdkBase.common.schedule.ThreadManager;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjUIUtils;
@@ -19,7 +19,7 @@ public class HjNativeAd$NativeResponse {
 	private HjNativeAd$NativeResponse$AdImags adImags;
 	private HjNativeAd$NativeResponse$AdText adSource;
 
-	private AbsHjAd$Ad adInfo;
+	private AbsHjAd.Ad adInfo;
 
 	private HjNativeAd$BindDataProxy<View, String> titleBindDataProxy;
 
@@ -28,7 +28,7 @@ public class HjNativeAd$NativeResponse {
 	boolean isShow;
 	final HjNativeAd nativeAd;
 
-	HjNativeAd$NativeResponse(HjNativeAd nativeAd, AbsHjAd$Ad ad) {
+	HjNativeAd$NativeResponse(HjNativeAd nativeAd, AbsHjAd.Ad ad) {
 		this.nativeAd = nativeAd;
 		adInfo = ad;
 
@@ -38,7 +38,7 @@ public class HjNativeAd$NativeResponse {
 		adSource = new HjNativeAd$NativeResponse$AdText(this,ad.nativ.source);
 	}
 
-	private void submitCheckViewTask(View parent, AbsHjAd$Ad ad) {
+	private void submitCheckViewTask(View parent, AbsHjAd.Ad ad) {
 		ThreadManager.getCheckViewPool().execute(
 				new ViewCheckTask(this, parent, ad));
 	}

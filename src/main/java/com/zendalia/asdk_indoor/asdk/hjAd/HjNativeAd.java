@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 
 import com.zendalia.asdk_indoor.asdk.hjAd.listener.HjNativeAdListener;
 import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd;
-import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd$Ad;
-import com.zendalia.asdk_indoor.asdkBase.common.ConstantPool$AdType;
+import com.zendalia.asdk_indoor.asdkBase.common.ConstantPool;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjUIUtils;
 
 import java.util.ArrayList;
@@ -20,12 +19,12 @@ public final class HjNativeAd extends AbsHjAd<HjNativeAdListener> {
 
 	public HjNativeAd(Context context, String thirdPpkId, ViewGroup container) {
 		super(context, thirdPpkId);
-		adType = ConstantPool$AdType.NATIVE;
+		adType = ConstantPool.AdType.NATIVE;
 	}
 
-	final List<HjNativeAd$NativeResponse> parseData(List<AbsHjAd$Ad> ads) {
+	final List<HjNativeAd$NativeResponse> parseData(List<AbsHjAd.Ad> ads) {
 		List<HjNativeAd$NativeResponse> responses = new ArrayList<HjNativeAd$NativeResponse>(ads.size());
-		for (AbsHjAd$Ad ad : ads) {
+		for (AbsHjAd.Ad ad : ads) {
 			if (ad != null && ad.nativ != null) {
 				responses.add(new HjNativeAd$NativeResponse(this, ad));
 			}
@@ -34,7 +33,7 @@ public final class HjNativeAd extends AbsHjAd<HjNativeAdListener> {
 	}
 
 	@Override
-	public void onAdReach(List<AbsHjAd$Ad> ads) {
+	public void onAdReach(List<AbsHjAd.Ad> ads) {
 		HjUIUtils.post(new NativeReachTask(this, ads));
 	}
 

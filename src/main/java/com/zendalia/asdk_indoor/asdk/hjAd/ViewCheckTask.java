@@ -2,14 +2,14 @@ package com.zendalia.asdk_indoor.asdk.hjAd;
 
 import android.view.View;
 
-import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd$Ad;
+import com.zendalia.asdk_indoor.asdkBase.common.AbsHjAd;
 
 class ViewCheckTask implements Runnable {
 	final HjNativeAd$NativeResponse response;
-	final AbsHjAd$Ad adInfo;
+	final AbsHjAd.Ad adInfo;
 	final View view;
 
-	ViewCheckTask(HjNativeAd$NativeResponse response, View view, AbsHjAd$Ad ad) {
+	ViewCheckTask(HjNativeAd$NativeResponse response, View view, AbsHjAd.Ad ad) {
 		this.response = response;
 		this.view = view;
 		adInfo = ad;

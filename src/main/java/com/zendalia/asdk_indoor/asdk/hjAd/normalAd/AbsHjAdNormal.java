@@ -99,6 +99,7 @@ public abstract class AbsHjAdNormal<T extends AbsHjAdView> extends AbsHjAd<HjAdL
 
     @Override
     public void onAdError(String errMsg, int errCode) {
+        super.adInfo = adInfo; super.isShow = isShow; // the report reads AbsHjAd's copies
         super.onAdError(errMsg, errCode);
         // Type 4 closes the ad without the onCloseAd callback.
         closeView(4);

@@ -23,7 +23,7 @@ import com.zendalia.asdk_indoor.asdkBase.common.utils.HjUIUtils;
  */
 public abstract class AbsHjAdView extends FrameLayout implements View.OnClickListener {
     protected static final int RENDER_AD_TIMEOUT = 2 * 1000;
-    final AbsHjAdNormal adNormal;
+    final AbsHjAdNormal<?> adNormal;
     protected boolean mAttach;
     protected int[] screenSizes = HjUIUtils.getScreenSize(true);
     boolean canClose;

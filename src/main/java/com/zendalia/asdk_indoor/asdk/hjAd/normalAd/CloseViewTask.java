@@ -3,7 +3,7 @@ package com.zendalia.asdk_indoor.asdk.hjAd.normalAd;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjAdLogUtils;
 
 class CloseViewTask implements Runnable {
-    final AbsHjAdNormal adNormal;
+    final AbsHjAdNormal<?> adNormal;
     final int closeType;
     CloseViewTask(AbsHjAdNormal adNormal,int closeType) {
         this.adNormal=adNormal;

@@ -18,6 +18,7 @@ public class HjSplashAd extends AbsHjAdNormal<HjSplashAdView> implements ClickAd
     public HjSplashAd(Context context, String appid, String pk,String adKey) {
         super(context, appid, pk,adKey);
         this.adType = AdType.SPLASH;
+        clickChangeListener = this;
     }
 
     @Override

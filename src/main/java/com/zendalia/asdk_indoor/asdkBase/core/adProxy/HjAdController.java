@@ -428,7 +428,7 @@ public class HjAdController
 			intent.setFlags(268435456);
 			intent.putExtra("target_packagename",
 					FloatingAdManager.appPackage);
-			intent.putExtra("ad_id", ad.adslot_id);
+			intent.putExtra("ad_id", this.adslot_id);
 			intent.putExtra("from", "wanka_floating");
 			intent.putExtra("source", "zendalia_floating");
 			if (type != null)

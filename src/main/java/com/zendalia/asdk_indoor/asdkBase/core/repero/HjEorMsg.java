@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.zendalia.asdk_indoor.asdkBase.common.ConstantPool$AdType;
+import com.zendalia.asdk_indoor.asdkBase.common.ConstantPool;
 import com.zendalia.asdk_indoor.asdkBase.common.HjConfig;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjNetworkUtils;
 import com.zendalia.asdk_indoor.asdkBase.common.utils.HjUIUtils;
@@ -112,7 +112,7 @@ public class HjEorMsg {
 
     }
 
-    public void setAdType(ConstantPool$AdType adtype) {
+    public void setAdType(ConstantPool.AdType adtype) {
         ad_type = "" + adtype.getType();
     }
 

@@ -1,0 +1,5 @@
+package com.zendalia.net;
+
+public interface IHjNetTaskEnableJudge {
+    boolean doJudge();
+}
