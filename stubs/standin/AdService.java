@@ -52,19 +52,6 @@ public class AdService implements HttpHandler {
         return this;
     }
 
-    /** The first call received whose path starts so, waiting up to five seconds for it. */
-    public String await(String pathPrefix) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (String call : received) {
-                if (call.startsWith(pathPrefix)) {
-                    return call;
-                }
-            }
-            Thread.sleep(10);
-        }
-        return null;
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();

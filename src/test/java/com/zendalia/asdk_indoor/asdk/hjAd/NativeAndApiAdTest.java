@@ -1,6 +1,7 @@
 package com.zendalia.asdk_indoor.asdk.hjAd;
 
 import static com.zendalia.AdTests.ad;
+import static com.zendalia.AdTests.call;
 import static com.zendalia.AdTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +83,7 @@ public class NativeAndApiAdTest implements HjNativeAdListener, HjAdAPIListener {
         response.recordImpression(parent);
         assertEquals("Native title", title.getText().toString());
         until(() -> image.getDrawable() != null);
-        assertNotNull(ads.await("/asdk/track?e=show"));
+        assertNotNull(call(ads, "/asdk/track?e=show"));
         response.handleClick(parent);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(server.address() + "/landing", page.getStringExtra("url"));
@@ -97,9 +98,9 @@ public class NativeAndApiAdTest implements HjNativeAdListener, HjAdAPIListener {
         JSONObject first = new JSONObject((String) reached.get(0)).getJSONArray("ads").getJSONObject(0);
         assertEquals(server.address() + "/asdk/img.png", first.getJSONArray("imags").getString(0));
         api.recordImpression(first.getString("uuid"));
-        assertNotNull(ads.await("/asdk/track?e=show"));
+        assertNotNull(call(ads, "/asdk/track?e=show"));
         api.handleClick(first.getString("uuid"));
-        assertNotNull(ads.await("/asdk/track?e=click"));
+        assertNotNull(call(ads, "/asdk/track?e=click"));
         assertEquals(server.address() + "/landing", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
     }
 }

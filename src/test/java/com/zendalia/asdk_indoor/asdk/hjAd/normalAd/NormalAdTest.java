@@ -1,6 +1,8 @@
 package com.zendalia.asdk_indoor.asdk.hjAd.normalAd;
 
 import static com.zendalia.AdTests.ad;
+import static com.zendalia.AdTests.call;
+import static com.zendalia.AdTests.click;
 import static com.zendalia.AdTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,7 +85,7 @@ public class NormalAdTest implements HjAdListener {
         splash.showAd(this);
         until(() -> events.contains("display"));
         assertTrue(shown.isShown());
-        assertNotNull(ads.await("/asdk/track?e=show"));
+        assertNotNull(call(ads, "/asdk/track?e=show"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, splash.showAdTime);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -98,9 +100,8 @@ public class NormalAdTest implements HjAdListener {
         insert.canAutoCloseWhenDisplay(false);
         insert.showAd(this);
         until(() -> events.contains("display"));
-        assertNotNull(ads.await("/asdk/track?e=show"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shown.performClick();
+        assertNotNull(call(ads, "/asdk/track?e=show"));
+        click(shown);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.address() + "/landing", page.getStringExtra("url"));
@@ -113,7 +114,7 @@ public class NormalAdTest implements HjAdListener {
         ads.ad("insert-2", ad(server.address(), 3, 2, 1, server.address() + "/landing"));
         new HjInsertAd(activity, "app1", "pk", "insert-2").showAd(this);
         until(() -> events.contains("error -6"));
-        String report = ads.await("/asdk/error");
+        String report = call(ads, "/asdk/error");
         assertTrue(report, report.contains("\"eroCode\":-6") && report.contains("\"adslot_id\":\"insert-2\""));
     }
 }
