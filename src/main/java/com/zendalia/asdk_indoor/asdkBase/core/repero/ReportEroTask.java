@@ -9,7 +9,7 @@ import java.util.Set;
 
 /**
  * Sends one error report to the ad server; a report that does not get through is kept in the
- * database until reProtHisEros sends it.
+ * database until reProtHisEros sends it, which the next report that gets through does.
  */
 public class ReportEroTask implements Runnable {
 	private final HjEorMsg msg;
@@ -21,7 +21,9 @@ public class ReportEroTask implements Runnable {
 	@Override
 	public void run() {
 		String json = msg.serializeJson();
-		if (!send(json)) {
+		if (send(json)) {
+			reProtHisEros();
+		} else {
 			new HjRepEroDao().addEroHistory(json);
 		}
 	}
