@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.zendalia.utils.SyncQueue;
 
 /**
- * Single worker running queued tasks. Tasks found offline are parked in a retry queue instead, which
- * mergeRetryQueue moves back.
+ * Single worker running queued tasks. Tasks found offline are parked in a retry queue instead of
+ * running, and mergeRetryQueue moves them back.
  */
 class TaskQueueThread extends Thread {
     private Context context;
