@@ -14,7 +14,21 @@ import java.net.InetSocketAddress;
 public class StandInServer {
     public static final String SETTING = "nbgame.server";
 
+    private static StandInServer shared;
+
     private final HttpServer server;
+
+    /**
+     * One server for the whole run, for addresses that the code reads once, when a class loads;
+     * the setting points at it again on each call.
+     */
+    public static synchronized StandInServer shared() throws IOException {
+        if (shared == null) {
+            shared = new StandInServer();
+        }
+        System.setProperty(SETTING, shared.address());
+        return shared;
+    }
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -24,6 +38,10 @@ public class StandInServer {
 
     /** Serves the paths under the given prefix with the handler of one outside service. */
     public StandInServer handle(String pathPrefix, HttpHandler handler) {
+        try {
+            server.removeContext(pathPrefix);
+        } catch (IllegalArgumentException notServedYet) {
+        }
         server.createContext(pathPrefix, handler);
         return this;
     }

@@ -48,10 +48,10 @@ public class HjDataClientTest {
     private Context context;
     private HjDataClient client;
 
-    /** Left running: the content addresses are read once, when first used. */
+    /** The run's one server: the content addresses are read once, when first used. */
     @BeforeClass
     public static void startServer() throws Exception {
-        new StandInServer().handle("/content/", exchange -> {
+        StandInServer.shared().handle("/content/", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             if (query.contains("keyword=cut")) {
                 exchange.close(); // the connection drops with no answer
