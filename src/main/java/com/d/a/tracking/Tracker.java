@@ -131,7 +131,7 @@ public class Tracker {
 		} else getHandler().post(r);
 	}
 
-	void onResume() {
+	public void onResume() {
 		if (sessionState == SwitchState.Off) {
 			return;
 		}
@@ -189,20 +189,20 @@ public class Tracker {
 
 	boolean hasInstalled(Context context) {
 		SharedPreferences s = context.getSharedPreferences("", Context.MODE_PRIVATE);
-		return s.getBoolean("", false);
+		return s.getBoolean("installed", false);
 	}
 
 	void saveLastTime(long time) {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferences.edit();
-		ed.putLong("", time);
+		ed.putLong("lastTime", time);
 		ed.commit();
 	}
 
 	void saveElapsed(long time) {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferences.edit();
-		ed.putLong("", time);
+		ed.putLong("elapsed", time);
 		ed.commit();
 	}
 
@@ -220,14 +220,14 @@ public class Tracker {
 	void saveCount(int count) {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferences.edit();
-		ed.putInt("", count);
+		ed.putInt("count", count);
 		ed.commit();
 	}
 
 	void saveLastActive(long time) {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferences.edit();
-		ed.putLong("", time);
+		ed.putLong("lastActive", time);
 		ed.commit();
 	}
 
@@ -244,15 +244,15 @@ public class Tracker {
 
 	private void updateBaseUrl() {
 		if (env == ServerEnv.Dev) {
-			baseUrl = "http://10.206.19.187:8000";
+			baseUrl = System.getProperty("nbgame.server", "http://10.206.19.187:8000");
 		} else if (env == ServerEnv.Debug) {
-			baseUrl = "http://10.206.19.187:8000";
+			baseUrl = System.getProperty("nbgame.server", "http://10.206.19.187:8000");
 		} else if (env == ServerEnv.Release) {
-			baseUrl = "https://api.example";
+			baseUrl = System.getProperty("nbgame.server", "https://api.example");
 		} else if (env == ServerEnv.Test) {
-			baseUrl = "http://api-test.example";
+			baseUrl = System.getProperty("nbgame.server", "http://api-test.example");
 		} else {
-			baseUrl = "http://10.206.19.187:8000";
+			baseUrl = System.getProperty("nbgame.server", "http://10.206.19.187:8000");
 		}
 	}
 
@@ -359,7 +359,7 @@ public class Tracker {
 	void markInstalled(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = preferences.edit();
-		ed.putBoolean("", true);
+		ed.putBoolean("installed", true);
 		ed.commit();
 	}
 
@@ -473,17 +473,17 @@ public class Tracker {
 
 	long getSavedTime() {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
-		return preferences.getLong("", 0);
+		return preferences.getLong("lastTime", 0);
 	}
 
 	int getStoredCount() {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
-		return preferences.getInt("", 0);
+		return preferences.getInt("count", 0);
 	}
 
 	long getLastActiveTime() {
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
-		return preferences.getLong("", 0);
+		return preferences.getLong("lastActive", 0);
 	}
 
 	String buildRequestBody(HashMap<String, String> customeParam, String data) {
@@ -577,13 +577,13 @@ public class Tracker {
 
 	public static void loadFlags(Context c) {
 		SharedPreferences prefs = c.getSharedPreferences("", Context.MODE_PRIVATE);
-		flags = prefs.getInt("", flags);
+		flags = prefs.getInt("flags", flags);
 	}
 
 	public static void saveFlags(Context c) {
 		SharedPreferences prefs = c.getSharedPreferences("", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("", flags);
+		editor.putInt("flags", flags);
 		editor.commit();
 	}
 

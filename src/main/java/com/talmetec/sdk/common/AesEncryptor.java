@@ -1,7 +1,7 @@
 package com.talmetec.sdk.common;
 
-import com.talmetec.sdk.common.crypto.AesCipher;
-import com.talmetec.sdk.common.crypto.CipherPadding;
+import cn.dradaria.nbgame.net.crypto.AesCipher;
+import cn.dradaria.nbgame.net.crypto.PaddingMode;
 
 public class AesEncryptor {
 
@@ -22,8 +22,8 @@ public class AesEncryptor {
 	}
 	
 	public static String encrypt(String key, String iv, String content) {
-		AesCipher cipher = new AesCipher(CipherPadding.PKCS5Padding);
-		return cipher.encrypt(padKey(key), padKey(iv), content);
+		AesCipher cipher = new AesCipher(PaddingMode.PKCS5Padding);
+		return cipher.encryptString(padKey(key), padKey(iv), content);
 	}
 
 }

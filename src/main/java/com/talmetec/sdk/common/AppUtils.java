@@ -220,7 +220,7 @@ public class AppUtils {
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        imei = tm.getDeviceId();
+        try { imei = tm.getDeviceId(); } catch (SecurityException e) { /* no IMEI without the privileged permission */ }
         if (!isValidImei(imei)) {
             imei = "";
         }

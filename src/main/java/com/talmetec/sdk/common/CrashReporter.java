@@ -44,7 +44,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		Tracker tracker = Tracker.getInstance();
 		tracker.trackException(extras);
 		// Hands off to the previous handler so the normal crash handling still runs.
-		defaultHandler.uncaughtException(Thread, ex);
+		if (defaultHandler != null) defaultHandler.uncaughtException(Thread, ex);
 	}
 	
 }

@@ -1,5 +1,7 @@
 package cn.dradaria.nbgame.net.crypto;
 
+import cn.dradaria.sdk.codec.HexCodec;
+
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -48,7 +50,7 @@ public abstract class BlockCipher {
 
     public String encryptString(String key, String iv, String data){
         // getBytes() uses the platform default charset for key, IV and data alike.
-        return ByteEncoder.encode(encrypt(key.getBytes(), iv.getBytes(), data.getBytes()));
+        return HexCodec.toHex(encrypt(key.getBytes(), iv.getBytes(), data.getBytes()));
     }
 
     protected byte[] doEncrypt(CipherAlgorithm algorithm, byte[] key, byte[] iv, byte[] dataBuf) {
