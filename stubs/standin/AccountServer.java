@@ -2,7 +2,8 @@
  * Stand-in for the account server (a sign-in service) that cn.dradaria.accountsdk talks to over
  * HTTP. It keeps accounts in memory and checks each request's app_key and sign. The SMS, mail and
  * captcha codes it issues go to `sent` (by phone number or address, the captcha under "captcha"),
- * where a user would read them, and must be given back. A run or a test adds it to the
+ * where a user would read them, and must be given back. The unique codes of sign-ins are kept,
+ * for GameServer's login, which also looks accounts up here. A run or a test adds it to the
  * StandInServer with on().
  */
 package standin;
@@ -38,6 +39,7 @@ public class AccountServer implements HttpHandler {
     public final Map<String, String> sent = new ConcurrentHashMap<String, String>();
     private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     private final Map<String, Account> bindings = new ConcurrentHashMap<String, Account>();
+    private final Map<String, Account> codes = new ConcurrentHashMap<String, Account>();
     private final Random random = new Random();
     private final String appKey;
     private final String appSecret;
@@ -60,6 +62,25 @@ public class AccountServer implements HttpHandler {
         account.password = password;
         accounts.put(username, account);
         return account;
+    }
+
+    /** The account of that name, or null. */
+    public Account account(String username) {
+        return username == null ? null : accounts.get(username);
+    }
+
+    /** The name of the account that a token id, or the unique code of a sign-in, belongs to. */
+    public String userOf(String tokenOrCode) {
+        if (tokenOrCode == null) {
+            return null;
+        }
+        Account account = codes.containsKey(tokenOrCode) ? codes.get(tokenOrCode) : byToken(tokenOrCode);
+        for (Map.Entry<String, Account> entry : accounts.entrySet()) {
+            if (entry.getValue() == account) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 
     /** Follows the link of an activation mail, which carries its code. */
@@ -175,7 +196,9 @@ public class AccountServer implements HttpHandler {
         if (!account.password.equals(password)) {
             return 2001;
         }
-        reply.put("response", new JSONObject().put("unique_code", issue()).put("token_id", account.token));
+        String code = issue();
+        codes.put(code, account);
+        reply.put("response", new JSONObject().put("unique_code", code).put("token_id", account.token));
         return 0;
     }
 

@@ -1,5 +1,6 @@
 package cn.dradaria.sdk;
 
+import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.statistics.StatisticsReporter;
 
 /**
@@ -75,6 +76,14 @@ public class CallbackRegistry {
 		if(payListener != null) {
 			payListener.onCodeMessage(retCode, retMessage);
 		}
+	}
+
+	/**
+	 * No listener slot is kept for nickname changes (the game hears of them from the nickname
+	 * request's response), so this only logs.
+	 */
+	public static void notifyNickChanged(int retCode, String nickName, String uid, String retMessage) {
+		Logger2.debug("CallbackRegistry", "nickname changed: %s, code %s", uid, retCode);
 	}
 
 	public static boolean hasBindListener() {

@@ -58,10 +58,10 @@ final class ExtendedEventTask implements Runnable {
 
 	@Override
 	public void run() {
-		final String iMei = DeviceUtil.getImei(context);
-		final String iMsi = DeviceUtil.getImsi(context);
-		final String mobileType = DeviceUtil.getModel();
-		final String fwVersion = DeviceUtil.getFirmwareVersion();
+		final String iMei = DeviceUtil.getDeviceId2(context);
+		final String iMsi = DeviceUtil.getSubscriberId2(context);
+		final String mobileType = DeviceUtil.getDeviceModel();
+		final String fwVersion = DeviceUtil.getOsVersion();
 		String mac = DeviceUtil.getMacAddress(context);
 
 		StringBuffer sb2 = new StringBuffer();
@@ -74,7 +74,7 @@ final class ExtendedEventTask implements Runnable {
 					+ iMei + iMsi + "8" + mobileType + fwVersion + mac + salt;
 			// Sign is taken over the URL-encoded text; getBytes uses the default charset.
 			signStr = URLEncoder.encode(signStr, "utf-8");
-			byte[] sign = Md5Util.encode(signStr.getBytes());
+			byte[] sign = Md5Util.md5Hex(signStr.getBytes()).getBytes();
 			signStr = new String(sign);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,10 +42,10 @@ final class SimpleEventTask implements Runnable {
 
 	@Override
 	public void run() {
-		String iMei = DeviceUtil.getImei(context);
-		String iMsi = DeviceUtil.getImsi(context);
-		String mobileType = DeviceUtil.getModel();
-		String fwVersion = DeviceUtil.getFirmwareVersion();
+		String iMei = DeviceUtil.getDeviceId2(context);
+		String iMsi = DeviceUtil.getSubscriberId2(context);
+		String mobileType = DeviceUtil.getDeviceModel();
+		String fwVersion = DeviceUtil.getOsVersion();
 		String mac = DeviceUtil.getMacAddress(context);
 
 		StringBuffer sb2 = new StringBuffer();
@@ -57,7 +57,7 @@ final class SimpleEventTask implements Runnable {
 					+ iMei + iMsi + "8" + mobileType + fwVersion + mac + salt;
 			// Sign is taken over the URL-encoded text; getBytes uses the default charset.
 			signStr = URLEncoder.encode(signStr, "utf-8");
-			byte[] sign = Md5Util.encode(signStr.getBytes());
+			byte[] sign = Md5Util.md5Hex(signStr.getBytes()).getBytes();
 			signStr = new String(sign);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -60,7 +60,7 @@ public class UserFeedbackActivity extends BaseActivity implements SubmitCallback
 
 		feedbackContent = new FeedbackContent(UserFeedbackActivity.this);
 		WeakReference<UserFeedbackActivity> activity=new WeakReference<UserFeedbackActivity>(this);
-		FeedbackManager.getInstance(GameApplication.getInstance()).setListener(activity);
+		FeedbackManager.getInstance(GameApplication.getContext()).setListener(activity);
 	}
 
 	@Override

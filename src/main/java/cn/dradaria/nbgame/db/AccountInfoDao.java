@@ -32,7 +32,7 @@ public class AccountInfoDao {
         if (accountInfo == null) {
             return null;
         }
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("app_id", id);
@@ -59,7 +59,7 @@ public class AccountInfoDao {
      * first one is read.
      */
     public static AppValue queryByAppId(int appId) {
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         String selection = "app_id =? ";
         String[] selectionArgs = new String[] {
@@ -95,7 +95,7 @@ public class AccountInfoDao {
      */
     public static List<AppValue> queryAll() {
         List<AppValue> values = new ArrayList<AppValue>();
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver
                 .query(CONTENT_URI, null, null, null, null);
@@ -129,7 +129,7 @@ public class AccountInfoDao {
     public static void refreshAllValues() {
         // Each row is updated by its app_id, not its _id. A repeated app_id therefore gets
         // rewritten once per duplicate, always with the same empty AccountInfo JSON.
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver
                 .query(CONTENT_URI, null, null, null, null);

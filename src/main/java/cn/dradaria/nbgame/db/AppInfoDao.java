@@ -31,7 +31,7 @@ public class AppInfoDao {
             return -1;
         }
         int appId = -1;
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         String selection = "package_name =? ";
         String[] selectionArgs = new String[] {
@@ -63,7 +63,7 @@ public class AppInfoDao {
         if (bean == null) {
             return null;
         }
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("app_id", bean.getAppId());
@@ -91,7 +91,7 @@ public class AppInfoDao {
         long startTime = System.currentTimeMillis();
 
         List<AppInfoSummary> values = new ArrayList<AppInfoSummary>();
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver
                 .query(Uri.parse("content://cn.dradaria.neogame/appinfo"), null, null, null, null);
@@ -156,7 +156,7 @@ public class AppInfoDao {
             return null;
         }
         AppInfoSummary valueBean = null;
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         String selection = "package_name =? ";
         String[] selectionArgs = new String[] {
@@ -218,7 +218,7 @@ public class AppInfoDao {
     public static boolean existsByPackageName(String packageName) {
         boolean exists = false;
         if (!TextUtils.isEmpty(packageName)) {
-            Context context = GameApplication.getInstance();
+            Context context = GameApplication.getContext();
             ContentResolver resolver = context.getContentResolver();
             String selection = "package_name =? ";
             String[] selectionArgs = new String[] {

@@ -24,7 +24,7 @@ public class FloatWindowInfoDao {
         if (entry == null) {
             return null;
         }
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("app_id", entry.getAppId());
@@ -40,7 +40,7 @@ public class FloatWindowInfoDao {
      * Returns null when no row matches. If several rows match, only the first is read.
      */
     public static AppValueEntry queryByAppId(int appId) {
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         String selection = "app_id =? ";
         String[] selectionArgs = new String[]{
@@ -75,7 +75,7 @@ public class FloatWindowInfoDao {
         // update changes only existing rows. If no row exists yet for appId, nothing is stored, so
         // the position persists only after an insert has created the row.
         long startTime = System.currentTimeMillis();
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         String selection = "app_id =? ";
         String[] selectionArgs = new String[]{

@@ -31,7 +31,7 @@ public class LuaModuleDao {
      */
     public static Uri insertValue(String valueJson) {
         long startTime = System.currentTimeMillis();
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("value",
@@ -49,7 +49,7 @@ public class LuaModuleDao {
      * when the table is empty or the cursor is null.
      */
     public static IdValue queryLuaModule() {
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(CONTENT_URI, null, null,
                null, null);

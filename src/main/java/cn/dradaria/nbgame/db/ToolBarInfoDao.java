@@ -26,7 +26,7 @@ public class ToolBarInfoDao {
         if (valueRecord == null) {
             return null;
         }
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("appId",
@@ -46,7 +46,7 @@ public class ToolBarInfoDao {
      * Returns null when no row matches. If several rows share the appId, only the first is read.
      */
     public static AppValueRecord queryByAppId(int appId) {
-        Context context = GameApplication.getInstance();
+        Context context = GameApplication.getContext();
         ContentResolver resolver = context.getContentResolver();
         String selection = "appId =? ";
         String[] selectionArgs = new String[] { String.valueOf(appId) };

@@ -26,7 +26,7 @@ public class UserActivityHelper {
      */
     public static int deleteActivities(int appId,String nubiaId,int type){
         long start=System.currentTimeMillis();
-        ContentResolver resolver= GameApplication.getInstance().getContentResolver();
+        ContentResolver resolver= GameApplication.getContext().getContentResolver();
         int rowNum=resolver.delete(activityUri,"AppId =? and NubiaId =? and type =? ",
                 new String[]{String.valueOf(appId), nubiaId,String.valueOf(type)});
         long end=System.currentTimeMillis();
@@ -42,7 +42,7 @@ public class UserActivityHelper {
         long start=System.currentTimeMillis();
         Uri result=null;
         if(bean!=null){
-            ContentResolver resolver = GameApplication.getInstance().getContentResolver();
+            ContentResolver resolver = GameApplication.getContext().getContentResolver();
             ContentValues values=toContentValues(bean);
             result=resolver.insert(activityUri,values);
             long end=System.currentTimeMillis();
@@ -59,7 +59,7 @@ public class UserActivityHelper {
         long start=System.currentTimeMillis();
         if(list!=null && !list.isEmpty()){
             int listSize=list.size();
-            ContentResolver resolver = GameApplication.getInstance().getContentResolver();
+            ContentResolver resolver = GameApplication.getContext().getContentResolver();
             ContentValues[] listValues=new ContentValues[listSize];
             for(int i=0;i<listSize;i++){
                 listValues[i]=toContentValues(list.get(i));
@@ -90,7 +90,7 @@ public class UserActivityHelper {
      */
     public static List<UserActivityBean> queryActivities(int appId, String nubiaId, int type){
         List<UserActivityBean> list=new ArrayList<UserActivityBean>();
-        ContentResolver resolver = GameApplication.getInstance().getContentResolver();
+        ContentResolver resolver = GameApplication.getContext().getContentResolver();
         // This is the same Uri as activityUri.
         Cursor cursor=resolver.query(Uri.parse("content://cn.dradaria.neogame/useractivity"),
                 null,

@@ -21,7 +21,7 @@ public class UserListStateHelper {
      */
     public static int deleteListStates(String nubiaId, int type){
         long start=System.currentTimeMillis();
-        ContentResolver resolver= GameApplication.getInstance().getContentResolver();
+        ContentResolver resolver= GameApplication.getContext().getContentResolver();
         int rowNum=resolver.delete(userListStateUri,"NubiaId =? and type =? ",
                 new String[]{ nubiaId,String.valueOf(type)});
         long end=System.currentTimeMillis();
@@ -36,7 +36,7 @@ public class UserListStateHelper {
         long start=System.currentTimeMillis();
         Uri result=null;
         if(bean!=null){
-            ContentResolver resolver = GameApplication.getInstance().getContentResolver();
+            ContentResolver resolver = GameApplication.getContext().getContentResolver();
             ContentValues values=toContentValues(bean);
             result=resolver.insert(userListStateUri,values);
             long end=System.currentTimeMillis();
@@ -57,7 +57,7 @@ public class UserListStateHelper {
     // a list without a stored state counts as opened
     public static boolean isOpened(String nubiaId, int type){
         boolean opened=true;
-        ContentResolver resolver = GameApplication.getInstance().getContentResolver();
+        ContentResolver resolver = GameApplication.getContext().getContentResolver();
         // This is the same Uri as userListStateUri.
         Cursor cursor=resolver.query(Uri.parse("content://cn.dradaria.neogame/userliststate"),
                 null,

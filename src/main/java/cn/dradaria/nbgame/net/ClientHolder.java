@@ -22,7 +22,7 @@ public class ClientHolder {
         if (null == client) {
             synchronized (w.class) {
                 if (null == client) {
-                    client = ad.a(GameApplication.getInstance());
+                    client = ad.a(GameApplication.getContext());
                 }
             }
         }

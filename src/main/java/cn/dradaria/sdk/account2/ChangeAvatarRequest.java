@@ -74,7 +74,7 @@ public class ChangeAvatarRequest extends BaseRequest<Void> {
   protected HashMap<String, String> getParams() {
     EmptyDefaultMap params = new EmptyDefaultMap();
     // The request carries a single entry whose key is one space.
-    params.put(" ", 0);
+    params.put(" ", "0");
     return params;
   }
 

@@ -83,7 +83,7 @@ public class ChangeNicknameRequest extends BaseRequest<Void> {
   @Override
   protected HashMap<String, String> getParams() {
     EmptyDefaultMap params = new EmptyDefaultMap();
-    params.putParam(nickKey, nickname);
+    params.putOrEmpty(nickKey, nickname);
     return params;
   }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.ResultCallback;
-import cn.dradaria.sdk.crypto.codec.DesUtil;
+import cn.dradaria.sdk.codec.TripleDesCipher;
 import cn.dradaria.sdk.codec.HexCodec;
 import cn.dradaria.sdk.codec.TextCipher;
 import cn.dradaria.sdk.net.BufferData;
@@ -18,7 +18,6 @@ import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.DeviceInfoGuard;
 import cn.dradaria.sdk.util.DeviceUtil;
 import cn.dradaria.sdk.util.EmptyDefaultMap;
-import cn.dradaria.sdk.util.KeyWrapper;
 import cn.dradaria.sdk.util.Logger2;
 
 import java.util.HashMap;
@@ -46,7 +45,7 @@ public class InitRequest extends BaseRequest<Void> {
         bundle.putString("tempSessionId", bean.getTempSessionId());
         bundle.putString("serverTime", bean.getServerTime());
         bundle.putString("servicePhone", bean.getServicePhone());
-        bundle.putInt("BehaviorDataConfig", bean.getBehaviorConfig());
+        bundle.putInt("BehaviorDataConfig", bean.getBehaviorDataConfig());
         return bundle;
     }
 
@@ -117,7 +116,7 @@ public class InitRequest extends BaseRequest<Void> {
             params.putOrEmpty(DeviceUtil.decodeString("8F8A9DA0949A86"), DeviceUtil.getPublicKeyOrDefault(context, accountInfo.getPublicKey()));
             try {
                 byte[] key = HexCodec.fromHex(HexCodec.toHex(desKey));
-                byte[] buffer = KeyWrapper.wrap(key);
+                byte[] buffer = DeviceUtil.encryptWithKey(key, context, accountInfo.getPublicKey());
                 String s = HexCodec.toHex(buffer);
                 params.putOrEmpty(DeviceUtil.decodeString("8c969891"), s);
             } catch (Exception e) {
@@ -125,11 +124,11 @@ public class InitRequest extends BaseRequest<Void> {
             String deviceId = DeviceInfoGuard.getSafeDeviceId(context);
             params.putOrEmpty(DeviceUtil.decodeString("96928c96"), deviceId);
 
-            byte[] src = DesUtil.encrypt(desKey, config.getAppKey().getBytes());
+            byte[] src = new TripleDesCipher(desKey).encrypt(config.getAppKey().getBytes());
             String appKey = null;
             try {
                 appKey = TextCipher.decryptToString(src);
-                appKey = DesUtil.normalize(appKey);
+                appKey = appKey.replaceAll("\\s", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -52,15 +52,14 @@ public class LoginRequest extends BaseRequest<Void> {
 
 
   /**
-   * Builds a new AccountInfo holding only password, uid, game id and game list, and stores it
+   * Builds a new AccountInfo holding only password, uid and game id, and stores it
    * under appKey in place of the previous row.
    */
   private void cacheAccount(AccountRelativeInfo account) {
     AccountInfo account2 = new AccountInfo();
     account2.setPassword(account.getPassword());
     account2.setUid(account.getUid());
-    account2.setGameId(account.getGameId());
-    account2.setGameList(account.getGameList());
+    account2.setLastGameId(account.getLastGameId());
     AccountInfoDao.insertByPackageName(appKey, account2);
   }
 
@@ -74,12 +73,12 @@ public class LoginRequest extends BaseRequest<Void> {
       String json = value.getValue();
       if (json != null) {
         AccountInfo account = AccountInfo.fromJson(json);
-        account.setGameId(gameId);
+        account.setLastGameId(gameId);
         AccountInfoDao.insertByPackageName(appKey, account);
       }
     } else {
       AccountInfo account = new AccountInfo();
-      account.setGameId(gameId);
+      account.setLastGameId(gameId);
       AccountInfoDao.insertByPackageName(appKey, account);
     }
   }
@@ -153,7 +152,7 @@ public class LoginRequest extends BaseRequest<Void> {
               UserPrefs.clearAccount(context, appKey);
             } else {
               dispatchResult(response, requestId, null);
-              FloatManager.getInstance(GameApplication.getInstance(), appKey).startService(
+              FloatManager.getInstance(GameApplication.getContext(), appKey).startService(
                   context);
             }
             break;
@@ -232,7 +231,7 @@ public class LoginRequest extends BaseRequest<Void> {
     if (!TextUtils.isEmpty(gameId)) {
       params.put("game_id", gameId);
       // 缓存当前游戏id
-      AccountManager.getInstance().getAccountInfo(appKey).setGameId(gameId);
+      AccountManager.getInstance().getAccountInfo(appKey).setLastGameId(gameId);
       saveGameId(gameId);
     }
     Logger2.debug(tag, "Login request params: " + params.keySet().toString());
@@ -296,7 +295,7 @@ public class LoginRequest extends BaseRequest<Void> {
         // empty.
         JSONArray array = new JSONArray(gamerData);
         // 当前游戏id
-        String curGameId = info.getGameId();
+        String curGameId = info.getLastGameId();
         // 处理游戏数据
         for (int i = 0; i < array.length(); i++) {
           JSONObject obj = array.getJSONObject(i);
@@ -321,12 +320,12 @@ public class LoginRequest extends BaseRequest<Void> {
 
       info.setLoggedIn(true);
       // These setters must run before cacheAccount, which reads its fields from info.
-      info.setAccountKey(accountKey);
+      info.setSessionId(accountKey);
       info.setUid(userId);
-      info.setGameId(gameId);
-      info.setEnabled(true);
-      info.setGameList(adjunctList);
-      info.setEnabledGameList(adjunctList2);
+      info.setLastGameId(gameId);
+      info.setAccountEnable(true);
+      info.setAdjunctAccountList(adjunctList);
+      info.setValidAdjunctAccountList(adjunctList2);
       AccountManager.getInstance().updateAccount(appKey, accountKey, userId, true, true,
           adjunctList, adjunctList2);
       // cache account to database

@@ -107,8 +107,8 @@ public class RegisterRequest extends BaseRequest<Void> {
   @Override
   protected HashMap<String, String> getParams() {
     EmptyDefaultMap params = new EmptyDefaultMap();
-    params.putParam("account", account);
-    params.putParam("area_code", String.valueOf(areaCode));
+    params.putOrEmpty("account", account);
+    params.putOrEmpty("area_code", String.valueOf(areaCode));
     return params;
   }
 }

@@ -20,7 +20,6 @@ import cn.dradaria.sdk.account2.LoginRequest;
 import cn.dradaria.sdk.activity.ui.ItemPickerPopup;
 import cn.dradaria.sdk.activity.ui.spinner.OnItemClickListener;
 import cn.dradaria.sdk.activity.ui.spinner.SpinnerAdapter;
-import cn.dradaria.sdk.util.AccountStore;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.ResponseUtil;
 import cn.dradaria.sdk.util.UserPrefs;
@@ -118,7 +117,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
             } else if (UserPrefs.isSystemAccountLogin(this)) {
                 registerAccount(new AdjunctLogoutCallback(this));
             } else {
-                AccountStore.getInstance().removeAccount(packageName);
+                cn.dradaria.sdk.util.AccountManager.getInstance().removeAccount(packageName);
                 ResponseUtil.sendErrorResponse(packageName, requestType,
                         2101);
                 finish();
@@ -216,7 +215,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
 
     final void logoutAndReturnToLogin() {
 
-        AccountStore.getInstance().removeAccount(packageName);
+        cn.dradaria.sdk.util.AccountManager.getInstance().removeAccount(packageName);
         ResponseUtil.sendErrorResponse(packageName,
                 "requestTypeLogout",
                 0);
@@ -238,7 +237,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
     	String markName = accountNameView.getText().toString();
     	String gameId = null;
     	
-        AccountRelativeInfo relativeInfo = AccountStore.getInstance().getRelativeInfo(packageName);
+        AccountRelativeInfo relativeInfo = cn.dradaria.sdk.util.AccountManager.getInstance().getRelativeInfo(packageName);
         List<AdjunctMarkName> accounts = relativeInfo.getValidAdjunctAccountList();
         
         for (int i=0; i<accounts.size(); i++) {
@@ -251,7 +250,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
         
         LoginRequest request = new LoginRequest(getContext(), packageName);
         request.start(2, null, null, null,
-                relativeInfo.getTokenId(), false, gameId, 
+                relativeInfo.getSessionId(), false, gameId, 
                 true, requestType, 
                 new AdjunctUnbindCallback(AdjunctAccountActivity.this,
                 relativeInfo));

@@ -27,7 +27,7 @@ class AdjunctUnbindCallback extends ResultCallback<Void> {
             if(responseCode == 0) {
                 AccountDetail ad = AccountManager.getInstance().getAccountDetail();
                 AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getRelativeInfo(activity.packageName);
-                CallbackRegistry.notifyLogin(responseCode,ad.getUserName(),accountRelativeInfo.getBehaviorDataConfig(),account.getAccountId());
+                CallbackRegistry.notifyLogin(responseCode,ad.getUserName(),accountRelativeInfo.getBehaviorDataConfig(),account.getUid());
                 activity.finish();
             } else {
                 AccountManager.getInstance().logout(activity.packageName);

@@ -14,7 +14,7 @@ import com.c.a.f_2;
 
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.account2.ChangeAvatarRequest;
-import cn.dradaria.sdk.util.AccountStore;
+import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.UserPrefs;
@@ -61,9 +61,9 @@ public class AvatarActivity extends BaseActivity {
 	 */
 	final void updateAccountAvatar() {
 
-		AccountRelativeInfo relativeInfo = AccountStore.getInstance().getRelativeInfo(packageName);
+		AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
 		relativeInfo.setAvatarChanged(true);
-		if (!TextUtils.isEmpty(relativeInfo.getAvatarPath())) {
+		if (!TextUtils.isEmpty(AccountManager.getInstance().getAccountDetail().getAvatarPath())) {
 			relativeInfo.setAvatarUpdated(true);
 		}
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.sdk.activity.ui.WaitDialogFragment;
-import cn.dradaria.sdk.util.AccountStore;
+import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.Logger2;
 
 public abstract class BaseActivity extends BasicActivity implements
@@ -136,9 +136,9 @@ public abstract class BaseActivity extends BasicActivity implements
 			if (bundle != null) {
 				packageName = bundle.getString("packageName");
 				desKey=bundle.getByteArray("desKey");
-				AccountStore.getInstance().saveDesKey(packageName, desKey);
-				appInfo=AccountStore.getInstance().getAppInfo(packageName);
-				accountInfo=AccountStore.getInstance().getRelativeInfo(packageName);
+				AccountManager.getInstance().saveDesKey(packageName, desKey);
+				appInfo=AccountManager.getInstance().getAppInfo(packageName);
+				accountInfo=AccountManager.getInstance().getRelativeInfo(packageName);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import cn.dradaria.sdk.R;
-import cn.dradaria.sdk.util.DisplayUtils;
+import com.zendalia.utils.Utils;
 import cn.dradaria.sdk.util.album.AvatarFolderListener;
 import cn.dradaria.sdk.util.album.FolderImageAdapter;
 import cn.dradaria.sdk.util.album.FolderItem;
@@ -110,7 +110,7 @@ public class ChangeAvatarActivity extends BaseActivity implements
 				: visibleCount;
 		itemCount = (itemCount > visibleCount) ? visibleCount : itemCount;
 		int popupHeight = itemCount
-				* DisplayUtils.dip2px(this, 111.0F);
+				* Utils.dip2px(this, 111.0F);
 		if (popupHeight > 0.7 * screenHeight) {
 			popupHeight = (int) (0.7 * screenHeight);
 		}

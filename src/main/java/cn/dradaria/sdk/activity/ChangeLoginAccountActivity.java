@@ -55,7 +55,7 @@ public class ChangeLoginAccountActivity extends BaseActivity {
 	 */
 	private void hideProgressBar() {
 		NBAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
-		String sessionName = accountInfo.getToken();
+		String sessionName = accountInfo.getSessionId();
 		String sessionId = accountInfo.getSessionId();
 		LoginRequest loginRequest = new LoginRequest(getContext(),
 		        packageName);

@@ -10,7 +10,7 @@ import cn.dradaria.nbgame.db.bean.NBAccountDetailInfo;
 import cn.dradaria.nbgame.db.bean.NBAccountInfo;
 import cn.dradaria.sdk.CallbackRegistry;
 import cn.dradaria.sdk.R;
-import cn.dradaria.sdk.net.NetworkUtils;
+import cn.dradaria.sdk.util.HttpUtil;
 import cn.dradaria.sdk.account2.ChangeNicknameRequest;
 import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.UserPrefs;
@@ -37,7 +37,7 @@ public class ChangeNickActivity extends BaseActivity {
 			return;
 		}
 
-		if (!NetworkUtils.isNetworkAvailable(getContext())) {
+		if (!HttpUtil.isNetworkAvailable(getContext())) {
 			// 网络不可用
 			showErrorToast(R.string.nubia_sdk_change_nick_fail_network_invalid_hint);
 			return;
@@ -65,7 +65,7 @@ public class ChangeNickActivity extends BaseActivity {
 	    // These flags are set before the server answers, and nothing here resets them on failure.
 	    // The adjunct flag is set only when an adjunct uid exists.
 	    accountInfo.setNickChanged(true);
-	    if (!TextUtils.isEmpty(accountInfo.getAdjunctUid())) {
+	    if (!TextUtils.isEmpty(accountInfo.getLastGameId())) {
             accountInfo.setAdjunctNickChanged(true);
         }
 		ChangeNicknameRequest changeNickRequest = new ChangeNicknameRequest(
@@ -163,7 +163,7 @@ public class ChangeNickActivity extends BaseActivity {
 			NBAccountDetailInfo accountDetail = AccountManager.getInstance().getAccountDetail();
 			NBAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
 			CallbackRegistry.notifyNickChanged(0,
-					accountDetail.getNickname(), accountInfo.getUserId(), "");
+					accountDetail.getNickName(), accountInfo.getUid(), "");
 			finish();
 		} else if (resultCode == 2) {
 			pendingNick = null;

@@ -70,7 +70,7 @@ public class CheckRealIdentityActivity extends BaseActivity {
 
     private void hideProgressBar() {
         startLoading();
-        String token = AccountManager.getInstance().getAccountInfo(packageName).getToken();
+        String token = AccountManager.getInstance().getAccountInfo(packageName).getSessionId();
         if (!TextUtils.isEmpty(token)) {
             AccountHelper.getInstance(this).getRealIdentity(token,
                     new RealIdentityListener(CheckRealIdentityActivity.this));

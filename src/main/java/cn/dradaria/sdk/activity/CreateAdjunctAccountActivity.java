@@ -37,7 +37,7 @@ public class CreateAdjunctAccountActivity extends BaseActivity implements
         String nickname = nameEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(nickname)) {
             // 取第一个未启用的小号
-            Iterator<AdjunctMarkName> it = accountInfo.getAdjunctMarkNames().iterator();
+            Iterator<AdjunctMarkName> it = accountInfo.getAdjunctAccountList().iterator();
             // Stays null when every mark name is enabled, and is then sent as null.
             String gameId = null;
             while (it.hasNext()) {

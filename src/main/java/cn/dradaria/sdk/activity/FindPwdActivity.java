@@ -9,7 +9,7 @@ import android.widget.EditText;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.config.AccountHelper;
-import cn.dradaria.sdk.net.NetworkUtils;
+import cn.dradaria.sdk.util.HttpUtil;
 import cn.dradaria.sdk.stats.UmengStatistics;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 
@@ -103,7 +103,7 @@ public class FindPwdActivity extends BaseActivity {
 			String phoneNo = phoneEdit.getText().toString();
 			if (TextUtils.isEmpty(phoneNo)) {
 				showToast(R.string.nubia_sdk_input_mobile);
-			} else if (!NetworkUtils.isNetworkAvailable(getContext())) {
+			} else if (!HttpUtil.isNetworkAvailable(getContext())) {
 				showToast(R.string.nubia_sdk_change_nick_fail_network_invalid_hint);
 			} else if (isMobileNO(phoneNo)) {
 				// Disabled before the request goes out so a second request cannot be sent from

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.config.AccountHelper;
-import cn.dradaria.sdk.net.NetworkUtils;
+import cn.dradaria.sdk.util.HttpUtil;
 import cn.dradaria.sdk.util.ActivityOpenManage;
-import cn.dradaria.sdk.util.DisplayUtils;
+import com.zendalia.utils.Utils;
 import cn.dradaria.sdk.util.EmailValidator;
 
 public class FindPwdByEmailActivity extends BaseActivity {
@@ -32,8 +32,8 @@ public class FindPwdByEmailActivity extends BaseActivity {
 	 */
 	final void showProgressBar() {
 		AccountHelper.getInstance(getContext()).fetchImageCode(
-				DisplayUtils.dip2px(getContext(), 100.0F),
-				DisplayUtils.dip2px(getContext(), 35.0F),
+				Utils.dip2px(getContext(), 100.0F),
+				Utils.dip2px(getContext(), 35.0F),
 				new FindPwdByEmailImageCodeListener(this));
 	}
 
@@ -72,7 +72,7 @@ public class FindPwdByEmailActivity extends BaseActivity {
 			// starts only when all of them pass.
 			if (TextUtils.isEmpty(email)) {
 				showToast(R.string.nubia_sdk_get_at_least_one_hint);
-			} else if (!NetworkUtils.isNetworkAvailable(getContext())) {
+			} else if (!HttpUtil.isNetworkAvailable(getContext())) {
 				showToast(R.string.nubia_sdk_change_nick_fail_network_invalid_hint);
 			} else {
 				String code = codeEdit.getText().toString();

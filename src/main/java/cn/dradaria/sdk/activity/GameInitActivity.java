@@ -101,7 +101,7 @@ public class GameInitActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    HjDataClient.getInstance(GameApplication.getInstance()).onMainActivityCreate();
+    HjDataClient.getInstance(GameApplication.getContext()).onMainActivityCreate();
     BusinessController.getInstance().fetchFloatToolbarTemplate(appInfo);
     BusinessController.getInstance().checkResourceStatus(this, packageName);
     boolean hasSoftActivity = AccountManager.getInstance().hasCachedAppInfo(packageName);
@@ -109,15 +109,15 @@ public class GameInitActivity extends BaseActivity {
     if (hasSoftActivity == false) {
       BusinessController.getInstance().fetchSoftActivityList(this, appInfo);
     } else {
-      StatsParamsBuilder.logEventToAll(GameApplication.getInstance(), "totalShowRedDot",
+      StatsParamsBuilder.logEventToAll(GameApplication.getContext(), "totalShowRedDot",
           packageName);
-      StatsParamsBuilder.logEventToAll(GameApplication.getInstance(), "wormShowRedDot",
+      StatsParamsBuilder.logEventToAll(GameApplication.getContext(), "wormShowRedDot",
           packageName);
     }
     if (hasInboxRedDot == true) {
-      StatsParamsBuilder.logEventToAll(GameApplication.getInstance(), "totalShowRedDot",
+      StatsParamsBuilder.logEventToAll(GameApplication.getContext(), "totalShowRedDot",
           packageName);
-      StatsParamsBuilder.logEventToAll(GameApplication.getInstance(), "inboxShowRedDot",
+      StatsParamsBuilder.logEventToAll(GameApplication.getContext(), "inboxShowRedDot",
           packageName);
     }
     checkPermissions();

@@ -13,7 +13,7 @@ import cn.dradaria.sdk.account.AccountHandler;
 import cn.dradaria.sdk.account.LoginEnvironmentManager;
 import cn.dradaria.sdk.account2.LoginRequest;
 import cn.dradaria.sdk.config.AccountHelper;
-import cn.dradaria.sdk.codec.TokenEncryptor;
+import com.talmetec.sdk.common.AesEncryptor;
 import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.Logger2;
@@ -27,7 +27,7 @@ public class InitActivity extends BaseActivity {
 
   private String buildLoginToken(String tokenId, String tokenKey) {
     String plains = "token_id=" + tokenId + "&" + "time=" + System.currentTimeMillis() / 1000;
-    return TokenEncryptor.encrypt(tokenKey.substring(0, 16), tokenId.substring(0, 16), plains);
+    return AesEncryptor.encrypt(tokenKey.substring(0, 16), tokenId.substring(0, 16), plains);
   }
 
   private void handleLoginResult(int result, String loginToken) {
@@ -94,7 +94,7 @@ public class InitActivity extends BaseActivity {
 
   private boolean hasCachedToken() {
     AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
-    String token = relativeInfo.getAccessToken();
+    String token = relativeInfo.getSessionId();
     if (TextUtils.isEmpty(token)) {
       return false;
     } else {
@@ -107,7 +107,7 @@ public class InitActivity extends BaseActivity {
     if (!TextUtils.isEmpty(uniqueCode)) {
       AccountRelativeInfo relativeInfo =
           AccountManager.getInstance().getRelativeInfo(packageName);
-      String lastLoginGameId = relativeInfo.getGameId();
+      String lastLoginGameId = relativeInfo.getLastGameId();
       LoginRequest loginRequest = new LoginRequest(getContext(), packageName);
       loginRequest.loginWithGame(0, uniqueCode, null, null, null, false,
           lastLoginGameId, new InitLoginCallback(this));
@@ -120,7 +120,7 @@ public class InitActivity extends BaseActivity {
     Logger2.info(TAG, "systemAccountUserName: %s", systemAccountInfo.getUsername());
     String lastLoginGameId = null;
     if (lastLoginUserName != null && lastLoginUserName.equals(systemAccountInfo.getUsername())) {
-      lastLoginGameId = AccountManager.getInstance().getRelativeInfo(packageName).getGameId();
+      lastLoginGameId = AccountManager.getInstance().getRelativeInfo(packageName).getLastGameId();
     }
     Logger2.info(TAG, "lastLoginGameId: %s", lastLoginGameId);
     return lastLoginGameId;

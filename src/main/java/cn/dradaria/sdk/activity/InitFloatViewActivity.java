@@ -21,17 +21,17 @@ public class InitFloatViewActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     Logger2.warn(TAG, packageName + " start floatview service");
     AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
-    if (!TextUtils.isEmpty(relativeInfo.getAccessToken())) {
+    if (!TextUtils.isEmpty(relativeInfo.getSessionId())) {
       relativeInfo.setAccessTokenValid(true);
     }
 
-    if (!TextUtils.isEmpty(relativeInfo.getRefreshToken())) {
+    if (!TextUtils.isEmpty(relativeInfo.getTempSessionId())) {
       relativeInfo.setRefreshTokenValid(true);
     }
 
     // 在有token时才开启浮标服务
     if (relativeInfo.isAccessTokenValid() && relativeInfo.isRefreshTokenValid()) {
-      FloatManager.getInstance(GameApplication.getInstance(), packageName).startService(this);
+      FloatManager.getInstance(GameApplication.getContext(), packageName).startService(this);
     }
     finish();
   }

@@ -10,7 +10,7 @@ import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.activity.ui.NubiaUserAgreementView;
 import cn.dradaria.sdk.account2.LoginRequest;
 import cn.dradaria.sdk.config.AccountHelper;
-import cn.dradaria.sdk.net.NetworkUtils;
+import cn.dradaria.sdk.util.CommonUtils;
 import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.EmailValidator;
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   private void submitLogin() {
-    if (!NetworkUtils.isNetworkConnected(getContext())) {
+    if (!CommonUtils.isNetworkConnected(getContext())) {
       showToast(R.string.nubia_activity_net_no_connected);
       return;
     }

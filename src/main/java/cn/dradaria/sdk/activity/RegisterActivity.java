@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.activity.ui.NubiaUserAgreementView;
-import cn.dradaria.sdk.net.NetworkUtils;
+import cn.dradaria.sdk.util.HttpUtil;
 import cn.dradaria.sdk.account2.RegisterRequest;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.ResponseUtil;
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
         } else if (v.equals(fetchSmsButton)) {
             // Checks run in this order, and only the first failing check shows its toast. The
             // password must be valid before an SMS code can be requested.
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!HttpUtil.isNetworkAvailable(getContext())) {
                 showToast(2131427418);
             } else if (TextUtils.isEmpty(getPhoneNumber())) {
                 showToast(2131427497);
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
                 requestSmsCode(getPhoneNumber());
             }
         } else if (v.equals(registerButton)) {
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!HttpUtil.isNetworkAvailable(getContext())) {
                 showToast(2131427418);
             } else if (TextUtils.isEmpty(getPhoneNumber())) {
                 showToast(2131427497);

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.activity.ui.NubiaUserAgreementView;
-import cn.dradaria.sdk.net.NetworkUtils;
+import cn.dradaria.sdk.util.HttpUtil;
 import cn.dradaria.sdk.account2.RegisterRequest;
 import cn.dradaria.sdk.util.ActivityOpenManage;
-import cn.dradaria.sdk.util.DisplayUtils;
+import com.zendalia.utils.Utils;
 import cn.dradaria.sdk.util.EmailValidator;
 
 /**
@@ -77,7 +77,7 @@ public class RegisterByEmailActivity extends BaseActivity {
         String verifyCode = verifyCodeInput.getText().toString();
         if (TextUtils.isEmpty(email)) {
             showToast(2131427499);
-        } else if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        } else if (!HttpUtil.isNetworkAvailable(getContext())) {
             showToast(2131427418);
         } else if (!EmailValidator.isValidEmail(email)) {
             showToast(2131427500);
@@ -96,8 +96,8 @@ public class RegisterByEmailActivity extends BaseActivity {
     final void loadCaptcha() {
         // Both sizes are converted from dp to pixels, so the captcha scales with screen density.
         AccountHelper.getAccountClient(getContext()).fetchImageCode(
-                DisplayUtils.dip2px(getContext(), 150.0F),
-                DisplayUtils.dip2px(getContext(), 48.0F),
+                Utils.dip2px(getContext(), 150.0F),
+                Utils.dip2px(getContext(), 48.0F),
                 new RegisterByEmailImageCodeListener(this));
     }
 

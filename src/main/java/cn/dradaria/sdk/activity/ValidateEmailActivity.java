@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.CallbackRegistry;
-import cn.dradaria.sdk.net.NetworkUtils;
+import cn.dradaria.sdk.util.HttpUtil;
 
 /**
  * Email-verification screen. A non-null emailPassword means the registration flow, which shows the
@@ -129,7 +129,7 @@ public class ValidateEmailActivity extends BaseActivity {
         if (isLoading) return;
         super.onClick(v);
         // Every button needs a network connection, even close and confirm.
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!HttpUtil.isNetworkAvailable(getContext())) {
             showToast(2131427418);
             return;
         }

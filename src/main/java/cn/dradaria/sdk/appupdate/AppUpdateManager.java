@@ -62,7 +62,7 @@ public class AppUpdateManager {
 
     public static synchronized AppUpdateManager getInstance() {
         if (instance == null) {
-            instance = new AppUpdateManager(GameApplication.getAppContext());
+            instance = new AppUpdateManager(GameApplication.getContext());
         }
         return instance;
     }
@@ -75,7 +75,7 @@ public class AppUpdateManager {
         new i(activity).a(new aa(view))
                 .a(new UpdateCancelListener(this))
                 .a(true)
-                .a(new UpdateConfirmListener(this, versionData))
+                .a(new UpdateButtonListener(this, versionData))
                 .a(2130903075)
                 .a().a();
 
@@ -114,8 +114,8 @@ public class AppUpdateManager {
         View view = inflater.inflate(2130903052, null);
         TextView message = (TextView) view.findViewById(2131099691);
         message.setText(activity.getString(2131427470));
-        new i(activity).a(new aa(view)).a(new ForceUpdateDismissListener(this)).a(true)
-                .a(new ForceUpdateConfirmListener(this))
+        new i(activity).a(new aa(view)).a(new UpdateDismissListener(this)).a(true)
+                .a(new UpdateConfirmListener(this))
                 .a(2130903075).a().a();
 
     }

@@ -44,6 +44,10 @@ public class TripleDesCipher {
         }
     }
 
+    public TripleDesCipher(byte[] keyBytes) {
+        initKey(keyBytes);
+    }
+
     private void initKey(byte[] keyBytes) {
         try {
             keyFactory = SecretKeyFactory.getInstance("DESede");

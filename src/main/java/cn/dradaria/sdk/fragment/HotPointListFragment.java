@@ -128,14 +128,14 @@ public class HotPointListFragment extends Fragment {
 	
 	
 	private void requestStrategies() {
-		HjDataClient.getInstance(GameApplication.getAppContext()).requestStrategyList(new StrategyListListener(this), packageName, apkName, pageSize, page, HjRequestFrom.hj_gamecenter);
+		HjDataClient.getInstance(GameApplication.getContext()).requestStrategyList(new StrategyListListener(this), packageName, apkName, pageSize, page, HjRequestFrom.hj_gamecenter);
 	}
 
 	private void requestReviews() { 
-		HjDataClient.getInstance(GameApplication.getAppContext()).requestReviewsList(new ReviewsListListener(this), packageName, apkName, pageSize, page, HjRequestFrom.hj_gamecenter);
+		HjDataClient.getInstance(GameApplication.getContext()).requestReviewsList(new ReviewsListListener(this), packageName, apkName, pageSize, page, HjRequestFrom.hj_gamecenter);
 	}
 
 	private void requestNews() {
-		HjDataClient.getInstance(GameApplication.getAppContext()).requestNewsList(new NewsListListener(this), packageName, apkName, pageSize, page, HjRequestFrom.hj_gamecenter);
+		HjDataClient.getInstance(GameApplication.getContext()).requestNewsList(new NewsListListener(this), packageName, apkName, pageSize, page, HjRequestFrom.hj_gamecenter);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.codec.ByteConverter;
-import cn.dradaria.sdk.security.codec.CipherUtil;
+import cn.dradaria.sdk.codec.TripleDesCipher;
 import cn.dradaria.sdk.codec.Md5Util;
 import cn.dradaria.sdk.util.DeviceUtil;
 import cn.dradaria.sdk.util.GzipUtils;
@@ -173,10 +173,10 @@ public class PacketBuilder {
 				if (encryptType == 1) {
 					data = GzipUtils.gzipCompress(body);
 				} else if (encryptType == 2) {
-					data = CipherUtil.encrypt(serverPublicKey,
+					data = new TripleDesCipher(serverPublicKey).encrypt(
 							body);
 				} else if (encryptType == 3) {
-					data = CipherUtil.encrypt(serverPublicKey,
+					data = new TripleDesCipher(serverPublicKey).encrypt(
 							GzipUtils.gzipCompress(body));
 				} else if (encryptType == 4) {
 					data = DeviceUtil.encryptWithKey(data,

@@ -1,7 +1,7 @@
 package cn.dradaria.sdk.net2;
 
 import cn.dradaria.sdk.codec.ByteConverter;
-import cn.dradaria.sdk.security.codec.CipherUtil;
+import cn.dradaria.sdk.codec.TripleDesCipher;
 import cn.dradaria.sdk.codec.HexCodec;
 import cn.dradaria.sdk.codec.Md5Util;
 import cn.dradaria.sdk.util.GzipUtils;
@@ -112,9 +112,9 @@ public class PacketReader {
 			if (cryptType == 1) {
 				return GzipUtils.gzipDecompress(body);
 			} else if (cryptType == 2) {
-				return CipherUtil.decrypt(serverKey, body);
+				return new TripleDesCipher(serverKey).decrypt(body);
 			} else if (cryptType == 3) {
-				return GzipUtils.gzipDecompress(CipherUtil.decrypt(serverKey, body));
+				return GzipUtils.gzipDecompress(new TripleDesCipher(serverKey).decrypt(body));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -74,7 +74,7 @@ public class CommonUtils {
 	 * a=[3,1]} gives "a=1a=3b=2". List values are sorted in place, so the caller's list is
 	 * reordered, and their elements must be mutually comparable.
 	 */
-	public static String sortParams(HashMap<String, Object> param) {
+	public static String sortParams(Map<String, Object> param) {
 		Map<String, Object> map = new TreeMap<>();
 		map.putAll(param);
 		Set<String> keys = map.keySet();
@@ -139,7 +139,7 @@ public class CommonUtils {
 
 	public static boolean hasInstallPermission() {
 		boolean hasPermission = false;
-		Context context = GameApplication.getAppContext();
+		Context context = GameApplication.getContext();
 		// -1 is PackageManager.PERMISSION_DENIED.
 		hasPermission = (context.checkPermission("android.permission.INSTALL_PACKAGES", android.os.Process.myPid(), android.os.Process.myUid()) != -1);
 		return hasPermission;
@@ -155,7 +155,7 @@ public class CommonUtils {
 	public static int getVersionCode() {
 		int versionCode = 0;
 		try {
-			Context context = GameApplication.getAppContext();
+			Context context = GameApplication.getContext();
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionCode = packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {

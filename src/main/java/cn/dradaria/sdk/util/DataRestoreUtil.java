@@ -66,7 +66,7 @@ public class DataRestoreUtil {
 	 */
 	public static void restoreOne(Context ctx, String packageName) {
 		AppInfoSummary appInfoSummary = AppInfoDao.queryByPackageName(packageName);
-		AppValue appValue = AccountInfoDao.queryByAppId(packageName);
+		AppValue appValue = AccountInfoDao.queryByPackageName(packageName);
 		AccountDetail accountDetail = UserPrefs.getUserInfo(ctx);
 
 		if (appInfoSummary != null) {

@@ -20,7 +20,7 @@ public class DeviceInfo {
 	public static Hashtable<String, String> buildDeviceInfoMap() {
 		Hashtable<String, String> deviceInfo = new Hashtable<>();
 		deviceInfo.put("IMEI", CommonUtils.getDeviceId());//IMEI
-		deviceInfo.put("version", CommonUtils.getAppVersionName(GameApplication.getAppContext()));//版本号
+		deviceInfo.put("version", CommonUtils.getAppVersionName(GameApplication.getContext()));//版本号
 		deviceInfo.put("devType", "android");//机器类型
 		deviceInfo.put("devVersion", String.valueOf(Build.VERSION.SDK_INT));//系统版本
 		deviceInfo.put("brand", String.valueOf(Build.BRAND));//品牌
@@ -34,7 +34,7 @@ public class DeviceInfo {
 		}
 		deviceInfo.put("rom", getRomId());//rom信息
 		// The URL-encoded operator name is joined directly to the NetworkType's string form.
-		deviceInfo.put("netType", getOperatorName() + CommonUtils.getNetworkType(GameApplication.getAppContext()));
+		deviceInfo.put("netType", getOperatorName() + CommonUtils.getNetworkType(GameApplication.getContext()));
 		// Width, height and density joined by "X", for example 1080X1920X3.0.
 		deviceInfo.put("resolution", GameApplication.getAppResources().getDisplayMetrics().widthPixels
 				+ "X" + GameApplication.getAppResources().getDisplayMetrics().heightPixels + "X" + GameApplication.getAppResources().getDisplayMetrics().density);//分辨率
@@ -66,16 +66,16 @@ public class DeviceInfo {
 	public static String getDeviceId3() {
 		String deviceId = "";
 		try {
-			TelephonyManager telephonyManager = (TelephonyManager) GameApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonyManager = (TelephonyManager) GameApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = telephonyManager.getDeviceId();
 			if (TextUtils.isEmpty(deviceId)) {
 				deviceId = getSubscriberId3();
 			}
 			if (TextUtils.isEmpty(deviceId)) {
-				deviceId = Settings.Secure.getString(GameApplication.getAppContext().getContentResolver(), "android_id");
+				deviceId = Settings.Secure.getString(GameApplication.getContext().getContentResolver(), "android_id");
 			}
 			if (TextUtils.isEmpty(deviceId)) {
-				deviceId = AndroidIdHelper.getAndroidId(GameApplication.getAppContext());
+				deviceId = AndroidIdHelper.getAndroidId(GameApplication.getContext());
 			}
 		} catch (Exception e) {
 			Logger2.debug(e.getLocalizedMessage());
@@ -89,7 +89,7 @@ public class DeviceInfo {
 	public static String getSubscriberId3() {
 		String subscriberId = null;
 		try {
-			TelephonyManager tm = (TelephonyManager) GameApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager tm = (TelephonyManager) GameApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			subscriberId = tm.getSubscriberId();
 		} catch (Exception e) {
 			Logger2.debug(e.getLocalizedMessage());
@@ -106,7 +106,7 @@ public class DeviceInfo {
 	public static String getOperatorName() {
 		String carrierName = null;
 		try {
-			TelephonyManager telephonyManager = (TelephonyManager) GameApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager telephonyManager = (TelephonyManager) GameApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			carrierName = telephonyManager.getNetworkOperatorName();
 		} catch (Exception e) {
 			Logger2.debug(e.getLocalizedMessage());
@@ -124,7 +124,7 @@ public class DeviceInfo {
 	}
 
 	public static String getUserId() {
-		return com.d.a.a.r.a().m();
+		return com.d.a.tracking.Tracker.getInstance().getDeviceId();
 	}
 
 	public static String getSdkVersion() {

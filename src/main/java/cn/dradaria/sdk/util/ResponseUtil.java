@@ -32,7 +32,7 @@ public class ResponseUtil {
         bundle.putInt("errorCode", 0);
         bundle.putString("requestType", requestType);
         bundle.putString("uid", accountRelativeInfo.getUid());
-        bundle.putString("gameId", accountRelativeInfo.getGameId());
+        bundle.putString("gameId", accountRelativeInfo.getLastGameId());
         bundle.putString("sessionId", accountRelativeInfo.getSessionId());
         bundle.putString("nickName", accountDetail.getNickName());
         bundle.putString("userName", accountDetail.getUserName());
@@ -61,7 +61,7 @@ public class ResponseUtil {
         bundle.putString("requestType", requestType);
         // This is this app's own package name, not the target's.
         bundle.putString("packageName", GameApplication
-                .getInstance().getPackageName());
+                .getContext().getPackageName());
         sendBundleResponse(targetPackageName, bundle);
     }
 
@@ -77,6 +77,6 @@ public class ResponseUtil {
         intent.putExtras(bundle);
         Logger2.d("ResponseUtil", "bundleResponse targetPackageName: %s", targetPackageName);
         Logger2.d("ResponseUtil", "bundleResponse bundle: %s", bundle.toString());
-        GameApplication.getInstance().startService(intent);
+        GameApplication.getContext().startService(intent);
     }
 }

@@ -23,7 +23,7 @@ final class ShowResToastTask implements Runnable {
       // resId is resolved here, on the main thread, so an unknown id throws
       // Resources.NotFoundException now rather than in showToast.
       ToastUtil.toast =
-          Toast.makeText(GameApplication.getInstance(), GameApplication.getInstance()
+          Toast.makeText(GameApplication.getContext(), GameApplication.getContext()
               .getResources().getString(resId), duration);
       ToastUtil.toast.show();
     }

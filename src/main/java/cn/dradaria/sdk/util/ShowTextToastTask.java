@@ -21,7 +21,7 @@ final class ShowTextToastTask implements Runnable {
       if (ToastUtil.toast != null) {
         ToastUtil.toast.cancel();
       }
-      ToastUtil.toast = Toast.makeText(GameApplication.getInstance(), text, duration);
+      ToastUtil.toast = Toast.makeText(GameApplication.getContext(), text, duration);
       ToastUtil.toast.show();
     }
   }

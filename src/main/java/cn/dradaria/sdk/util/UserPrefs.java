@@ -25,7 +25,7 @@ public class UserPrefs {
         try {
             AccountRelativeInfo info = AccountManager.getInstance().getRelativeInfo(mobile);
             info.setPassword("");
-            info.setToken("");
+            info.setSessionId("");
             setUserName(context, "");
             return true;
         } catch (Exception e) {

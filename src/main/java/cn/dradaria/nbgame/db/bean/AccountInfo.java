@@ -20,6 +20,8 @@ public class AccountInfo {
     private boolean accountEnable;
     private boolean userLogin = false;
     private boolean loggedIn = false;
+    // kept in memory only, like userLogin
+    private String password;
 
     /**
      * uid, nid and last_game_id are held encrypted in the JSON and decrypted here, while the
@@ -100,6 +102,14 @@ public class AccountInfo {
 
     public boolean isLoggedIn() {
         return loggedIn;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     /**

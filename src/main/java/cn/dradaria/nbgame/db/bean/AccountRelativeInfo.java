@@ -21,6 +21,62 @@ public class AccountRelativeInfo extends AccountInfo {
     private int behaviorDataConfig = 0x000F;
     private List<AdjunctMarkName> adjunctAccountList;
     private List<AdjunctMarkName> validAdjunctAccountList;
+    // name of the preferences that keep the server's RSA modulus for this account
+    private String publicKey;
+    private boolean accessTokenValid;
+    private boolean refreshTokenValid;
+    private boolean avatarChanged;
+    private boolean avatarUpdated;
+    private boolean nickChanged;
+    private boolean adjunctNickChanged;
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
+    }
+
+    public boolean isAccessTokenValid() {
+        return accessTokenValid;
+    }
+
+    public void setAccessTokenValid(boolean accessTokenValid) {
+        this.accessTokenValid = accessTokenValid;
+    }
+
+    public boolean isRefreshTokenValid() {
+        return refreshTokenValid;
+    }
+
+    public void setRefreshTokenValid(boolean refreshTokenValid) {
+        this.refreshTokenValid = refreshTokenValid;
+    }
+
+    public void setAvatarChanged(boolean avatarChanged) {
+        this.avatarChanged = avatarChanged;
+    }
+
+    public void setAvatarUpdated(boolean avatarUpdated) {
+        this.avatarUpdated = avatarUpdated;
+    }
+
+    public void setNickChanged(boolean nickChanged) {
+        this.nickChanged = nickChanged;
+    }
+
+    public void setAdjunctNickChanged(boolean adjunctNickChanged) {
+        this.adjunctNickChanged = adjunctNickChanged;
+    }
+
+    public boolean hasAdjunctAccounts() {
+        return adjunctAccountList != null && !adjunctAccountList.isEmpty();
+    }
+
+    public boolean hasValidAdjunctAccounts() {
+        return !getValidAdjunctAccountList().isEmpty();
+    }
 
     public void setBehaviorDataConfig(int behaviorDataConfig) {
         this.behaviorDataConfig = behaviorDataConfig;

@@ -16,7 +16,6 @@ import cn.dradaria.nbgame.R;
 import cn.dradaria.nbgame.db.FloatWindowInfoDao;
 import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.Logger2;
-import cn.dradaria.sdk.util.UnreadableStateStore;
 
 public class FloatWormView extends FrameLayout {
     
@@ -208,11 +207,9 @@ public class FloatWormView extends FrameLayout {
         if (leftIcon.isShown()) {
             leftIcon.setVisibility(GONE);
             AccountManager.getInstance().setUnreadable(floatManager.getPackageName(), false);
-            UnreadableStateStore.getInstance().setUnreadable(floatManager.getPackageName(), false);
         } else if (rightIcon.isShown()) {
             rightIcon.setVisibility(GONE);
             AccountManager.getInstance().setUnreadable(floatManager.getPackageName(), false);
-            UnreadableStateStore.getInstance().setUnreadable(floatManager.getPackageName(), false);
         }
     }
     

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.dradaria.sdk.util.AccountManager;
-import cn.dradaria.sdk.util.RedDotManager;
 
 class ToolbarClickListener implements View.OnClickListener {
 	final FloatToolbar toolbar;
@@ -26,7 +25,6 @@ class ToolbarClickListener implements View.OnClickListener {
 		if (column == 2 && AccountManager.getInstance().hasUnreadInbox(toolbar.floatManager.getPackageName())) {
 			badge.setVisibility(View.GONE);
 			AccountManager.getInstance().setInboxUnread(toolbar.floatManager.getPackageName(), false);
-			RedDotManager.getInstance().setRedDotVisible(toolbar.floatManager.getPackageName(), false);
 		}
 
 		toolbar.onItemClick(icon, column);

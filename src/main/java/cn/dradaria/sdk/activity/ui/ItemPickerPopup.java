@@ -82,8 +82,8 @@ public class ItemPickerPopup extends PopupWindow implements View.OnClickListener
         // Only the confirm button is handled; other views routed here are ignored.
         if (v.equals(confirmButton)) {
             AccountRelativeInfo user = AccountManager.getInstance().getAccountInfo(packageName);
-            List<AdjunctMarkName> adjunctUserMarkNames = user.getAdjunctUserMarkNames();
-            List<AdjunctMarkName> marknames = user.getMarkNames();
+            List<AdjunctMarkName> adjunctUserMarkNames = user.getValidAdjunctAccountList();
+            List<AdjunctMarkName> marknames = user.getAdjunctAccountList();
             // Only proceed while there is still room for another entry
             if (adjunctUserMarkNames.size() < marknames.size()) {
                 // confirmListener must be set before this branch can run.

@@ -49,8 +49,8 @@ public class AppUtil {
 			AccountRelativeInfo user = AccountManager.getInstance().getAccountInfo(packageName);
 			AppInfo2 appInfo = AccountManager.getInstance().getAppInfo(packageName);
 
-			String tokenId = user.getTokenId();
-			String neoStoreTokenId = user.getNeoStoreTokenId();
+			String tokenId = user.getSessionId();
+			String neoStoreTokenId = user.getNeoStoreSessionId();
 			String uid = user.getUid();
 			String nid = UserPrefs.getUserNo(context);
 			int appId = appInfo.getAppId();

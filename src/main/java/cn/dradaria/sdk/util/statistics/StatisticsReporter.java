@@ -1,0 +1,26 @@
+package cn.dradaria.sdk.util.statistics;
+
+import android.content.Context;
+
+import java.util.Collections;
+
+import cn.dradaria.analytics.handler.AnalyticsApi;
+import cn.dradaria.nbgame.ui.GameApplication;
+
+/**
+ * Reports the game's callback results (codes "0201xx") through the analytics client.
+ */
+public class StatisticsReporter {
+
+    private static final StatisticsReporter INSTANCE = new StatisticsReporter();
+
+    public static StatisticsReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /** A null context means the application's. */
+    public void report(Context context, String appKey, int channel, String code) {
+        Context ctx = context != null ? context : GameApplication.getContext();
+        AnalyticsApi.reportData(ctx, Collections.singletonList(code + "|" + appKey + "|" + channel));
+    }
+}
