@@ -31,7 +31,7 @@ class AdjunctUnbindCallback extends ResultCallback<Void> {
                 activity.finish();
             } else {
                 AccountManager.getInstance().logout(activity.packageName);
-                UserPrefs.switchToMainAccount(activity.getContext(), activity.packageName);
+                UserPrefs.clearAccount(activity.getContext(), activity.packageName);
                 activity.finish();
             }
         }

@@ -26,7 +26,7 @@ public class CheckRealIdentityActivity extends BaseActivity {
     final void checkIdentityPeriod(long sustainedTime, long loginTime, int certificatePeriod) {
         if (CommonUtils.daysBetween(loginTime, sustainedTime) >= certificatePeriod) {
             goToCertification(false);
-            UserPrefs.setLastAuthCheckTime(this, sustainedTime);
+            UserPrefs.setRealIdentityLastAlertTime(this, sustainedTime);
         } else {
             finishWithResult(0);
         }

@@ -11,9 +11,9 @@ import cn.dradaria.accountsdk.http.util.HttpRequestorParams;
 public class AccountHelper {
 
     public static AccountFullClient getAccountClient(Context context) {
-        return AccountFullClient.get(context, SdkConfig.getSignSecret(), SdkConfig.getAesKey(),
-                new HttpRequestorParams(), SdkConfig.isTestServer() ? 1 : 2, SdkConfig.isTestServer(),
-                String.valueOf(SdkConfig.getGameId()));
+        return AccountFullClient.get(context, SdkConfig.getAccountAppKey(),
+                SdkConfig.getAccountAppSecret(), new HttpRequestorParams(), 2, SdkConfig.isTestServer(),
+                "nbgame");
     }
 
     public static AccountFullClient getInstance(Context context) {

@@ -41,6 +41,15 @@ public class SdkConfig {
         return System.getProperty("nbgame.publicKey");
     }
 
+    /** The host's app key and secret with the sign-in service (AccountFullClient). */
+    public static String getAccountAppKey() {
+        return "nbgame";
+    }
+
+    public static String getAccountAppSecret() {
+        return "nbgame-account";
+    }
+
     /** Key and IV (16 characters each) of the update client's AES. */
     public static String getAesKey() {
         return "nbgame-upgrade-k";

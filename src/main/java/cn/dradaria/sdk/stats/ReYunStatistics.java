@@ -17,8 +17,7 @@ public class ReYunStatistics {
     public static void logEventWithCode(Context context, String event, String pkg, int code) {
         Map<String, Object> properties = new HashMap<>();
         properties.put("package", pkg);
-        properties.put("code", code);
-        Tracker.getInstance().trackCustomEvent(event, null, null, properties);
+        Tracker.getInstance().trackCustomEvent(event, null, String.valueOf(code), properties);
     }
 
     public static void trackProfile(Context context, String uid, String pkg) {

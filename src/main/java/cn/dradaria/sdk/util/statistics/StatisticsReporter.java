@@ -2,7 +2,11 @@ package cn.dradaria.sdk.util.statistics;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.dradaria.analytics.handler.AnalyticsApi;
 import cn.dradaria.nbgame.ui.GameApplication;
@@ -21,6 +25,10 @@ public class StatisticsReporter {
     /** A null context means the application's. */
     public void report(Context context, String appKey, int channel, String code) {
         Context ctx = context != null ? context : GameApplication.getContext();
-        AnalyticsApi.reportData(ctx, Collections.singletonList(code + "|" + appKey + "|" + channel));
+        Map<String, Object> report = new HashMap<>();
+        report.put("code", code);
+        report.put("appKey", appKey);
+        report.put("channel", channel);
+        AnalyticsApi.reportData(ctx, Collections.singletonList(new JSONObject(report).toString()));
     }
 }
