@@ -28,7 +28,7 @@ class SystemAccountInfoListener extends IGetAccountInfoListener.Stub {
     // The info is stored on the activity even when it is invalid.
     activity.systemAccountInfo = accountInfo;
     if (SystemAccountManager.getInstance().isAccountInfoValid(activity.systemAccountInfo)) {
-      Logger2.info(activity.tag, "getSystemAccountInfo onComplete: " + accountInfo.toString());
+      Logger2.info(activity.TAG, "getSystemAccountInfo onComplete: " + accountInfo.toString());
       // 1: valid system account info received
       handler.sendEmptyMessage(1);
       // Only valid info marks system-account login in prefs.
@@ -41,7 +41,7 @@ class SystemAccountInfoListener extends IGetAccountInfoListener.Stub {
 
   @Override
   public void onException(int errorCode, String msg) {
-    Logger2.info(activity.tag, "getSystemAccountInfo onException errorCode = " + errorCode + "; errorMsg = " + msg);
+    Logger2.info(activity.TAG, "getSystemAccountInfo onException errorCode = " + errorCode + "; errorMsg = " + msg);
     Message message = new Message();
     // 3: fetching system account info failed, error code in arg1
     message.what = 3;
