@@ -2,7 +2,8 @@
  * Stand-in for the account server (a sign-in service) that cn.dradaria.accountsdk talks to over
  * HTTP. It keeps accounts in memory and checks each request's app_key and sign. The SMS, mail and
  * captcha codes it issues go to `sent` (by phone number or address, the captcha under "captcha"),
- * where a user would read them, and must be given back. A run or a test adds it to the
+ * where a user would read them, and must be given back. An SMS code answers only the type it was
+ * fetched for, and set_info uses it up once it matches. A run or a test adds it to the
  * StandInServer with on().
  */
 package standin;
@@ -38,6 +39,8 @@ public class AccountServer implements HttpHandler {
     public final Map<String, String> sent = new ConcurrentHashMap<String, String>();
     private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     private final Map<String, Account> bindings = new ConcurrentHashMap<String, Account>();
+    /** The type each phone's SMS code was fetched for. */
+    private final Map<String, String> purposes = new ConcurrentHashMap<String, String>();
     private final Random random = new Random();
     private final String appKey;
     private final String appSecret;
@@ -114,12 +117,17 @@ public class AccountServer implements HttpHandler {
                     return 2015;
                 }
                 sent.put(mobile, issue());
+                purposes.put(mobile, type);
                 return 0;
             case "/sms/check_code.zte":
-                return p.get("active_code").equals(sent.get(mobile)) ? 0 : 2024;
+                return issued(p) ? 0 : 2024;
             case "/sms/set_info.zte":
-                if (!p.get("active_code").equals(sent.remove(mobile))) {
+                if (!issued(p)) {
                     return 2024;
+                }
+                sent.remove(mobile);
+                if ("1".equals(type) && accounts.containsKey(mobile)) {
+                    return 2014;
                 }
                 Account account = "1".equals(type) ? add(mobile, null) : accounts.get(mobile);
                 if (account == null) {
@@ -177,6 +185,12 @@ public class AccountServer implements HttpHandler {
         }
         reply.put("response", new JSONObject().put("unique_code", issue()).put("token_id", account.token));
         return 0;
+    }
+
+    /** Whether the request's active_code is the SMS code issued to its phone for its type. */
+    private boolean issued(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        return p.get("active_code").equals(sent.get(mobile)) && p.get("type").equals(purposes.get(mobile));
     }
 
     private Account byToken(String token) {

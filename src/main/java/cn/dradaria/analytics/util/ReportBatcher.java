@@ -47,9 +47,14 @@ public class ReportBatcher {
                 String msg = list.get(j);
                 int size = msg.length();
                 length += size;
-                // A message over 2048 chars is cut into slices, each in its own batch. Example:
-                // 5000 chars gives 2048 + 2048 + 904, so three slices numbered 1 to 3.
+                // A message over 2048 chars is cut into slices, each in its own batch, after the
+                // pending batch is sent. Example: 5000 chars gives 2048 + 2048 + 904, so three
+                // slices numbered 1 to 3.
                 if (size > sliceCount) {
+                    if (reportBeanList.size() > 0) {
+                        totalList.add(reportBeanList);
+                        reportBeanList = new ArrayList();
+                    }
                     sliceCount = size / 2048;
                     if (size % 2048 > 0) {
                         sliceCount++;

@@ -1,6 +1,7 @@
 package cn.dradaria.analytics.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -106,6 +107,23 @@ public class AnalyticsApiTest {
         ArrayList<ReportInfoBean> second = APP.received.get(1).getParcelableArrayList("reyunbatchData");
         assertEquals(1, first.size());
         assertEquals(2, second.size());
+    }
+
+    @Test
+    public void aLongReportIsSlicedAfterThePendingBatchIsSent() throws Exception {
+        initialize();
+        awaitResult();
+        char[] big = new char[4523];
+        Arrays.fill(big, 'a');
+        AnalyticsApi.reportData(context, Arrays.asList("level_up", new String(big), "after_big"));
+        for (int i = 0; i < 500 && APP.received.size() < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(5, APP.received.size());
+        ArrayList<ReportInfoBean> first = APP.received.get(0).getParcelableArrayList("reyunbatchData");
+        assertEquals(1, first.size());
+        assertTrue(first.get(0).toString().contains("mValue=level_up,"));
     }
 
     @Test
