@@ -24,7 +24,7 @@ class FloatToolbarRequest extends ac {
 
   @Override
   protected Map<String, Object> a() {
-    Map<String, Object> params = new HashMap<String, Object>();
+    HashMap<String, Object> params = new HashMap<String, Object>();
     params.put("Time", CommonUtils.currentTimeSeconds());
     params.put("app_id", item.getAppId());
     params.put("version_code", CommonUtils.getVersionCode());

@@ -52,7 +52,7 @@ class LuaInfoListener implements ab<String> {
               controller.updating = true;
 
               File luaDir =
-                      CommonUtils.getOwnCacheDirectory(context, DirConstants.LUA_ZIP_DIR);
+                      CommonUtils.getOwnCacheDirectory(context, DirConstants.LUA_DIR);
               File zipFile = new File(luaDir, "luaZip.zip");
 
               if (controller.verifyFileMd5(zipFile, bean.getMd5())) {

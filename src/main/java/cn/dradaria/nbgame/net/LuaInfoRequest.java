@@ -26,7 +26,7 @@ class LuaInfoRequest extends ac {
 
   @Override
   protected Map<String, Object> a() {
-    Map<String, Object> params = new HashMap<String, Object>();
+    HashMap<String, Object> params = new HashMap<String, Object>();
     params.put("Time", CommonUtils.currentTimeSeconds());
     params.put("versionCode", AppUtil.getAppVersionCode(context));
     params.put("imei", CommonUtils.getDeviceId());

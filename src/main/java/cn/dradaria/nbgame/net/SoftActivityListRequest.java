@@ -26,8 +26,8 @@ class SoftActivityListRequest extends ac {
 
     @Override
     protected Map<String, Object> a() {
-        Map<String, Object> params = new HashMap<String, Object>();
-        int currentTimeSeconds = CommonUtils.currentTimeSeconds();
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        String currentTimeSeconds = CommonUtils.currentTimeSeconds();
         params.put("Time", currentTimeSeconds);
         params.put("SoftId", softBean.getAppId());
         params.put("PageNo", 1);

@@ -25,8 +25,8 @@ class SoftNoticeRequest extends ac {
 
     @Override
     protected Map<String, Object> a() {
-        Map<String, Object> params = new HashMap<>();
-        int currentTimeSeconds = CommonUtils.currentTimeSeconds();
+        HashMap<String, Object> params = new HashMap<>();
+        String currentTimeSeconds = CommonUtils.currentTimeSeconds();
         params.put("Time", currentTimeSeconds);
         params.put("SoftId", softBean.getAppId());
         // Asks for just the first page holding a single item.

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.dradaria.nbgame.db.bean.NBAccountDetailInfo;
-import cn.dradaria.nbgame.db.bean.NBAccountInfo;
+import cn.dradaria.nbgame.db.bean.AccountDetail;
+import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.account2.LoginRequest;
 import cn.dradaria.sdk.util.AccountManager;
@@ -54,7 +54,7 @@ public class ChangeLoginAccountActivity extends BaseActivity {
 	 * through ChangeLoginAccountCallback.
 	 */
 	private void hideProgressBar() {
-		NBAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
+		AccountRelativeInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
 		String sessionName = accountInfo.getToken();
 		String sessionId = accountInfo.getSessionId();
 		LoginRequest loginRequest = new LoginRequest(getContext(),
@@ -92,7 +92,7 @@ public class ChangeLoginAccountActivity extends BaseActivity {
 		// Any finish not caused by the confirm button reports the current login result for this
 		// package.
 		if (!finishedByUser) {
-			NBAccountDetailInfo accountDetail = AccountManager.getInstance().getAccountDetail();
+			AccountDetail accountDetail = AccountManager.getInstance().getAccountDetail();
 			ResponseUtil.sendLoginResult(ChangeLoginAccountActivity.this, packageName, accountInfo,
 					accountDetail);
 		}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.dradaria.nbgame.db.bean.NBAccountDetailInfo;
-import cn.dradaria.nbgame.db.bean.NBAccountInfo;
+import cn.dradaria.nbgame.db.bean.AccountDetail;
+import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.CallbackRegistry;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.net.NetworkUtils;
@@ -61,7 +61,7 @@ public class ChangeNickActivity extends BaseActivity {
 	}
 
 	private void updateNick(String nickname) {
-	    NBAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
+	    AccountRelativeInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
 	    // These flags are set before the server answers, and nothing here resets them on failure.
 	    // The adjunct flag is set only when an adjunct uid exists.
 	    accountInfo.setNickChanged(true);
@@ -160,8 +160,8 @@ public class ChangeNickActivity extends BaseActivity {
 		// pending value. 6001, 6004 and 6005 share the too-long message, and 6003 and 6006 the
 		// bad-word one. Any other code leaves pendingNick set.
 		if (resultCode == 0) {
-			NBAccountDetailInfo accountDetail = AccountManager.getInstance().getAccountDetail();
-			NBAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
+			AccountDetail accountDetail = AccountManager.getInstance().getAccountDetail();
+			AccountRelativeInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
 			CallbackRegistry.notifyNickChanged(0,
 					accountDetail.getNickname(), accountInfo.getUserId(), "");
 			finish();

@@ -100,6 +100,14 @@ public class AccountRelativeInfo extends AccountInfo {
         return validAdjunctAccountList != null ? validAdjunctAccountList : new ArrayList<AdjunctMarkName>();
     }
 
+    public boolean hasAdjunctAccounts() {
+        return adjunctAccountList != null && !adjunctAccountList.isEmpty();
+    }
+
+    public boolean hasValidAdjunctAccounts() {
+        return !getValidAdjunctAccountList().isEmpty();
+    }
+
     @Override
     public String toString() {
         return super.toString() +

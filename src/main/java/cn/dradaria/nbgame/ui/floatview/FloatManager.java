@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import cn.dradaria.nbgame.db.AppInfoDao;
 import cn.dradaria.nbgame.db.FloatWindowInfoDao;
 import cn.dradaria.nbgame.db.ToolBarInfoDao;
-import cn.dradaria.nbgame.db.bean.AppInfo;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.nbgame.db.bean.AppValueEntry;
 import cn.dradaria.nbgame.db.bean.PositionInfo;
@@ -97,8 +96,10 @@ public class FloatManager {
                 toolbarParams = new WindowManager.LayoutParams();
                 if (Build.VERSION.SDK_INT < 19) {
                     toolbarParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-                } else {
+                } else if (Build.VERSION.SDK_INT < 26) {
                     toolbarParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+                } else {
+                    toolbarParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
 
                 toolbarParams.format = PixelFormat.RGBA_8888;
@@ -125,9 +126,9 @@ public class FloatManager {
         if (toolbar != null) {
             ObjectAnimator animator;
             if (isLeftSide()) {
-                animator = ObjectAnimator.ofFloat(this, "translationX", 0, -toolbar.getToolbarWidth()).setDuration(1);
+                animator = ObjectAnimator.ofFloat(toolbar, "translationX", 0, -toolbar.getToolbarWidth()).setDuration(1);
             } else {
-                animator = ObjectAnimator.ofFloat(this, "translationX", 0, toolbar.getToolbarWidth()).setDuration(1);
+                animator = ObjectAnimator.ofFloat(toolbar, "translationX", 0, toolbar.getToolbarWidth()).setDuration(1);
             }
 
             animator.addListener(new ToolbarSlideListener(this));
@@ -167,8 +168,10 @@ public class FloatManager {
                 wormParams = new WindowManager.LayoutParams();
                 if (Build.VERSION.SDK_INT < 19) {
                     wormParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-                } else {
+                } else if (Build.VERSION.SDK_INT < 26) {
                     wormParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+                } else {
+                    wormParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
                 wormParams.format = PixelFormat.RGBA_8888;
                 // Touches outside the button pass through to windows behind, and the button never
@@ -278,7 +281,7 @@ public class FloatManager {
 		return packageName;
 	}
 
-	public AppInfo getAppInfo() {
+	public AppInfo2 getAppInfo() {
 		return appInfo;
 	}
 

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,7 +243,7 @@ public class FloatToolbar extends LinearLayout {
      * match a setter there.
      */
     final String getCornerAnimatorName() {
-        return floatManager.isLeftSide() ? "leftCornerRadius" : "rightCornerRadius";
+        return floatManager.isLeftSide() ? "bottomRadius" : "topRadius";
     }
 
     private int getHomeKeyIcon() {

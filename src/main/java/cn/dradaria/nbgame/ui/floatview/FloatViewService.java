@@ -118,7 +118,8 @@ public class FloatViewService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger2.logInfo(TAG, "FloatViewService onStartCommand");
-		floatManager = FloatManager.getInstance(GameApplication.getContext(), null);
+		floatManager = FloatManager.getInstance(GameApplication.getContext(),
+				intent != null ? intent.getStringExtra("packageName") : null);
 		// The guard keeps repeated start commands from stacking timers; FloatStateCheckTask runs
 		// at once and then every 1000 ms.
 		if (timer == null) {
