@@ -101,7 +101,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
             ActivityOpenManage.openActivity(getContext(),
                     "cn.dradaria.sdk.activity.AdjunctInstructionActivity",
                     packageName);
-        } else if (v.getId() == R.id.adjunct_create_new) {
+        } else if (v.getId() == R.id.xh_create_view) {
             ActivityOpenManage.openActivity(getContext(),
                     "cn.dradaria.sdk.activity.CreateAdjunctAccountActivity",
                     packageName);

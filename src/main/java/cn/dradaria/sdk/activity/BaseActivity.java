@@ -57,7 +57,7 @@ public abstract class BaseActivity extends BasicActivity implements
 			progressBar.setVisibility(View.INVISIBLE);
 			progressBar.setIndeterminateDrawable(progressBar.getContext()
 					.getResources()
-					.getDrawable(R.drawable.progress_bar_anim_small));
+					.getDrawable(R.drawable.my_progress_large));
 			WindowManager windowManager = (WindowManager) getContext()
 					.getSystemService(Context.WINDOW_SERVICE);
 			WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(

@@ -58,13 +58,13 @@ public class GameInitActivity extends BaseActivity {
   }
 
   private void showExitDialog() {
-    View backDialog = LayoutInflater.from(this).inflate(R.layout.layout_common_dialog, null);
-    TextView content = (TextView) backDialog.findViewById(R.id.tv_content);
+    View backDialog = LayoutInflater.from(this).inflate(R.layout.content_dialog, null);
+    TextView content = (TextView) backDialog.findViewById(R.id.content);
     content.setText(R.string.permission_deny);
 
     new com.e.a.i(GameInitActivity.this).a(new com.e.a.aa(backDialog))
 .a(new GameInitDismissListener(this)).a(true)
-        .a(new GameInitClickListener(this)).a(R.layout.layout_content_title)
+        .a(new GameInitClickListener(this)).a(R.layout.normal_footer)
         .a().a();
   }
 

@@ -22,10 +22,10 @@ class GameInitClickListener implements r {
   @Override
   public void a(a_2 dialog, View view) {
     switch (view.getId()) {
-      case R.id.dialog_cancel:
+      case R.id.footer_close_button:
         activity.finish();
         break;
-      case R.id.dialog_ok: {
+      case R.id.footer_confirm_button: {
         Intent intent = new Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package:" URI opens this app's own details screen in system settings.

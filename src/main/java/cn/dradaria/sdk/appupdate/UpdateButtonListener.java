@@ -34,13 +34,13 @@ class UpdateButtonListener implements r {
     }
 
     switch (v.getId()) {
-      case R.id.lay_confirm_button:
+      case R.id.footer_confirm_button:
         dialog.c();
         // The dialog is closed first; killing this process ends everything after this call.
         Process.killProcess(Process.myPid());
         break;
 
-      case R.id.lay_cancel_button:
+      case R.id.footer_close_button:
         dialog.c();
         boolean isPackageReady =
             manager.isLocalPackageReady(versionData.getFileSize(), versionData.getChangelog(),

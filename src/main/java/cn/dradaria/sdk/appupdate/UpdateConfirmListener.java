@@ -28,12 +28,12 @@ class UpdateConfirmListener implements r {
     }
 
     switch (v.getId()) {
-      case R.id.lay_confirm_button:
+      case R.id.footer_confirm_button:
         dialog.c();
         manager.doGameInit();
         break;
 
-      case R.id.lay_cancel_button:
+      case R.id.footer_close_button:
         // The response is sent before the dialog closes and the activity finishes.
         ResponseUtil
             .sendErrorResponse(manager.packageName, "requestTypeVersionUpgrade", 32);

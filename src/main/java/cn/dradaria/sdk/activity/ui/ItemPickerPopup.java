@@ -59,7 +59,7 @@ public class ItemPickerPopup extends PopupWindow implements View.OnClickListener
         setBackgroundDrawable(dw);
 
         listView = (ListView) pickerView.findViewById(R.id.item_picker_list);
-        confirmButton = (Button) pickerView.findViewById(R.id.item_picker_confirm);
+        confirmButton = (Button) pickerView.findViewById(R.id.xh_create_view);
         listView.setOnItemClickListener(this);
         confirmButton.setOnClickListener(this);
     }
