@@ -42,7 +42,8 @@ public class FeedbackUploader {
 			HttpConnectionParams.setConnectionTimeout(params, 3000); //3秒超时
 			HttpConnectionParams.setSoTimeout(params, 2000);
 			DefaultHttpClient client = new DefaultHttpClient(params);
-			HttpPost httpPost = new HttpPost("http://platform.server.example/appFeedback/receiveAppFeedback.action");
+			HttpPost httpPost = new HttpPost(System.getProperty("nbgame.server", "http://platform.server.example")
+					+ "/appFeedback/receiveAppFeedback.action");
 			List<NameValuePair> initialParams = new ArrayList<NameValuePair>();
 			
 			for (Entry<String, String> entry : rawParams.entrySet()) {

@@ -62,13 +62,12 @@ class NoticeBoardDownloadListener implements j {
                     title = noticeBoard.getName();
                 }
 
-                // The title is null whenever the name is empty. The page opens only when both a
-                // title and an address exist.
+                // The title is null whenever the name is empty. The downloaded banner is shown only
+                // when both a title and an address exist; tapping it opens the address.
                 if (title != null && loadUrl != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("webTitle", title);
-                    bundle.putString("webUrl", loadUrl);
-                    ActivityOpenManage.openFloatActivity(context, "cn.dradaria.sdk.activity.FloatWebViewActivity", packageName, bundle);
+                    bundle.putParcelable("noticeBoardBean", noticeBoard);
+                    ActivityOpenManage.openFloatActivity(context, "cn.dradaria.sdk.activity.NoticeBoardActivity", packageName, bundle);
                 } else {
                     Logger2.error("BusinessController", "title or loadUrl is null");
                 }

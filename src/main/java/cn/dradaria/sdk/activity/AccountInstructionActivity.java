@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.ResponseUtil;
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.AccountInfoDao;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.receiver.LogoutReceiver;
@@ -250,7 +251,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
         }
         
         LoginRequest request = new LoginRequest(getContext(), packageName);
-        request.start(2, null, null, null,
+        request.login(2, null, null, null,
                 relativeInfo.getTokenId(), false, gameId, 
                 true, requestType, 
                 new AdjunctUnbindCallback(AdjunctAccountActivity.this,

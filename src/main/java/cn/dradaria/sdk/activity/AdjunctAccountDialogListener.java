@@ -3,7 +3,7 @@ package cn.dradaria.sdk.activity;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button only hides the progress bar; the value of which is ignored.
+ * The confirm button of the "log out now" dialog: logs out and returns to the login screen.
  */
 class AdjunctAccountDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class AdjunctAccountDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.hideProgressBar();
+    activity.logoutAndReturnToLogin();
   }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
+
 public class AdjunctInstructionActivity extends BaseActivity {
 	
 	private TextView contentView;

@@ -22,7 +22,7 @@ class AdjunctLogoutCallback implements CompletionListener {
         // Clears the account and the login flag before replying 2101, so the caller sees a
         // logged-out state.
         AccountManager.getInstance().logout(activity.packageName);
-        UserPrefs.setUserLogin(activity, false);
+        UserPrefs.setSystemAccountLogin(activity, false);
         ResponseUtil.sendErrorResponse(activity.packageName, activity.requestType, 2101);
         activity.finish();
     }

@@ -16,6 +16,6 @@ class AuthStrategyErrorListener implements z {
     @Override
     public void a(aj error) {
 
-        activity.sendErrorResponse(2301);
+        activity.finishWithResult(2301);
     }
 }

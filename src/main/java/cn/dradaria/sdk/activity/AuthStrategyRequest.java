@@ -21,7 +21,7 @@ class AuthStrategyRequest extends ac {
     protected Map<String, Object> a() {
         // Sign is computed from the sorted params before it is put, so it covers only Time. Put
         // any new parameter before signing.
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("Time", CommonUtils.currentTimeSeconds());
         params.put("Sign", CommonUtils.md5WithDefaultKey(CommonUtils.sortParams(params)));
         return params;

@@ -43,8 +43,8 @@ class AuthStrategyResponseListener implements ab<String> {
 
                         // These are the previous response's values, read before they are
                         // overwritten at the end.
-                        String localAuthStrategy = UserPrefs.getAuthStrategy(activity);
-                        String localSubAuthStrategy = UserPrefs.getSubAuthStrategy(activity);
+                        String localAuthStrategy = UserPrefs.getRealIdentityAuthStrategy(activity);
+                        String localSubAuthStrategy = UserPrefs.getRealIdentitySubAuthStrategy(activity);
 
                         Logger2.verbose("CheckRealIdentityActivi",
                                 "localAuthStrategy: %s, localSubAuthStrategy: %s", new Object[]{localAuthStrategy,
@@ -52,14 +52,14 @@ class AuthStrategyResponseListener implements ab<String> {
 
                         // Strategy "1" always checks with true.
                         if ("1".equals(authStrategy)) {
-                            activity.checkCertificationStatus(true);
+                            activity.goToCertification(true);
                         } else if ("2".equals(authStrategy)) {
                             long time = System.currentTimeMillis();
                             if (!"2".equals(localAuthStrategy)) {
-                                activity.checkCertificationStatus(false);
-                                UserPrefs.setLastAlertTime(activity, time);
+                                activity.goToCertification(false);
+                                UserPrefs.setRealIdentityLastAlertTime(activity, time);
                             } else {
-                                long lastAlertTime = UserPrefs.getLastAlertTime(activity);
+                                long lastAlertTime = UserPrefs.getRealIdentityLastAlertTime(activity);
                                 if (lastAlertTime != 0L) {
                                     // Sub-strategies 2, 3 and 4 pass periods of 1, 7 and 30 to
                                     // checkIdentityPeriod.
@@ -71,40 +71,40 @@ class AuthStrategyResponseListener implements ab<String> {
                                         activity.checkIdentityPeriod(time, lastAlertTime, 30);
                                     } else if ("5".equals(subAuthStrategy)) {
                                         if ("5".equals(localSubAuthStrategy)) {
-                                            activity.sendErrorResponse(0);
+                                            activity.finishWithResult(0);
                                         } else {
-                                            activity.checkCertificationStatus(false);
-                                            UserPrefs.setLastAlertTime(activity, time);
+                                            activity.goToCertification(false);
+                                            UserPrefs.setRealIdentityLastAlertTime(activity, time);
                                         }
                                     } else {
-                                        activity.checkCertificationStatus(false);
-                                        UserPrefs.setLastAlertTime(activity, time);
+                                        activity.goToCertification(false);
+                                        UserPrefs.setRealIdentityLastAlertTime(activity, time);
                                     }
                                 } else {
-                                    activity.checkCertificationStatus(false);
-                                    UserPrefs.setLastAlertTime(activity, time);
+                                    activity.goToCertification(false);
+                                    UserPrefs.setRealIdentityLastAlertTime(activity, time);
                                 }
                             }
                         } else {
                             // Any other strategy replies 0 without a check.
-                            activity.sendErrorResponse(0);
+                            activity.finishWithResult(0);
                         }
                         // Saved after every parsed data object, so the next response compares
                         // against these values.
-                        UserPrefs.setAuthStrategy(activity, authStrategy);
-                        UserPrefs.setSubAuthStrategy(activity, subAuthStrategy);
+                        UserPrefs.setRealIdentityAuthStrategy(activity, authStrategy);
+                        UserPrefs.setRealIdentitySubAuthStrategy(activity, subAuthStrategy);
                     } else {
-                        activity.sendErrorResponse(2301);
+                        activity.finishWithResult(2301);
                     }
                 } else {
-                    activity.sendErrorResponse(2301);
+                    activity.finishWithResult(2301);
                 }
             } catch (JSONException e) {
                 Logger2.error("CheckRealIdentityActivi", "queryAuthStrategy: %s" + e.getLocalizedMessage());
-                activity.sendErrorResponse(2301);
+                activity.finishWithResult(2301);
             }
         } else {
-            activity.sendErrorResponse(2301);
+            activity.finishWithResult(2301);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.c.a.f_2;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.account2.ChangeAvatarRequest;
 import cn.dradaria.sdk.util.AccountStore;

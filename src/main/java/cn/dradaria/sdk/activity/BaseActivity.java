@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.sdk.activity.ui.WaitDialogFragment;
@@ -125,8 +126,8 @@ public abstract class BaseActivity extends BasicActivity implements
 		Bundle data = new Bundle();
 		data.putString("MSG", msg);
 		dialogFragment.setArguments(data);
-		dialogFragment.b(false);
-		dialogFragment.a(ft, "dialog");
+		dialogFragment.setCancelable(false);
+		dialogFragment.show(ft, "dialog");
 	}
 	
 	protected void parseIntent() {
@@ -136,7 +137,9 @@ public abstract class BaseActivity extends BasicActivity implements
 			if (bundle != null) {
 				packageName = bundle.getString("packageName");
 				desKey=bundle.getByteArray("desKey");
-				AccountStore.getInstance().saveDesKey(packageName, desKey);
+				// A float page opens with no key; the package's stored key stays.
+				if (desKey != null)
+					AccountStore.getInstance().saveDesKey(packageName, desKey);
 				appInfo=AccountStore.getInstance().getAppInfo(packageName);
 				accountInfo=AccountStore.getInstance().getRelativeInfo(packageName);
 			}
@@ -148,6 +151,10 @@ public abstract class BaseActivity extends BasicActivity implements
 	}
 
 	protected void applyOrientation() {
+		// A package that never ran GameInitActivity has no app info; the defaults apply.
+		if (appInfo == null) {
+			appInfo = new AppInfo2();
+		}
 		setRequestedOrientation(appInfo.getOrientation());
 	}
 
@@ -188,7 +195,7 @@ public abstract class BaseActivity extends BasicActivity implements
 	
 	protected void dismissDialog() {
 		if(dialogFragment != null) {
-			dialogFragment.a();
+			dialogFragment.dismiss();
 		}
 		dialogFragment = null;
 	}

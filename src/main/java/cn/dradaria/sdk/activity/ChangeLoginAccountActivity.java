@@ -36,7 +36,7 @@ public class ChangeLoginAccountActivity extends BaseActivity {
 	private String showProgressBar() {
 		String name = "";
 		String nickname = UserPrefs.getNickname(this);
-		String phoneNo = UserPrefs.getPhone(this);
+		String phoneNo = UserPrefs.getMobile(this);
 		String email = UserPrefs.getEmail(this);
 		if (!TextUtils.isEmpty(nickname)) {
 			name = nickname + ",";
@@ -50,16 +50,16 @@ public class ChangeLoginAccountActivity extends BaseActivity {
 	}
 
 	/**
-	 * Logs in with the stored token and session id of this package's account. The outcome arrives
+	 * Logs in with the stored token and last game id of this package's account. The outcome arrives
 	 * through ChangeLoginAccountCallback.
 	 */
 	private void hideProgressBar() {
 		NBAccountInfo accountInfo = AccountManager.getInstance().getAccountInfo(packageName);
 		String sessionName = accountInfo.getToken();
-		String sessionId = accountInfo.getSessionId();
+		String gameId = accountInfo.getLastGameId();
 		LoginRequest loginRequest = new LoginRequest(getContext(),
 		        packageName);
-		loginRequest.loginWithGame(2, null, null, null, sessionName, false, sessionId,
+		loginRequest.loginWithGame(2, null, null, null, sessionName, false, gameId,
 		        new ChangeLoginAccountCallback(ChangeLoginAccountActivity.this));
 	}
 
@@ -93,7 +93,7 @@ public class ChangeLoginAccountActivity extends BaseActivity {
 		// package.
 		if (!finishedByUser) {
 			NBAccountDetailInfo accountDetail = AccountManager.getInstance().getAccountDetail();
-			ResponseUtil.sendLoginResult(ChangeLoginAccountActivity.this, packageName, accountInfo,
+			ResponseUtil.sendLoginResponse(ChangeLoginAccountActivity.this, packageName, accountInfo,
 					accountDetail);
 		}
 		super.finish();
@@ -131,7 +131,7 @@ public class ChangeLoginAccountActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showConfirmButton = sdkSettings.isShowConfirmButton();
+		showConfirmButton = appInfo.isCanUseAdjunct();
 		// showConfirmButton must be set before initView, which wires the button only when it is
 		// true.
 		if (showConfirmButton) {

@@ -26,7 +26,7 @@ public class CheckRealIdentityActivity extends BaseActivity {
     final void checkIdentityPeriod(long sustainedTime, long loginTime, int certificatePeriod) {
         if (CommonUtils.daysBetween(loginTime, sustainedTime) >= certificatePeriod) {
             goToCertification(false);
-            UserPrefs.setLastAuthCheckTime(this, sustainedTime);
+            UserPrefs.setRealIdentityLastAlertTime(this, sustainedTime);
         } else {
             finishWithResult(0);
         }
@@ -36,7 +36,7 @@ public class CheckRealIdentityActivity extends BaseActivity {
      * isForce and requestType are forwarded to UserCertificationActivity. This screen stops
      * loading and closes.
      */
-    private void goToCertification(boolean isForce) {
+    void goToCertification(boolean isForce) {
         stopLoading();
         Bundle bundle = new Bundle();
         bundle.putString("requestType", requestType);
@@ -52,15 +52,15 @@ public class CheckRealIdentityActivity extends BaseActivity {
                 url, new AuthStrategyResponseListener(CheckRealIdentityActivity.this),
                 new AuthStrategyErrorListener(CheckRealIdentityActivity.this));
         request.a((Object) "queryAuthStrategy");
-        ClientHolder.getInstance().addRequest(request);
+        ClientHolder.getClient().a(request);
     }
 
-    private void finishWithResult(int result) {
+    void finishWithResult(int result) {
         stopLoading();
         // A "requestTypeRealIdentity" request sends the result back. Any other request type opens
         // the account switch screen whatever the result.
         if ("requestTypeRealIdentity".equals(requestType)) {
-            ResponseUtil.sendResult(packageName, result);
+            ResponseUtil.sendRealIdentityResponse(packageName, result);
         } else {
             ActivityOpenManage.openActivity(CheckRealIdentityActivity.this,
                     "cn.dradaria.sdk.activity.ChangeLoginAccountActivity", packageName);

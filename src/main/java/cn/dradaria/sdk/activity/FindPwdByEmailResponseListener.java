@@ -2,6 +2,7 @@ package cn.dradaria.sdk.activity;
 
 import android.os.Bundle;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.accountsdk.http.NetResponseListener;
 import cn.dradaria.accountsdk.http.model.CommonResponse;
 import cn.dradaria.nbgame.db.bean.AccountDetail;

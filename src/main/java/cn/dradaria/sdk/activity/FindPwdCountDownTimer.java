@@ -2,6 +2,8 @@ package cn.dradaria.sdk.activity;
 
 import android.os.CountDownTimer;
 
+import cn.dradaria.sdk.R;
+
 /**
  * Runs the cooldown on the find-password send-code button.
  */

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.Logger2;
 
 public class FloatWebViewActivity extends BaseActivity {

@@ -2,7 +2,7 @@ package cn.dradaria.sdk.activity;
 
 import java.util.Comparator;
 
-import cn.dradaria.sdk.util.bean.FolderItem;
+import cn.dradaria.sdk.util.album.FolderItem;
 
 /**
  * Orders FolderItems by name, case-insensitively. Any element that is not a FolderItem throws

@@ -4,11 +4,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.AppInfoDao;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.nbgame.net.BusinessController;
@@ -30,25 +30,25 @@ public class GameInitActivity extends BaseActivity {
 
   private void checkPermissions() {
     int writePermission =
-        ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     if (writePermission == PackageManager.PERMISSION_GRANTED) {
       Logger2.debug(TAG, "has storage permission");
     } else {
       Logger2.debug(TAG, "no storage permission, request permission");
-      ActivityCompat.requestPermissions(this,
+      requestPermissions(
           new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
           18);
       return;
     }
 
     int phonePerm =
-        ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
     if (phonePerm == PackageManager.PERMISSION_GRANTED) {
       Logger2.debug(TAG, "has phone permission, check version update");
       checkVersionUpdate();
     } else {
       Logger2.debug(TAG, "no phone permission, request permission");
-      ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_PHONE_STATE},
+      requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE},
           19);
     }
   }
@@ -132,13 +132,13 @@ public class GameInitActivity extends BaseActivity {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         Logger2.debug(TAG, "agree storage permission request");
         int phonePerm =
-            ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+            checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
         if (phonePerm == PackageManager.PERMISSION_GRANTED) {
           Logger2.debug(TAG, "has phone permission, check version update");
           checkVersionUpdate();
         } else {
           Logger2.debug(TAG, "no phone permission, request permission");
-          ActivityCompat.requestPermissions(this,
+          requestPermissions(
               new String[] {Manifest.permission.READ_PHONE_STATE},
               19);
         }

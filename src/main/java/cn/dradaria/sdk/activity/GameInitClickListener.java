@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
+import cn.dradaria.sdk.R;
+
 import com.e.a.a_2;
 import com.e.a.r;
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.adapter.TabPagerAdapter;
 import cn.dradaria.sdk.fragment.HotPointListFragment;
 import cn.dradaria.sdk.view.PagerSlidingTabStrip;

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
 import cn.dradaria.nbgame.db.bean.AccountDetail;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.CallbackRegistry;
 import cn.dradaria.sdk.account.AccountHandler;
-import cn.dradaria.sdk.account.LoginEnvironmentManager;
 import cn.dradaria.sdk.account2.LoginRequest;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.codec.TokenEncryptor;
@@ -30,7 +30,7 @@ public class InitActivity extends BaseActivity {
     return TokenEncryptor.encrypt(tokenKey.substring(0, 16), tokenId.substring(0, 16), plains);
   }
 
-  private void handleLoginResult(int result, String loginToken) {
+  void handleLoginResult(int result, String loginToken) {
     if (result == 0) {
       AccountDetail info = AccountManager.getInstance().getAccountDetail();
       AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
@@ -42,7 +42,7 @@ public class InitActivity extends BaseActivity {
     finish();
   }
 
-  private boolean loginWithNubiaAccount(boolean isSystemAccountCheckRealName) {
+  boolean loginWithNubiaAccount(boolean isSystemAccountCheckRealName) {
     String username = SecureStringUtil.decrypt(UserPrefs.getInputUserName(this));
     String password = SecureStringUtil.decrypt(UserPrefs.getInputPassWord(this));
     AccountHelper.getAccountClient(this).loginOrCheckAccount(username, password,
@@ -51,7 +51,7 @@ public class InitActivity extends BaseActivity {
   }
 
   private void checkLoginEnvironment() {
-    int env = LoginEnvironmentManager.getInstance().getLoginEnvironment(this);
+    int env = cn.dradaria.sdk.account.AccountManager.getInstance().getLoginEnvironment(this);
     if (env == 0) {
       loadSystemAccount(false);
     } else if ((1 == env)

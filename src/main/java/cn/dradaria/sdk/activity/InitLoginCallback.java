@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.ResultCallback;
 import cn.dradaria.sdk.util.AccountManager;
 

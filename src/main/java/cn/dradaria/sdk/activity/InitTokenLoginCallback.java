@@ -31,7 +31,7 @@ class InitTokenLoginCallback extends ResultCallback<Void> {
     } else if (2011 == errorCode) {
       AccountHelper.getAccountClient(activity).reLoginWhenTokenInvalid(activity);
     } else {
-      Logger2.error(activity.tag, "loginBySystemAccountMode response with errorcode:" + errorCode);
+      Logger2.error(activity.TAG, "loginBySystemAccountMode response with errorcode:" + errorCode);
       activity.showToast(String.format(activity.getString(2131427478), errorCode));
       // Any other failure clears the saved account for this package, then finishes.
       UserPrefs.clearAccount(activity, activity.packageName);

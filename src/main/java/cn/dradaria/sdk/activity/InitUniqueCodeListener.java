@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.accountsdk.http.NetResponseListener;
 import cn.dradaria.accountsdk.http.model.CommonResponse;
 import cn.dradaria.nbgame.net.account.NeoStoreAccountManager;

@@ -10,7 +10,7 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import cn.dradaria.sdk.util.bean.FolderItem;
+import cn.dradaria.sdk.util.album.FolderItem;
 
 /**
  * Scans the media store for JPEG and PNG images, newest first.

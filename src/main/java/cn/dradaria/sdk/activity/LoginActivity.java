@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.activity.ui.NubiaUserAgreementView;
 import cn.dradaria.sdk.account2.LoginRequest;

@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.accountsdk.http.NetResponseListener;
 import cn.dradaria.accountsdk.http.model.CommonResponse;
 import cn.dradaria.nbgame.net.account.NeoStoreAccountManager;
@@ -33,10 +34,10 @@ class LoginUniqueCodeListener implements NetResponseListener {
       activity.uniqueCode = response.get("unique_code").toString();
       activity.userName = account;
       activity.password = password;
-      // Without fast login, only the progress bar is hidden and login waits. With fast login,
-      // NeoStore login starts right away.
+      // Without fast login, the game login runs with the code. With fast login, NeoStore login
+      // starts right away.
       if (!fastLogin) {
-        activity.hideProgressBar();
+        activity.loginWithUniqueCode();
       } else {
         NeoStoreAccountManager.getInstance().loginByUniqueCode(activity, activity.appInfo, activity.uniqueCode);
       }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.bean.NoticeBoard;
 import cn.dradaria.sdk.codec.Md5Util;
 import cn.dradaria.sdk.util.ActivityOpenManage;

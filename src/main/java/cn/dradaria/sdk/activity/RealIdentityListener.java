@@ -29,7 +29,7 @@ class RealIdentityListener
       {
         if ("requestTypeRealIdentity".equals(this.activity.requestType))
         {
-          this.activity.showRealIdentityView(false);
+          this.activity.goToCertification(false);
           return;
         }
         this.activity.showProgressBar();

@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
     Button registerButton;
     protected static final String TAG = RegisterActivity.class.getSimpleName();
     private boolean passwordVisible = false;
-    private RegisterCountDownTimer countdownTimer;
+    RegisterCountDownTimer countdownTimer;
     protected EditText phoneInput;
     protected EditText passwordInput;
     private NubiaNagivationBarView navigationBar;
@@ -197,6 +197,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130903085);
         initView();
+        countdownTimer = new RegisterCountDownTimer(this, 60000L, 1000L);
     }
 
     @Override

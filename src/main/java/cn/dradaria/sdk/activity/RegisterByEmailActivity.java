@@ -17,6 +17,7 @@ import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.activity.ui.NubiaUserAgreementView;
 import cn.dradaria.sdk.net.NetworkUtils;
 import cn.dradaria.sdk.account2.RegisterRequest;
+import cn.dradaria.sdk.stats.ReYunStatistics;
 import cn.dradaria.sdk.util.ActivityOpenManage;
 import cn.dradaria.sdk.util.DisplayUtils;
 import cn.dradaria.sdk.util.EmailValidator;
@@ -37,6 +38,14 @@ public class RegisterByEmailActivity extends BaseActivity {
     private EditText verifyCodeInput;
     private TextView passwordToggle;
     private Button cancelButton;
+
+    /**
+     * The mail is sent: the e-mail registration counts as done, as the phone one does in
+     * RegisterRequest.
+     */
+    final void onRegisterSuccess() {
+        ReYunStatistics.logEventWithCode(this, "registerByEmail", packageName, 0);
+    }
 
     /**
      * startLoading is called here, so every submit path raises isLoading before the request goes

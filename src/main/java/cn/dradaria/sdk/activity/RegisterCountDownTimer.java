@@ -2,19 +2,18 @@ package cn.dradaria.sdk.activity;
 
 import android.os.CountDownTimer;
 
+import cn.dradaria.sdk.R;
+
 /**
  * Runs the cooldown on the register fetch-SMS button.
  */
 class RegisterCountDownTimer extends CountDownTimer {
 
-  RegisterActivity activity;
+  final RegisterActivity activity;
 
-  /**
-   * Built with zero duration and interval, and activity stays null until assigned. Set activity
-   * before start, since onFinish reads it.
-   */
-  protected RegisterCountDownTimer() {
-    super(0, 0);
+  RegisterCountDownTimer(RegisterActivity activity, long millisInFuture, long countDownInterval) {
+    super(millisInFuture, countDownInterval);
+    this.activity = activity;
   }
 
   @Override

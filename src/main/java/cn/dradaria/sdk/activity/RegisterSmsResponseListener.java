@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.accountsdk.http.NetResponseListener;
 import cn.dradaria.accountsdk.http.model.CommonResponse;
 
@@ -25,6 +26,7 @@ class RegisterSmsResponseListener implements NetResponseListener {
     // Only success and the listed codes show a toast. Any other non-zero code just stops loading.
     if (response.getErrorCode() == 0) {
       activity.showToast(R.string.dialog_verify_sms_After);
+      activity.countdownTimer.start();
     } else if (response.getErrorCode() == 1500) {
       activity.showToast(R.string.dialog_register_database_bad);
     } else if (response.getErrorCode() == 2014) {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import cn.dradaria.accountsdk.aidl.IGetAccountInfoListener;
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
-import cn.dradaria.sdk.account.SystemAccountManager;
+import cn.dradaria.sdk.account.AccountManager;
 import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.UserPrefs;
 
@@ -27,8 +27,8 @@ class SystemAccountInfoListener extends IGetAccountInfoListener.Stub {
   public void onComplete(SystemAccountInfo accountInfo) {
     // The info is stored on the activity even when it is invalid.
     activity.systemAccountInfo = accountInfo;
-    if (SystemAccountManager.getInstance().isAccountInfoValid(activity.systemAccountInfo)) {
-      Logger2.info(activity.tag, "getSystemAccountInfo onComplete: " + accountInfo.toString());
+    if (AccountManager.getInstance().isAccountInfoValid(activity.systemAccountInfo)) {
+      Logger2.info(activity.TAG, "getSystemAccountInfo onComplete: " + accountInfo.toString());
       // 1: valid system account info received
       handler.sendEmptyMessage(1);
       // Only valid info marks system-account login in prefs.
@@ -41,7 +41,7 @@ class SystemAccountInfoListener extends IGetAccountInfoListener.Stub {
 
   @Override
   public void onException(int errorCode, String msg) {
-    Logger2.info(activity.tag, "getSystemAccountInfo onException errorCode = " + errorCode + "; errorMsg = " + msg);
+    Logger2.info(activity.TAG, "getSystemAccountInfo onException errorCode = " + errorCode + "; errorMsg = " + msg);
     Message message = new Message();
     // 3: fetching system account info failed, error code in arg1
     message.what = 3;

@@ -29,13 +29,13 @@ class UserCertResponseListener implements NetResponseListener {
                 new Object[]{Integer.valueOf(errorCode)});
         // 0 and 3001 both count as success and reply 0.
         if (errorCode == 0 || errorCode == 3001) {
-            activity.sendErrorResponse(0);
+            activity.finishWithResult(0);
         }else if (errorCode == 3002 || errorCode == 3003 || errorCode == 3004 || errorCode == -1) {
             Logger2.info("UserCertActivity", "userCertification errorMessage: %s", response.getErrorMessage());
             activity.messageView.setText(response.getErrorMessage());
         } else {
             Logger2.info("UserCertActivity", "userCertification errorMessage: %s", response.getErrorMessage());
-            activity.sendErrorResponse(2301);
+            activity.finishWithResult(2301);
         }
 
     }

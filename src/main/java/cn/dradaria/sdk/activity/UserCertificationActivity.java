@@ -40,7 +40,7 @@ public class UserCertificationActivity extends BaseActivity {
      * For "requestTypeRealIdentity" the code is reported to the caller. Any other request type
      * opens ChangeLoginAccountActivity instead.
      */
-    private void finishWithResult(int code) {
+    void finishWithResult(int code) {
         if ("requestTypeRealIdentity".equals(requestType)) {
             ResponseUtil.sendRealIdentityResponse(packageName, code);
         } else {
@@ -76,8 +76,8 @@ public class UserCertificationActivity extends BaseActivity {
     @Override
     protected void initView() {
         this.titleView = (TextView) this.findViewById(2131099673);
-        this.idInput = (EditText) this.findViewById(2131099670);
-        this.nameInput = (EditText) this.findViewById(2131099671);
+        this.idInput = (EditText) this.findViewById(2131099671);
+        this.nameInput = (EditText) this.findViewById(2131099670);
         this.messageView = (TextView) this.findViewById(2131099672);
         this.submitButton = (Button) this.findViewById(2131099675);
         this.skipView = (TextView) this.findViewById(2131099674);

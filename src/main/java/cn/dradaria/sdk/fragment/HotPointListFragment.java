@@ -84,7 +84,7 @@ public class HotPointListFragment extends Fragment {
 		packageName = getArguments().getString("packageName");
 		infoType =  getArguments().getInt("hjInfoType");
 		
-		apkName = CommonUtils.getAppLabel(getContext(), packageName);
+		apkName = CommonUtils.getAppLabel(getActivity(), packageName);
 		Logger2.info("HotPointListFragment", "packageName: %s, apkName: %s", packageName, apkName);
 		loadData();
 	}

@@ -131,7 +131,7 @@ public class ActivityOpenManage {
     }
 
     /**
-     * Accepts only the six overlay, Lua and web activities. Every other name in openActivity is
+     * Accepts only the seven overlay, notice board, Lua and web activities. Every other name in openActivity is
      * rejected here, and no DES key is attached.
      */
     public static void openFloatActivity(Context context, String strActivity, String packageName,
@@ -149,6 +149,8 @@ public class ActivityOpenManage {
             intent = new Intent(context, FloatWebViewActivity.class);
         } else if (HotPointActivity.class.getName().equals(strActivity)) {
             intent = new Intent(context, HotPointActivity.class);
+        } else if (NoticeBoardActivity.class.getName().equals(strActivity)) {
+            intent = new Intent(context, NoticeBoardActivity.class);
         } else {
             Logger2.e("ActivityOpenManage", "UNKNOW Activity, so not open any Activity");
             return;

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import cn.dradaria.nbgame.db.AccountInfoDao;
 import cn.dradaria.nbgame.db.bean.AccountDetail;
+import cn.dradaria.nbgame.db.bean.AccountInfo;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
+import cn.dradaria.nbgame.db.bean.AppValue;
 
 /**
  * 用户相关值的类
@@ -244,5 +247,18 @@ public class UserPrefs {
 
     public static void setAvatarPath(Context context, String url) {
         getEditor(context).putString(USER_AVATAR_PATH, url).apply();
+    }
+
+    /**
+     * Forgets the game id stored for the package, so that its next login is with the main account
+     * instead of an adjunct one.
+     */
+    public static void switchToMainAccount(Context context, String packageName) {
+        AppValue value = AccountInfoDao.queryByPackageName(packageName);
+        if (value != null && value.getValue() != null) {
+            AccountInfo account = AccountInfo.fromJson(value.getValue());
+            account.setLastGameId(null);
+            AccountInfoDao.insertByPackageName(packageName, account);
+        }
     }
 }

@@ -3,6 +3,8 @@ package cn.dradaria.sdk.view;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
+
 /**
  * Wraps a footer view holding a status label. Each show method sets the state, swaps the label
  * text and makes the footer visible if it is not shown.

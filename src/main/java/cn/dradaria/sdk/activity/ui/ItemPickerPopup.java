@@ -13,8 +13,8 @@ import android.widget.Toast;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.account.AdjunctMarkName;
-import cn.dradaria.sdk.activity.ui.spinner.ItemClickCallback;
-import cn.dradaria.sdk.activity.ui.spinner.PickerAdapter;
+import cn.dradaria.sdk.activity.ui.spinner.OnItemClickListener;
+import cn.dradaria.sdk.activity.ui.spinner.SpinnerAdapter;
 import cn.dradaria.sdk.util.AccountManager;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ItemPickerPopup extends PopupWindow implements View.OnClickListener
 
     private String packageName;
 
-    private PickerAdapter adapter;
+    private SpinnerAdapter adapter;
 
     private ListView listView;
 
@@ -37,7 +37,7 @@ public class ItemPickerPopup extends PopupWindow implements View.OnClickListener
 
     private View.OnClickListener confirmListener;
 
-    private ItemClickCallback itemClickCallback;
+    private OnItemClickListener itemClickCallback;
 
     public ItemPickerPopup(Context context, String packageName) {
         super(context);
@@ -68,12 +68,12 @@ public class ItemPickerPopup extends PopupWindow implements View.OnClickListener
         this.confirmListener = listener;
     }
 
-    public void setAdapter(PickerAdapter adapter) {
+    public void setAdapter(SpinnerAdapter adapter) {
         this.adapter = adapter;
         this.listView.setAdapter(adapter);
     }
 
-    public void setItemClickCallback(ItemClickCallback callback) {
+    public void setItemClickCallback(OnItemClickListener callback) {
         this.itemClickCallback = callback;
     }
 
