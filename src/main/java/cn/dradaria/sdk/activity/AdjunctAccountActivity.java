@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.AccountInfoDao;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.receiver.LogoutReceiver;
@@ -100,7 +101,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
             ActivityOpenManage.openActivity(getContext(),
                     "cn.dradaria.sdk.activity.AdjunctInstructionActivity",
                     packageName);
-        } else if (v.getId() == R.id.adjunct_create_new) {
+        } else if (v.getId() == R.id.xh_create_view) {
             ActivityOpenManage.openActivity(getContext(),
                     "cn.dradaria.sdk.activity.CreateAdjunctAccountActivity",
                     packageName);
@@ -249,7 +250,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
         }
         
         LoginRequest request = new LoginRequest(getContext(), packageName);
-        request.start(2, null, null, null,
+        request.login(2, null, null, null,
                 relativeInfo.getSessionId(), false, gameId, 
                 true, requestType, 
                 new AdjunctUnbindCallback(AdjunctAccountActivity.this,

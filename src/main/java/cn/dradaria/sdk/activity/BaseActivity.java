@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.sdk.activity.ui.WaitDialogFragment;
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends BasicActivity implements
 			progressBar.setVisibility(View.INVISIBLE);
 			progressBar.setIndeterminateDrawable(progressBar.getContext()
 					.getResources()
-					.getDrawable(R.drawable.progress_bar_anim_small));
+					.getDrawable(R.drawable.my_progress_large));
 			WindowManager windowManager = (WindowManager) getContext()
 					.getSystemService(Context.WINDOW_SERVICE);
 			WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(
@@ -125,8 +126,8 @@ public abstract class BaseActivity extends BasicActivity implements
 		Bundle data = new Bundle();
 		data.putString("MSG", msg);
 		dialogFragment.setArguments(data);
-		dialogFragment.b(false);
-		dialogFragment.a(ft, "dialog");
+		dialogFragment.setCancelable(false);
+		dialogFragment.show(ft, "dialog");
 	}
 	
 	protected void parseIntent() {
@@ -136,7 +137,9 @@ public abstract class BaseActivity extends BasicActivity implements
 			if (bundle != null) {
 				packageName = bundle.getString("packageName");
 				desKey=bundle.getByteArray("desKey");
-				AccountManager.getInstance().saveDesKey(packageName, desKey);
+				// A float page opens with no key; the package's stored key stays.
+				if (desKey != null)
+					AccountManager.getInstance().saveDesKey(packageName, desKey);
 				appInfo=AccountManager.getInstance().getAppInfo(packageName);
 				accountInfo=AccountManager.getInstance().getRelativeInfo(packageName);
 			}
@@ -148,6 +151,10 @@ public abstract class BaseActivity extends BasicActivity implements
 	}
 
 	protected void applyOrientation() {
+		// A package that never ran GameInitActivity has no app info; the defaults apply.
+		if (appInfo == null) {
+			appInfo = new AppInfo2();
+		}
 		setRequestedOrientation(appInfo.getOrientation());
 	}
 
@@ -188,7 +195,7 @@ public abstract class BaseActivity extends BasicActivity implements
 	
 	protected void dismissDialog() {
 		if(dialogFragment != null) {
-			dialogFragment.a();
+			dialogFragment.dismiss();
 		}
 		dialogFragment = null;
 	}

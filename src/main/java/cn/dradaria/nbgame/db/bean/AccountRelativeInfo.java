@@ -70,14 +70,6 @@ public class AccountRelativeInfo extends AccountInfo {
         this.adjunctNickChanged = adjunctNickChanged;
     }
 
-    public boolean hasAdjunctAccounts() {
-        return adjunctAccountList != null && !adjunctAccountList.isEmpty();
-    }
-
-    public boolean hasValidAdjunctAccounts() {
-        return !getValidAdjunctAccountList().isEmpty();
-    }
-
     public void setBehaviorDataConfig(int behaviorDataConfig) {
         this.behaviorDataConfig = behaviorDataConfig;
     }
@@ -154,6 +146,14 @@ public class AccountRelativeInfo extends AccountInfo {
      */
     public List<AdjunctMarkName> getValidAdjunctAccountList() {
         return validAdjunctAccountList != null ? validAdjunctAccountList : new ArrayList<AdjunctMarkName>();
+    }
+
+    public boolean hasAdjunctAccounts() {
+        return adjunctAccountList != null && !adjunctAccountList.isEmpty();
+    }
+
+    public boolean hasValidAdjunctAccounts() {
+        return !getValidAdjunctAccountList().isEmpty();
     }
 
     @Override
