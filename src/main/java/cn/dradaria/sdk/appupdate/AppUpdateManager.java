@@ -215,7 +215,10 @@ public class AppUpdateManager {
     }
 
     public void unregisterListener() {
-        updateChecker.removeListener(downloadListener);
+        // No listener was added when no version check ran.
+        if (updateChecker != null) {
+            updateChecker.removeListener(downloadListener);
+        }
     }
 
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,6 +42,8 @@ import standin.StatServer;
 import standin.TrafficControlService;
 
 @RunWith(RobolectricTestRunner.class)
+// The tracker on its own: GameApplication would start it before the stand-in server is up.
+@Config(application = Application.class)
 public class TrackerTest {
     private static final String APP_ID = "sign-secret";
 
