@@ -1,0 +1,252 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
+import cn.dradaria.sdk.config.SdkConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The program's start here, not a test: it does the host's part under Robolectric and nothing
+ * more. It starts the stand-in server with its handlers, registers the stand-ins for other apps
+ * as the packages they stand for, lets Robolectric create GameApplication from the manifest, and
+ * starts a screen with the extras a game sends. It grants the permissions the screen asks for,
+ * opens the screens the app starts, runs the main looper until the screen settles, then prints
+ * the text shown and the answers sent to the game's GameService and writes a screenshot to
+ * target/. Run it with {@code mvn -B test -Pstart} (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    public static final String GAME = "com.example.game";
+
+    /** What a game sends to GameInitActivity; "start.extras" overrides or adds to these. */
+    private static final String DEFAULT_EXTRAS = "appId=int:1001,packageName=" + GAME
+            + ",appKey=game-app-key,sdkCode=sdk-code,sdkName=Example Game,channelId=int:1"
+            + ",orientation=int:0,mCanUseAdjunct=bool:true,desKey=";
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        apps(app);
+        String name = System.getProperty("start.activity", "cn.dradaria.sdk.activity.GameInitActivity");
+        Intent intent = new Intent().setClassName(app, name).putExtras(extras(
+                DEFAULT_EXTRAS + "," + System.getProperty("start.extras", "")));
+        Activity activity = open(intent);
+        activity = settle(app, activity);
+        print(app, activity);
+    }
+
+    public static StandInServer server;
+    public static AccountServer accounts;
+    public static GameServer game;
+    public static UpdateService updates;
+    public static StatServer stat;
+    public static ContentServer content;
+    public static LuaModuleServer lua;
+    public static StoreServer store;
+    public static AdService ads;
+    public static AccountAppService accountApp;
+    public static TrafficControlService trafficControl;
+    public static ProcessManagerService processManager;
+
+    /**
+     * Starts the stand-in server with fresh handlers before the application is created (a run
+     * calls it from @BeforeClass), and points the server-address setting and the game server's
+     * key setting at it. The system account app is signed in with the account "13800000000".
+     */
+    @BeforeClass
+    public static void servers() throws Exception {
+        server = StandInServer.shared();
+        accounts = new AccountServer(SdkConfig.getAccountAppKey(), SdkConfig.getAccountAppSecret()).on(server);
+        game = new GameServer(accounts).on(server);
+        System.setProperty("nbgame.publicKey", game.publicKey());
+        server.handle(UpdateService.PATH, updates = new UpdateService(SdkConfig.getAesKey(), SdkConfig.getAesIv()));
+        server.handle("/stat/", stat = new StatServer());
+        server.handle("/content/", content = new ContentServer());
+        server.handle(LuaModuleServer.PATH, lua = new LuaModuleServer(1, 1, new File("stubs/lua")));
+        server.handle(StoreServer.PATH, store = new StoreServer());
+        ads = new AdService(server, GAME);
+        accountApp = new AccountAppService(
+                new SystemAccountInfo(accounts.add("13800000000", "pw123456").token), "pw123456");
+        trafficControl = new TrafficControlService("uuid-1");
+        processManager = new ProcessManagerService();
+    }
+
+    /** Registers the stand-ins of other apps as the packages they stand for. */
+    public static void apps(Application app) {
+        install(app, "cn.dradaria.accounts", 36);
+        bind(app, new Intent("android.intent.action.NBAccountService").setComponent(new ComponentName(
+                "cn.dradaria.accounts", "cn.dradaria.accounts.nbaccountservice.NBAccountService")), accountApp);
+        install(app, "cn.dradaria.trafficcontrol", 2);
+        bind(app, new Intent("cn.dradaria.trafficcontrol.service.TrafficControlService")
+                .setPackage("cn.dradaria.trafficcontrol"), trafficControl);
+        install(app, "cn.dradaria.processmanager", 1);
+        bind(app, new Intent().setComponent(new ComponentName("cn.dradaria.processmanager",
+                "cn.dradaria.processmanager.service.ProcessManagerService")), processManager);
+    }
+
+    private static void install(Application app, String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.versionName = versionCode + ".0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static void bind(Application app, Intent intent, IBinder service) {
+        ComponentName name = intent.getComponent() != null ? intent.getComponent()
+                : new ComponentName(intent.getPackage(), intent.getAction());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
+    }
+
+    private static Bundle extras(String spec) {
+        Bundle bundle = new Bundle();
+        for (String pair : spec.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1);
+            if (value.startsWith("int:")) {
+                bundle.putInt(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("bool:")) {
+                bundle.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
+            } else if (value.startsWith("long:")) {
+                bundle.putLong(key, Long.parseLong(value.substring(5)));
+            } else {
+                bundle.putString(key, value);
+            }
+        }
+        return bundle;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper in steps of real time, granting the permissions asked and opening the
+     * app's own screens as they are started, until nothing has happened for two seconds.
+     */
+    public static Activity settle(Application app, Activity activity) throws Exception {
+        ShadowActivity.PermissionsRequest answered = null;
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 60_000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2000) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                busy = true;
+            }
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                busy = true;
+                ComponentName to = started.getComponent();
+                if (to != null && to.getPackageName().equals(app.getPackageName())) {
+                    activity = open(started);
+                } else {
+                    System.out.println("[start] activity of another app: " + started);
+                }
+            }
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    private static void print(Application app, Activity activity) throws Exception {
+        System.out.println("[start] screen: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished)" : ""));
+        printText(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[start] dialog:");
+            printText(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Intent sent;
+        while ((sent = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName to = sent.getComponent();
+            String where = to == null ? String.valueOf(sent.getAction()) : to.flattenToShortString();
+            StringBuilder line = new StringBuilder("[start] service " + where + ":");
+            Bundle extras = sent.getExtras();
+            if (extras != null) {
+                for (String key : extras.keySet()) {
+                    Object value = extras.get(key);
+                    line.append(' ').append(key).append('=').append(value instanceof byte[]
+                            ? ((byte[]) value).length + " bytes" : value);
+                }
+            }
+            System.out.println(line);
+        }
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target", "start-" + activity.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("[start] screenshot: " + file);
+        }
+    }
+
+    private static void printText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("[start]   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printText(group.getChildAt(i));
+            }
+        }
+    }
+}
