@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 public class AccountServer implements HttpHandler {
     public static class Account {
         public String password;
-        public final String token = Long.toHexString(new Random().nextLong());
+        public final String token = String.format("%016x", new Random().nextLong());
         public boolean active = true;
         public String realName = "";
         public byte[] avatar;

@@ -60,8 +60,7 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         apps(app);
         String name = System.getProperty("start.activity", "cn.dradaria.sdk.activity.GameInitActivity");
-        Intent intent = new Intent().setClassName(app, name).putExtras(extras(
-                DEFAULT_EXTRAS + "," + System.getProperty("start.extras", "")));
+        Intent intent = intent(app, name, System.getProperty("start.extras", ""));
         Activity activity = open(intent);
         activity = settle(app, activity);
         print(app, activity);
@@ -98,7 +97,8 @@ public class Start {
         server.handle(StoreServer.PATH, store = new StoreServer());
         ads = new AdService(server, GAME);
         accountApp = new AccountAppService(
-                new SystemAccountInfo(accounts.add("13800000000", "pw123456").token), "pw123456");
+                new SystemAccountInfo(accounts.add("13800000000", "pw123456").token, "13800000000",
+                        "token-key-0123456789", "Player", "13800000000", null, null, null, null), "pw123456");
         trafficControl = new TrafficControlService("uuid-1");
         processManager = new ProcessManagerService();
     }
@@ -128,6 +128,11 @@ public class Start {
         ComponentName name = intent.getComponent() != null ? intent.getComponent()
                 : new ComponentName(intent.getPackage(), intent.getAction());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
+    }
+
+    /** An intent to a screen with the extras a game sends, overridden or added to by spec. */
+    public static Intent intent(Application app, String name, String spec) {
+        return new Intent().setClassName(app, name).putExtras(extras(DEFAULT_EXTRAS + "," + spec));
     }
 
     private static Bundle extras(String spec) {

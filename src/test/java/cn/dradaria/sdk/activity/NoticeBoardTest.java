@@ -1,0 +1,46 @@
+package cn.dradaria.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import cn.dradaria.sdk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Start;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeBoardTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Start.servers();
+    }
+
+    @Test
+    public void loginFetchesTheBannerAndItsLinkOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.apps(app);
+        String link = Start.server.address() + "/store/event";
+        Start.store.notice(1001, 7, "Spring event", 2, null, link);
+        Start.settle(app, Start.open(Start.intent(app, GameInitActivity.class.getName(), "")));
+        Activity board = Start.settle(app, Start.open(Start.intent(app, InitActivity.class.getName(), "")));
+        assertEquals(NoticeBoardActivity.class, board.getClass());
+        ImageView banner = board.findViewById(R.id.iv_notice_board);
+        assertEquals(320, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+        banner.performClick();
+        Activity page = Start.settle(app, board);
+        assertEquals(FloatWebViewActivity.class, page.getClass());
+        assertEquals("Spring event", page.getIntent().getStringExtra("webTitle"));
+        assertEquals(link, page.getIntent().getStringExtra("webUrl"));
+    }
+}
