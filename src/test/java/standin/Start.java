@@ -75,6 +75,7 @@ public class Start {
     public static LuaModuleServer lua;
     public static StoreServer store;
     public static AdService ads;
+    public static FeedbackServer feedback;
     public static AccountAppService accountApp;
     public static TrafficControlService trafficControl;
     public static ProcessManagerService processManager;
@@ -96,6 +97,7 @@ public class Start {
         server.handle(LuaModuleServer.PATH, lua = new LuaModuleServer(1, 1, new File("stubs/lua")));
         server.handle(StoreServer.PATH, store = new StoreServer());
         ads = new AdService(server, GAME);
+        server.handle(FeedbackServer.PATH, feedback = new FeedbackServer());
         accountApp = new AccountAppService(
                 new SystemAccountInfo(accounts.add("13800000000", "pw123456").token, "13800000000",
                         "token-key-0123456789", "Player", "13800000000", null, null, null, null), "pw123456");
