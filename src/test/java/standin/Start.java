@@ -132,6 +132,13 @@ public class Start {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
     }
 
+    /** Drops a singleton of an earlier test (statics persist across tests), as a new process would. */
+    public static void reset(Class<?> type, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field singleton = type.getDeclaredField(field);
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
     /** An intent to a screen with the extras a game sends, overridden or added to by spec. */
     public static Intent intent(Application app, String name, String spec) {
         return new Intent().setClassName(app, name).putExtras(extras(DEFAULT_EXTRAS + "," + spec));

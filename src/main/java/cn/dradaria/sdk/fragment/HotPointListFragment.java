@@ -102,9 +102,9 @@ public class HotPointListFragment extends Fragment {
 	}
 	
 	void appendItems(boolean more, List<HjInfoListItem> l) {
-		items.addAll(l);
 		Message m = Message.obtain();
 		m.what = 3;
+		m.obj = l; // added to items on the main thread, where the list reads them
 		Bundle bd = new Bundle();
 		bd.putBoolean("hasMore", more);
 		m.setData(bd);

@@ -8,6 +8,10 @@ import android.widget.Toast;
 import cn.dradaria.nbgame.R;
 import cn.dradaria.sdk.util.ToastUtil;
 
+import com.zendalia.data.content.raw.info.HjInfoListItem;
+
+import java.util.List;
+
 class ResponseHandler extends Handler {
 	final HotPointListFragment fragment;
 
@@ -54,6 +58,7 @@ class ResponseHandler extends Handler {
 
 			fragment.page++;
 
+			fragment.items.addAll((List<HjInfoListItem>) msg.obj);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		}

@@ -8,8 +8,13 @@ import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import cn.dradaria.accountsdk.api.AccountClient;
+import cn.dradaria.accountsdk.fullclient.AccountFullClient;
 import cn.dradaria.sdk.R;
+import cn.dradaria.sdk.util.AccountManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,15 @@ public class NoticeBoardTest {
     @BeforeClass
     public static void servers() throws Exception {
         Start.servers();
+    }
+
+    /** A new process: no account and no account-app client from earlier tests (statics persist). */
+    @Before
+    @After
+    public void forgetTheAccount() throws Exception {
+        AccountManager.resetAccount(Start.GAME);
+        AccountFullClient.release();
+        Start.reset(AccountClient.class, "instance");
     }
 
     @Test

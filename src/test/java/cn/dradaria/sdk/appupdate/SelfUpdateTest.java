@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -59,11 +58,8 @@ public class SelfUpdateTest {
     /** A fresh process: the update singletons of earlier tests are dropped. */
     @Before
     public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppUpdateManager.class, UpgradeManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Start.reset(AppUpdateManager.class, "instance");
+        Start.reset(UpgradeManager.class, "instance");
         app = RuntimeEnvironment.getApplication();
         Start.apps(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -98,9 +94,9 @@ public class SelfUpdateTest {
     public void forcedVersionAsksThenDownloadsAndInstalls() throws Exception {
         Start.updates.offer(2, true, apk, null);
         Start.open(Start.intent(app, GameInitActivity.class.getName(), ""));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.footer_close_button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.footer_close_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.footer_close_button).performClick();
         assertInstalled("32");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
