@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 
 import cn.dradaria.nbgame.R;
 import cn.dradaria.sdk.activity.GameInitActivity;
@@ -94,11 +96,16 @@ public class SelfUpdateTest {
     public void forcedVersionAsksThenDownloadsAndInstalls() throws Exception {
         Start.updates.offer(2, true, apk, null);
         Start.open(Start.intent(app, GameInitActivity.class.getName(), ""));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.footer_close_button) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.footer_close_button).performClick();
+        await(() -> updateButton() != null);
+        updateButton().performClick();
         assertInstalled("32");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    /** The update dialog's update button (the progress dialog may show after it). */
+    private static View updateButton() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .<View>map(d -> d.findViewById(R.id.footer_close_button)).filter(b -> b != null).findFirst().orElse(null);
     }
 
     private void assertInstalled(String code) throws Exception {
