@@ -59,10 +59,8 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         apps(app);
-        String name = System.getProperty("start.activity", "cn.dradaria.sdk.activity.GameInitActivity");
-        Intent intent = new Intent().setClassName(app, name).putExtras(extras(
-                DEFAULT_EXTRAS + "," + System.getProperty("start.extras", "")));
-        Activity activity = open(intent);
+        Activity activity = open(intent(app, System.getProperty("start.activity",
+                "cn.dradaria.sdk.activity.GameInitActivity"), System.getProperty("start.extras", "")));
         activity = settle(app, activity);
         print(app, activity);
     }
@@ -128,6 +126,11 @@ public class Start {
         ComponentName name = intent.getComponent() != null ? intent.getComponent()
                 : new ComponentName(intent.getPackage(), intent.getAction());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
+    }
+
+    /** An explicit intent for a screen, with a game's extras and those given ("k=v,k=int:1"). */
+    public static Intent intent(Application app, String activity, String extras) {
+        return new Intent().setClassName(app, activity).putExtras(extras(DEFAULT_EXTRAS + "," + extras));
     }
 
     private static Bundle extras(String spec) {

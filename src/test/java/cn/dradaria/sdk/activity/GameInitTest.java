@@ -1,0 +1,112 @@
+package cn.dradaria.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.dradaria.sdk.appupdate.AppUpdateManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Start;
+
+/** Game init: GameInitActivity as a game starts it, through permissions, version check and init. */
+@RunWith(RobolectricTestRunner.class)
+public class GameInitTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Start.servers();
+        app = RuntimeEnvironment.getApplication();
+        Start.apps(app);
+        Field instance = AppUpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private Activity init() throws Exception {
+        return Start.settle(app, Start.open(Start.intent(app, GameInitActivity.class.getName(), "")));
+    }
+
+    /** The next answer sent to the game's GameService. */
+    private Bundle answer() {
+        Intent sent;
+        while ((sent = shadowOf(app).getNextStartedService()) != null) {
+            if (sent.getComponent() != null && sent.getComponent().getClassName()
+                    .equals("cn.dradaria.nbgame.sdk.service.GameService")) {
+                assertEquals(Start.GAME, sent.getComponent().getPackageName());
+                return sent.getExtras();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void grantedPermissionsAndNoNewVersionGoOnToInitAndTheSplash() throws Exception {
+        Activity top = init();
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission("android.permission.READ_PHONE_STATE"));
+        assertTrue(top instanceof SplashActivity);
+        Bundle answer = answer();
+        assertEquals(0, answer.getInt("errorCode"));
+        assertEquals("requestTypeInit", answer.getString("requestType"));
+        assertFalse(answer.getString("tempSessionId").isEmpty());
+        assertNotNull(answer.get("serverTime"));
+    }
+
+    @Test
+    public void aRefusedPermissionShowsTheExitDialog() throws Exception {
+        Activity activity = Start.open(Start.intent(app, GameInitActivity.class.getName(), ""));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(cn.dradaria.sdk.R.string.permission_deny),
+                ((TextView) dialog.findViewById(cn.dradaria.sdk.R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aForcedVersionShowsItsDialogInsteadOfInit() throws Exception {
+        Start.updates.offer(2, true, new byte[] {1, 2, 3}, null);
+        init();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(cn.dradaria.sdk.R.string.sure_update),
+                ((TextView) dialog.findViewById(cn.dradaria.sdk.R.id.content)).getText().toString());
+        assertNull(answer());
+    }
+
+    @Test
+    public void aServerErrorReachesTheGameAsItsCode() throws Exception {
+        Start.server.handle("/sdk/request", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        init();
+        Bundle answer = answer();
+        assertEquals("requestTypeInit", answer.getString("requestType"));
+        assertEquals(-102, answer.getInt("errorCode"));
+    }
+}
