@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
 
     public static final String GAME = "com.example.game";
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** What a game sends to GameInitActivity; "start.extras" overrides or adds to these. */
     private static final String DEFAULT_EXTRAS = "appId=int:1001,packageName=" + GAME
@@ -167,25 +167,18 @@ public class Start {
      * app's own screens as they are started, until nothing has happened for two seconds.
      */
     public static Activity settle(Application app, Activity activity) throws Exception {
-        ShadowActivity.PermissionsRequest answered = null;
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 60_000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2000) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-            if (asked != null && asked != answered) {
-                answered = asked;
-                shadowOf(app).grantPermissions(asked.requestedPermissions);
-                int[] granted = new int[asked.requestedPermissions.length];
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-                busy = true;
-            }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
                 busy = true;
                 ComponentName to = started.getComponent();
-                if (to != null && to.getPackageName().equals(app.getPackageName())) {
+                if (REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    grant(app, activity, started);
+                } else if (to != null && to.getPackageName().equals(app.getPackageName())) {
                     activity = open(started);
                 } else {
                     System.out.println("[start] activity of another app: " + started);
@@ -197,6 +190,15 @@ public class Start {
             Thread.sleep(50);
         }
         return activity;
+    }
+
+    /** Grants what a permission request asks, and answers it as the system's dialog does. */
+    private static void grant(Application app, Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(names);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
     }
 
     private static void print(Application app, Activity activity) throws Exception {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.dradaria.sdk.appupdate.AppUpdateManager;
+import cn.dradaria.upgrade.api.UpgradeManager;
 
 import java.lang.reflect.Field;
 
@@ -40,9 +41,12 @@ public class GameInitTest {
         Start.servers();
         app = RuntimeEnvironment.getApplication();
         Start.apps(app);
-        Field instance = AppUpdateManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // Fresh update singletons: another test may have made them with its own keys.
+        for (Class<?> type : new Class<?>[] {AppUpdateManager.class, UpgradeManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     private Activity init() throws Exception {
@@ -91,8 +95,10 @@ public class GameInitTest {
     public void aForcedVersionShowsItsDialogInsteadOfInit() throws Exception {
         Start.updates.offer(2, true, new byte[] {1, 2, 3}, null);
         init();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.isShowing() ? shown : dialog;
+        }
         assertEquals(app.getString(cn.dradaria.sdk.R.string.sure_update),
                 ((TextView) dialog.findViewById(cn.dradaria.sdk.R.id.content)).getText().toString());
         assertNull(answer());
