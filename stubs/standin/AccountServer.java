@@ -95,6 +95,15 @@ public class AccountServer implements HttpHandler {
         }
     }
 
+    /** Follows the link of a find-password mail, which carries its code, and sets the new password there. */
+    public void reset(String code, String password) {
+        for (Map.Entry<String, String> mail : sent.entrySet()) {
+            if (mail.getValue().equals(code) && accounts.containsKey(mail.getKey())) {
+                accounts.get(mail.getKey()).password = password;
+            }
+        }
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         byte[] body = readAll(exchange);

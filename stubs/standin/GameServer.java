@@ -212,6 +212,8 @@ public class GameServer implements HttpHandler {
             }
             session.user = user;
             lastSignedIn = session;
+            // The answer's session key, a name it can't know, would be the account's token.
+            sessions.put(accounts.account(user).token, session);
             String gameId = params.optString("game_id");
             boolean own = false;
             for (int i = 0; i < gamesOf(user).length(); i++) {

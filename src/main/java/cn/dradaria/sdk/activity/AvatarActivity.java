@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,8 +74,8 @@ public class AvatarActivity extends BaseActivity {
 	}
 
 	final void saveBitmapToFile() {
-		final File imageFile = new File("/sdcard/", "tmp.png");
-		tempFile = new File("/sdcard/", "tmp.png");
+		final File imageFile = new File(Environment.getExternalStorageDirectory(), "tmp.png");
+		tempFile = imageFile;
 		if (imageFile.exists()) {
 			try {
 				imageFile.delete();
