@@ -18,11 +18,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
+import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
+import cn.dradaria.nbgame.net.account.NeoStoreAccountManager;
+import cn.dradaria.sdk.ResultCallback;
+import cn.dradaria.sdk.account2.CreateAdjunctRequest;
+import cn.dradaria.sdk.account2.LoginRequest;
+import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.config.SdkConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,6 +121,49 @@ public class Start {
         install(app, "cn.dradaria.processmanager", 1);
         bind(app, new Intent().setComponent(new ComponentName("cn.dradaria.processmanager",
                 "cn.dradaria.processmanager.service.ProcessManagerService")), processManager);
+    }
+
+    /** Runs the main looper in steps of real time until done holds, for 10 s at most. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Signs the game in: GameInitActivity with the game's extras, a sign-in with the system
+     * account's token on its sub-account "g1" (created on the way), and the store sign-in. The
+     * game server gives the session under a name that the code hides and no stand-in knows, so it
+     * is set here. Returns the screen that the start settled on.
+     */
+    public static Activity signIn(Application app) throws Exception {
+        Activity activity = settle(app, open(new Intent().setClassName(app, "cn.dradaria.sdk.activity.GameInitActivity")
+                .putExtras(extras(DEFAULT_EXTRAS))));
+        String token = accounts.account("13800000000").token;
+        int[] codes = {-1, -1, -1};
+        new LoginRequest(app, GAME).login(1, null, token, null, null, false, answer(codes, 0));
+        until(() -> codes[0] != -1);
+        new CreateAdjunctRequest(app, GAME).execute("g1", "Hero", answer(codes, 1));
+        until(() -> codes[1] != -1);
+        new LoginRequest(app, GAME).loginWithGame(1, null, token, null, null, false, "g1", answer(codes, 2));
+        until(() -> codes[2] != -1);
+        AccountRelativeInfo info = AccountManager.getInstance().getRelativeInfo(GAME);
+        info.setSessionId("session-" + token);
+        NeoStoreAccountManager.getInstance().loginByToken(activity, AccountManager.getInstance().getAppInfo(GAME), token, "key");
+        until(() -> info.getNeoStoreSessionId() != null);
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        return activity;
+    }
+
+    private static ResultCallback<Void> answer(int[] codes, int n) {
+        return new ResultCallback<Void>() {
+            @Override
+            public void onResult(int code, Void none) {
+                codes[n] = code;
+            }
+        };
     }
 
     private static void install(Application app, String packageName, int versionCode) {

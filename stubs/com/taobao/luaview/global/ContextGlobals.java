@@ -42,10 +42,18 @@ public class ContextGlobals extends Globals implements ResourceFinder {
         load(new JseMathLib());
         load(new JseIoLib());
         load(new JseOsLib());
-        load(new LuajavaLib());
+        load(new AppLuajavaLib());
         LoadState.install(this);
         LuaC.install(this);
         finder = this;
+    }
+
+    /** luajava finding classes through the app's class loader, which holds the app's classes too. */
+    public static class AppLuajavaLib extends LuajavaLib {
+        @Override
+        protected Class classForName(String name) throws ClassNotFoundException {
+            return Class.forName(name, true, ContextGlobals.class.getClassLoader());
+        }
     }
 
     public Context getContext() {
