@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -135,9 +136,11 @@ public class Start {
      * Signs the game in: GameInitActivity with the game's extras, a sign-in with the system
      * account's token on its sub-account "g1" (created on the way), and the store sign-in. The
      * game server gives the session under a name that the code hides and no stand-in knows, so it
-     * is set here. Returns the screen that the start settled on.
+     * is set here. The device has no Lua module yet (the record outlives a test's files), so the
+     * start downloads it. Returns the screen that the start settled on.
      */
     public static Activity signIn(Application app) throws Exception {
+        forgetLuaModule(app);
         Activity activity = settle(app, open(new Intent().setClassName(app, "cn.dradaria.sdk.activity.GameInitActivity")
                 .putExtras(extras(DEFAULT_EXTRAS))));
         String token = accounts.account("13800000000").token;
@@ -155,6 +158,20 @@ public class Start {
         while (shadowOf(app).getNextStartedService() != null) {
         }
         return activity;
+    }
+
+    /** Drops the record of the downloaded Lua module. */
+    public static void forgetLuaModule(Application app) {
+        app.getContentResolver().delete(Uri.parse("content://cn.dradaria.neogame/luamodule"), null, null);
+    }
+
+    /** The text that a view and the views in it show, a line each. */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     private static ResultCallback<Void> answer(int[] codes, int n) {

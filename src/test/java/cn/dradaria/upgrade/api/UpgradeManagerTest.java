@@ -85,6 +85,10 @@ public class UpgradeManagerTest {
         info.versionCode = 1;
         info.applicationInfo.sourceDir = apk.getPath();
         dir = tmp.newFolder("upgrade");
+        // a game's start before this test made the app's own manager, with the app's keys
+        java.lang.reflect.Field instance = UpgradeManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         manager = UpgradeManager.getInstance(app, AUTH_ID, AUTH_KEY);
         manager.setConfiguration(NubiaUpdateConfigurationBuilder.build(
                 new NubiaUpdateConfigurationBuilder().setDownloadDir(dir.getPath()).setWifiOnly(false)));

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -181,15 +180,7 @@ public class FloatWindowTest {
         assertEquals(app.getString(R.string.fv_home_on), ShadowToast.getTextOfLatestToast());
 
         Activity page = Start.open(userInfo);
-        Start.until(() -> text(page.getWindow().getDecorView()).contains("Game: com.example.game (1001)"));
-        assertTrue(text(page.getWindow().getDecorView()), text(page.getWindow().getDecorView()).contains("Game: com.example.game (1001)"));
-    }
-
-    static String text(View view) {
-        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
+        Start.until(() -> Start.text(page.getWindow().getDecorView()).contains("Game: com.example.game (1001)"));
+        assertTrue(Start.text(page.getWindow().getDecorView()), Start.text(page.getWindow().getDecorView()).contains("Game: com.example.game (1001)"));
     }
 }
