@@ -23,9 +23,9 @@ import cn.dradaria.nbgame.db.bean.PositionInfo;
 import cn.dradaria.sdk.config.SdkConfig;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +56,7 @@ public class FloatWindowTest {
 
     @Before
     public void setUp() throws Exception {
+        // the manager of an earlier test's app would outlive it
         Field instance = FloatManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -128,7 +129,7 @@ public class FloatWindowTest {
 
         touch(worm, MotionEvent.ACTION_DOWN, 10, 220);
         touch(worm, MotionEvent.ACTION_UP, 10, 220);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, manager.toolbar.getVisibility());
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < manager.toolbar.getChildCount(); i++) {
@@ -170,7 +171,7 @@ public class FloatWindowTest {
         Start.processManager.running.add("com.other.app");
         toolbar.onItemClick(new ImageView(app), 6);
         Start.until(() -> !Start.processManager.running.contains("com.other.app"));
-        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(app.getString(R.string.fv_clean_done), ShadowToast.getTextOfLatestToast());
         toolbar.onItemClick(new ImageView(app), 7);
         shadowOf(Looper.getMainLooper()).idle();
