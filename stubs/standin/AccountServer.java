@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 public class AccountServer implements HttpHandler {
     public static class Account {
         public String password;
-        public final String token = Long.toHexString(new Random().nextLong());
+        public final String token = Long.toHexString(new Random().nextLong() | Long.MIN_VALUE);
         public boolean active = true;
         public String realName = "";
         public byte[] avatar;

@@ -4,7 +4,9 @@
  * PacketBuilder writes (64-byte head, JSON body, plain, gzip or DESede with the client's key) and
  * answers as PacketReader reads them (32-byte head with the result code, JSON body): init, login,
  * register, verify session, nickname, avatar and sub-account. The accounts are those that
- * AccountServer holds; a sign-in there gives the token id or unique code that login takes. Its RSA
+ * AccountServer holds; a sign-in there gives the token id or unique code that login takes. Each
+ * account has three game slots, the first enabled; creating a sub-account names and enables a free
+ * one (3001 for no name, 3002 for a name in use, 3003 when none is free). Its RSA
  * key is its own: init answers 1002 with the modulus while the client offers another key. It
  * knows no parameter name hidden behind DeviceUtil.decodeString: where it needs such a value it
  * tries each value it gets. A request with no session in its head is taken as from the client that
@@ -48,7 +50,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class GameServer implements HttpHandler {
     private static final int INIT = 1, LOGIN = 2, CREATE_ADJUNCT = 3, REGISTER = 4, NICKNAME = 6,
-            VERIFY_SESSION = 8, AVATAR = 13;
+            VERIFY_SESSION = 8, AVATAR = 13, SLOTS = 3;
 
     private static class Session {
         byte[] desKey;
@@ -212,12 +214,13 @@ public class GameServer implements HttpHandler {
             }
             session.user = user;
             lastSignedIn = session;
-            String gameId = params.optString("game_id");
-            boolean own = false;
-            for (int i = 0; i < gamesOf(user).length(); i++) {
-                own |= gamesOf(user).getJSONObject(i).getString("gameId").equals(gameId);
+            // The answer's session key, a name it can't know, would be the account's token.
+            sessions.put(accounts.account(user).token, session);
+            JSONObject game = slot(user, params.optString("game_id"));
+            if (game == null || !"1".equals(game.getString("isEnable"))) {
+                game = gamesOf(user).getJSONObject(0);
             }
-            reply.put("uid", uidOf(user)).put("logined_game_id", own ? gameId : "")
+            reply.put("uid", uidOf(user)).put("logined_game_id", game.getString("gameId"))
                     .put("gamer_data", gamesOf(user).toString());
             return 0;
         }
@@ -239,26 +242,50 @@ public class GameServer implements HttpHandler {
                 reply.put("avatar_path", address + "/sdk/avatar/" + session.user);
                 return 0;
             case CREATE_ADJUNCT:
-                JSONArray list = gamesOf(session.user);
-                String gameId = params.optString("game_id");
-                for (int i = list.length() - 1; i >= 0; i--) {
-                    if (list.getJSONObject(i).getString("gameId").equals(gameId)) {
-                        list.remove(i);
+                String name = params.optString("name").trim();
+                JSONObject free = slot(session.user, params.optString("game_id"));
+                if (name.isEmpty()) {
+                    return 3001;
+                }
+                for (int i = 0; i < gamesOf(session.user).length(); i++) {
+                    if (gamesOf(session.user).getJSONObject(i).getString("name").equals(name)) {
+                        return 3002;
                     }
                 }
-                list.put(new JSONObject().put("name", params.optString("name")).put("gameId", gameId)
-                        .put("isEnable", "1"));
+                if (free == null || "1".equals(free.getString("isEnable"))) {
+                    return 3003;
+                }
+                free.put("name", name).put("isEnable", "1");
                 return 0;
             default:
                 return 1000;
         }
     }
 
-    private synchronized JSONArray gamesOf(String user) {
+    /**
+     * An account's game slots: the first, "main", is enabled; the others wait, unnamed and not
+     * enabled, to become sub-accounts.
+     */
+    private synchronized JSONArray gamesOf(String user) throws Exception {
         if (!games.containsKey(user)) {
-            games.put(user, new JSONArray());
+            JSONArray slots = new JSONArray();
+            for (int i = 1; i <= SLOTS; i++) {
+                slots.put(new JSONObject().put("name", i == 1 ? "main" : "").put("gameId", uidOf(user) + i)
+                        .put("isEnable", i == 1 ? "1" : "0"));
+            }
+            games.put(user, slots);
         }
         return games.get(user);
+    }
+
+    /** The account's slot of that game id, or null. */
+    private JSONObject slot(String user, String gameId) throws Exception {
+        for (int i = 0; i < gamesOf(user).length(); i++) {
+            if (gamesOf(user).getJSONObject(i).getString("gameId").equals(gameId)) {
+                return gamesOf(user).getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private synchronized String uidOf(String user) {
