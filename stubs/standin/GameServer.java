@@ -10,7 +10,9 @@
  * key is its own: init answers 1002 with the modulus while the client offers another key. It
  * knows no parameter name hidden behind DeviceUtil.decodeString: where it needs such a value it
  * tries each value it gets. A request with no session in its head is taken as from the client that
- * signed in last. /sdk/auth_strategy answers the real-name strategy it is set to, /sdk/event keeps
+ * signed in last, and one with an account's token as from that account's last sign-in (the client
+ * keeps the token as its session key, which the login answer would give under a hidden name).
+ * /sdk/auth_strategy answers the real-name strategy it is set to, /sdk/event keeps
  * the events it is sent, and /sdk/avatar/ serves the avatars uploaded to AccountServer.
  */
 package standin;
@@ -214,7 +216,6 @@ public class GameServer implements HttpHandler {
             }
             session.user = user;
             lastSignedIn = session;
-            // The answer's session key, a name it can't know, would be the account's token.
             sessions.put(accounts.account(user).token, session);
             JSONObject game = slot(user, params.optString("game_id"));
             if (game == null || !"1".equals(game.getString("isEnable"))) {
