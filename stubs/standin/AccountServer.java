@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 public class AccountServer implements HttpHandler {
     public static class Account {
         public String password;
-        public final String token = String.format("%016x", new Random().nextLong());
+        public final String token = Long.toHexString(new Random().nextLong() | Long.MIN_VALUE);
         public boolean active = true;
         public String realName = "";
         public byte[] avatar;
@@ -91,6 +91,15 @@ public class AccountServer implements HttpHandler {
         for (Map.Entry<String, String> mail : sent.entrySet()) {
             if (mail.getValue().equals(code) && accounts.containsKey(mail.getKey())) {
                 accounts.get(mail.getKey()).active = true;
+            }
+        }
+    }
+
+    /** Follows the link of a find-password mail, which carries its code, and sets the new password there. */
+    public void reset(String code, String password) {
+        for (Map.Entry<String, String> mail : sent.entrySet()) {
+            if (mail.getValue().equals(code) && accounts.containsKey(mail.getKey())) {
+                accounts.get(mail.getKey()).password = password;
             }
         }
     }

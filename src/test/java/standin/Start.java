@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -18,11 +19,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
+import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
+import cn.dradaria.nbgame.net.account.NeoStoreAccountManager;
+import cn.dradaria.sdk.ResultCallback;
+import cn.dradaria.sdk.account2.CreateAdjunctRequest;
+import cn.dradaria.sdk.account2.LoginRequest;
+import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.config.SdkConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
 
     public static final String GAME = "com.example.game";
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** What a game sends to GameInitActivity; "start.extras" overrides or adds to these. */
     private static final String DEFAULT_EXTRAS = "appId=int:1001,packageName=" + GAME
@@ -59,9 +67,8 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         apps(app);
-        String name = System.getProperty("start.activity", "cn.dradaria.sdk.activity.GameInitActivity");
-        Intent intent = intent(app, name, System.getProperty("start.extras", ""));
-        Activity activity = open(intent);
+        Activity activity = open(intent(app, System.getProperty("start.activity",
+                "cn.dradaria.sdk.activity.GameInitActivity"), System.getProperty("start.extras", "")));
         activity = settle(app, activity);
         print(app, activity);
     }
@@ -118,6 +125,65 @@ public class Start {
                 "cn.dradaria.processmanager.service.ProcessManagerService")), processManager);
     }
 
+    /** Runs the main looper in steps of real time until done holds, for 10 s at most. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Signs the game in: GameInitActivity with the game's extras, a sign-in with the system
+     * account's token on its sub-account "g1" (created on the way), and the store sign-in. The
+     * game server gives the session under a name that the code hides and no stand-in knows, so it
+     * is set here. The device has no Lua module yet (the record outlives a test's files), so the
+     * start downloads it. Returns the screen that the start settled on.
+     */
+    public static Activity signIn(Application app) throws Exception {
+        forgetLuaModule(app);
+        Activity activity = settle(app, open(new Intent().setClassName(app, "cn.dradaria.sdk.activity.GameInitActivity")
+                .putExtras(extras(DEFAULT_EXTRAS))));
+        String token = accounts.account("13800000000").token;
+        int[] codes = {-1, -1, -1};
+        new LoginRequest(app, GAME).login(1, null, token, null, null, false, answer(codes, 0));
+        until(() -> codes[0] != -1);
+        new CreateAdjunctRequest(app, GAME).execute("g1", "Hero", answer(codes, 1));
+        until(() -> codes[1] != -1);
+        new LoginRequest(app, GAME).loginWithGame(1, null, token, null, null, false, "g1", answer(codes, 2));
+        until(() -> codes[2] != -1);
+        AccountRelativeInfo info = AccountManager.getInstance().getRelativeInfo(GAME);
+        info.setSessionId("session-" + token);
+        NeoStoreAccountManager.getInstance().loginByToken(activity, AccountManager.getInstance().getAppInfo(GAME), token, "key");
+        until(() -> info.getNeoStoreSessionId() != null);
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        return activity;
+    }
+
+    /** Drops the record of the downloaded Lua module. */
+    public static void forgetLuaModule(Application app) {
+        app.getContentResolver().delete(Uri.parse("content://cn.dradaria.neogame/luamodule"), null, null);
+    }
+
+    /** The text that a view and the views in it show, a line each. */
+    public static String text(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    private static ResultCallback<Void> answer(int[] codes, int n) {
+        return new ResultCallback<Void>() {
+            @Override
+            public void onResult(int code, Void none) {
+                codes[n] = code;
+            }
+        };
+    }
+
     private static void install(Application app, String packageName, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -139,9 +205,9 @@ public class Start {
         singleton.set(null, null);
     }
 
-    /** An intent to a screen with the extras a game sends, overridden or added to by spec. */
-    public static Intent intent(Application app, String name, String spec) {
-        return new Intent().setClassName(app, name).putExtras(extras(DEFAULT_EXTRAS + "," + spec));
+    /** An explicit intent for a screen, with a game's extras and those given ("k=v,k=int:1"). */
+    public static Intent intent(Application app, String activity, String extras) {
+        return new Intent().setClassName(app, activity).putExtras(extras(DEFAULT_EXTRAS + "," + extras));
     }
 
     private static Bundle extras(String spec) {
@@ -178,25 +244,18 @@ public class Start {
      * app's own screens as they are started, until nothing has happened for two seconds.
      */
     public static Activity settle(Application app, Activity activity) throws Exception {
-        ShadowActivity.PermissionsRequest answered = null;
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 60_000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 2000) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-            if (asked != null && asked != answered) {
-                answered = asked;
-                shadowOf(app).grantPermissions(asked.requestedPermissions);
-                int[] granted = new int[asked.requestedPermissions.length];
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-                busy = true;
-            }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
                 busy = true;
                 ComponentName to = started.getComponent();
-                if (to != null && to.getPackageName().equals(app.getPackageName())) {
+                if (REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    grant(app, activity, started);
+                } else if (to != null && to.getPackageName().equals(app.getPackageName())) {
                     activity = open(started);
                 } else {
                     System.out.println("[start] activity of another app: " + started);
@@ -208,6 +267,15 @@ public class Start {
             Thread.sleep(50);
         }
         return activity;
+    }
+
+    /** Grants what a permission request asks, and answers it as the system's dialog does. */
+    private static void grant(Application app, Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(names);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
     }
 
     private static void print(Application app, Activity activity) throws Exception {

@@ -14,7 +14,6 @@ import cn.dradaria.nbgame.R;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.sdk.util.AccountManager;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -52,10 +51,7 @@ public class FeedbackTest {
             assertEquals(form[2], ShadowToast.getTextOfLatestToast());
         }
         submit(screen, "The game lags at level 3", "13800000000");
-        for (long end = System.currentTimeMillis() + 10_000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        Start.until(screen::isFinishing);
         assertEquals(app.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals(1, Start.feedback.received.size());

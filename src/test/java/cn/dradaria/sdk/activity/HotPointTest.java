@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,8 @@ import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.AccountManager;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import com.zendalia.data.content.raw.info.HjInfoListItem;
+
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,32 +53,24 @@ public class HotPointTest {
         ListView guides = list(pager, 0);
         ListView reviews = list(pager, 1);
         ListView news = list(pager, 2);
-        await(() -> guides.getAdapter().getCount() == 16 && news.getAdapter().getCount() == 2
+        Start.until(() -> guides.getAdapter().getCount() == 16 && news.getAdapter().getCount() == 2
                 && ((View) reviews.getParent()).findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("16 2", guides.getAdapter().getCount() + " " + news.getAdapter().getCount()); // items and footer
         assertEquals(activity.getString(R.string.hint_no_data),
                 ((TextView) ((View) reviews.getParent()).findViewById(R.id.empty_text)).getText().toString());
         guides.performItemClick(null, 15, 0); // the footer: the next page
-        await(() -> guides.getAdapter().getCount() == 18);
-        assertEquals("guide 17", ((com.zendalia.data.content.raw.info.HjInfoListItem) guides.getAdapter().getItem(16)).title);
+        Start.until(() -> guides.getAdapter().getCount() == 18);
+        assertEquals("guide 17", ((HjInfoListItem) guides.getAdapter().getItem(16)).title);
         guides.performItemClick(null, 1, 0);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(FloatWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("guide 2", page.getStringExtra("webTitle"));
-        assertEquals((Start.server.address() + ("/content/article?keyword=" + Start.GAME + "&type=1&id=2")),
+        assertEquals(Start.server.address() + "/content/article?keyword=" + Start.GAME + "&type=1&id=2",
                 page.getStringExtra("webUrl"));
     }
 
     private static ListView list(ViewPager pager, int tab) {
         ViewGroup page = (ViewGroup) pager.getChildAt(tab);
         return (ListView) page.findViewById(R.id.list);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
     }
 }
