@@ -11,10 +11,12 @@ import android.content.Intent;
 import cn.dradaria.nbgame.db.LuaModuleDao;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,14 @@ public class LuaModuleTest {
         BusinessController.getInstance().fetchLuaInfo(app);
         Start.until(() -> LuaModuleDao.getLuaModuleInfo().getLuaVersionCode() == luaVersion
                 && !BusinessController.getInstance().isUpdating());
+    }
+
+    /** A fresh controller: a module download that an earlier test left running keeps it busy. */
+    @Before
+    public void setUp() throws Exception {
+        Field instance = BusinessController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
