@@ -67,9 +67,14 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         apps(app);
-        Activity activity = open(intent(app, System.getProperty("start.activity",
-                "cn.dradaria.sdk.activity.GameInitActivity"), System.getProperty("start.extras", "")));
-        activity = settle(app, activity);
+        String init = "cn.dradaria.sdk.activity.GameInitActivity";
+        String name = System.getProperty("start.activity", init);
+        String extras = System.getProperty("start.extras", "");
+        // A game runs the game init first, as it starts, then opens the other screens.
+        Activity activity = settle(app, open(intent(app, init, extras)));
+        if (!name.equals(init)) {
+            activity = settle(app, open(intent(app, name, extras)));
+        }
         print(app, activity);
     }
 
@@ -103,8 +108,8 @@ public class Start {
         server.handle(LuaModuleServer.PATH, lua = new LuaModuleServer(1, 1, new File("stubs/lua")));
         server.handle(StoreServer.PATH, store = new StoreServer());
         ads = new AdService(server, GAME);
-        accountApp = new AccountAppService(
-                new SystemAccountInfo(accounts.add("13800000000", "pw123456").token), "pw123456");
+        accountApp = new AccountAppService(new SystemAccountInfo(accounts.add("13800000000", "pw123456").token,
+                "13800000000", "0123456789abcdef0123", "Player", "13800000000", "", "", "", ""), "pw123456");
         trafficControl = new TrafficControlService("uuid-1");
         processManager = new ProcessManagerService();
     }
