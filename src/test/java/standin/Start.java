@@ -67,9 +67,14 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         apps(app);
-        Activity activity = open(intent(app, System.getProperty("start.activity",
-                "cn.dradaria.sdk.activity.GameInitActivity"), System.getProperty("start.extras", "")));
-        activity = settle(app, activity);
+        String init = "cn.dradaria.sdk.activity.GameInitActivity";
+        String name = System.getProperty("start.activity", init);
+        String extras = System.getProperty("start.extras", "");
+        // A game runs the game init first, as it starts, then opens the other screens.
+        Activity activity = settle(app, open(intent(app, init, extras)));
+        if (!name.equals(init)) {
+            activity = settle(app, open(intent(app, name, extras)));
+        }
         print(app, activity);
     }
 
@@ -105,9 +110,8 @@ public class Start {
         server.handle(StoreServer.PATH, store = new StoreServer());
         ads = new AdService(server, GAME);
         server.handle(FeedbackServer.PATH, feedback = new FeedbackServer());
-        accountApp = new AccountAppService(
-                new SystemAccountInfo(accounts.add("13800000000", "pw123456").token, "13800000000",
-                        "token-key-0123456789", "Player", "13800000000", null, null, null, null), "pw123456");
+        accountApp = new AccountAppService(new SystemAccountInfo(accounts.add("13800000000", "pw123456").token,
+                "13800000000", "0123456789abcdef0123", "Player", "13800000000", "", "", "", ""), "pw123456");
         trafficControl = new TrafficControlService("uuid-1");
         processManager = new ProcessManagerService();
     }
