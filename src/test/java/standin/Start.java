@@ -87,6 +87,7 @@ public class Start {
     public static LuaModuleServer lua;
     public static StoreServer store;
     public static AdService ads;
+    public static FeedbackServer feedback;
     public static AccountAppService accountApp;
     public static TrafficControlService trafficControl;
     public static ProcessManagerService processManager;
@@ -108,6 +109,7 @@ public class Start {
         server.handle(LuaModuleServer.PATH, lua = new LuaModuleServer(1, 1, new File("stubs/lua")));
         server.handle(StoreServer.PATH, store = new StoreServer());
         ads = new AdService(server, GAME);
+        server.handle(FeedbackServer.PATH, feedback = new FeedbackServer());
         accountApp = new AccountAppService(new SystemAccountInfo(accounts.add("13800000000", "pw123456").token,
                 "13800000000", "0123456789abcdef0123", "Player", "13800000000", "", "", "", ""), "pw123456");
         trafficControl = new TrafficControlService("uuid-1");
@@ -198,6 +200,13 @@ public class Start {
         ComponentName name = intent.getComponent() != null ? intent.getComponent()
                 : new ComponentName(intent.getPackage(), intent.getAction());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
+    }
+
+    /** Drops a singleton of an earlier test (statics persist across tests), as a new process would. */
+    public static void reset(Class<?> type, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field singleton = type.getDeclaredField(field);
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /** An explicit intent for a screen, with a game's extras and those given ("k=v,k=int:1"). */
