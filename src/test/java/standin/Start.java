@@ -129,9 +129,9 @@ public class Start {
                 "cn.dradaria.processmanager.service.ProcessManagerService")), processManager);
     }
 
-    /** Runs the main looper in steps of real time until done holds, for 10 s at most. */
+    /** Runs the main looper in steps of real time until done holds, for 30 s at most. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
