@@ -202,6 +202,22 @@ public class Start {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service);
     }
 
+    /**
+     * The last answer of that type (of any type for null) sent to the game's GameService, or
+     * null; the other services started so far are dropped.
+     */
+    public static Bundle answer(Application app, String requestType) {
+        Bundle found = null;
+        ComponentName game = new ComponentName(GAME, "cn.dradaria.nbgame.sdk.service.GameService");
+        for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (game.equals(sent.getComponent())
+                    && (requestType == null || requestType.equals(sent.getStringExtra("requestType")))) {
+                found = sent.getExtras();
+            }
+        }
+        return found;
+    }
+
     /** Drops a singleton of an earlier test (statics persist across tests), as a new process would. */
     public static void reset(Class<?> type, String field) throws ReflectiveOperationException {
         java.lang.reflect.Field singleton = type.getDeclaredField(field);

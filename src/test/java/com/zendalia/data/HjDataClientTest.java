@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -37,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.ContentServer;
 import standin.StandInServer;
+import standin.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class HjDataClientTest {
@@ -68,9 +68,7 @@ public class HjDataClientTest {
     /** A client of this test's application, as the program makes it on its first call. */
     @Before
     public void setUp() throws Exception {
-        Field instance = HjDataClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Start.reset(HjDataClient.class, "instance");
         context = RuntimeEnvironment.getApplication();
         client = HjDataClient.getInstance(context);
     }

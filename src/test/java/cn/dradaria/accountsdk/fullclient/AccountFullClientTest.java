@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -37,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import standin.AccountAppService;
 import standin.AccountServer;
 import standin.StandInServer;
+import standin.Start;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountFullClientTest {
@@ -73,9 +73,7 @@ public class AccountFullClientTest {
 
     /** A client made afresh, as in a new process, so that it sees this test's device. */
     private AccountFullClient client() throws Exception {
-        Field instance = AccountClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Start.reset(AccountClient.class, "instance");
         AccountFullClient.release();
         return AccountFullClient.get(context, "key", "secret", null, 2, false, "nbgame");
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import cn.dradaria.nbgame.db.LuaModuleDao;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -42,9 +41,7 @@ public class LuaModuleTest {
     /** A fresh controller: a module download that an earlier test left running keeps it busy. */
     @Before
     public void setUp() throws Exception {
-        Field instance = BusinessController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Start.reset(BusinessController.class, "instance");
     }
 
     @Test

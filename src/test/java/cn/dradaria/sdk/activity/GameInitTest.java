@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 
 import cn.dradaria.sdk.appupdate.AppUpdateManager;
 import cn.dradaria.upgrade.api.UpgradeManager;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,28 +39,12 @@ public class GameInitTest {
         app = RuntimeEnvironment.getApplication();
         Start.apps(app);
         // Fresh update singletons: another test may have made them with its own keys.
-        for (Class<?> type : new Class<?>[] {AppUpdateManager.class, UpgradeManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Start.reset(AppUpdateManager.class, "instance");
+        Start.reset(UpgradeManager.class, "instance");
     }
 
     private Activity init() throws Exception {
         return Start.settle(app, Start.open(Start.intent(app, GameInitActivity.class.getName(), "")));
-    }
-
-    /** The next answer sent to the game's GameService. */
-    private Bundle answer() {
-        Intent sent;
-        while ((sent = shadowOf(app).getNextStartedService()) != null) {
-            if (sent.getComponent() != null && sent.getComponent().getClassName()
-                    .equals("cn.dradaria.nbgame.sdk.service.GameService")) {
-                assertEquals(Start.GAME, sent.getComponent().getPackageName());
-                return sent.getExtras();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -71,7 +52,7 @@ public class GameInitTest {
         Activity top = init();
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission("android.permission.READ_PHONE_STATE"));
         assertTrue(top instanceof SplashActivity);
-        Bundle answer = answer();
+        Bundle answer = Start.answer(app, null);
         assertEquals(0, answer.getInt("errorCode"));
         assertEquals("requestTypeInit", answer.getString("requestType"));
         assertFalse(answer.getString("tempSessionId").isEmpty());
@@ -101,7 +82,7 @@ public class GameInitTest {
         }
         assertEquals(app.getString(cn.dradaria.sdk.R.string.sure_update),
                 ((TextView) dialog.findViewById(cn.dradaria.sdk.R.id.content)).getText().toString());
-        assertNull(answer());
+        assertNull(Start.answer(app, null));
     }
 
     @Test
@@ -111,7 +92,7 @@ public class GameInitTest {
             exchange.close();
         });
         init();
-        Bundle answer = answer();
+        Bundle answer = Start.answer(app, null);
         assertEquals("requestTypeInit", answer.getString("requestType"));
         assertEquals(-102, answer.getInt("errorCode"));
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -97,13 +96,7 @@ public class LoginTest {
 
     /** The last answer of that type sent to the game's GameService; the others sent are dropped. */
     static Bundle answer(Application app, String requestType) {
-        Bundle found = null;
-        ComponentName game = new ComponentName(Start.GAME, "cn.dradaria.nbgame.sdk.service.GameService");
-        for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (game.equals(sent.getComponent()) && requestType.equals(sent.getStringExtra("requestType"))) {
-                found = sent.getExtras();
-            }
-        }
+        Bundle found = Start.answer(app, requestType);
         assertNotNull("no " + requestType + " answer", found);
         return found;
     }

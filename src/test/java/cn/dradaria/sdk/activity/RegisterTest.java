@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
@@ -121,11 +120,7 @@ public class RegisterTest {
         type(a, R.id.password_input, password);
         a.findViewById(R.id.login_button).performClick();
         Start.settle(app, a);
-        Bundle last = null;
-        for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null; ) {
-            last = sent.getExtras();
-        }
-        return last;
+        return Start.answer(app, null);
     }
 
     static void assertLogin(Application app, Bundle answer) {

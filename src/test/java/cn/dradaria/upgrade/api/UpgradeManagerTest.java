@@ -38,6 +38,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import standin.StandInServer;
+import standin.Start;
 import standin.UpdateService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +87,7 @@ public class UpgradeManagerTest {
         info.applicationInfo.sourceDir = apk.getPath();
         dir = tmp.newFolder("upgrade");
         // a game's start before this test made the app's own manager, with the app's keys
-        java.lang.reflect.Field instance = UpgradeManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Start.reset(UpgradeManager.class, "instance");
         manager = UpgradeManager.getInstance(app, AUTH_ID, AUTH_KEY);
         manager.setConfiguration(NubiaUpdateConfigurationBuilder.build(
                 new NubiaUpdateConfigurationBuilder().setDownloadDir(dir.getPath()).setWifiOnly(false)));

@@ -22,7 +22,6 @@ import cn.dradaria.nbgame.db.FloatWindowInfoDao;
 import cn.dradaria.nbgame.db.bean.PositionInfo;
 import cn.dradaria.sdk.config.SdkConfig;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -57,9 +56,7 @@ public class FloatWindowTest {
     @Before
     public void setUp() throws Exception {
         // the manager of an earlier test's app would outlive it
-        Field instance = FloatManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Start.reset(FloatManager.class, "instance");
         app = RuntimeEnvironment.getApplication();
         Start.apps(app);
     }
