@@ -26,7 +26,6 @@ public class HttpTransfer {
 
     /** The open connections by request id. */
     static final Map<Integer, HttpURLConnection> connections = new ConcurrentHashMap<>();
-    private final Map<Integer, Map<String, List<String>>> headers = new ConcurrentHashMap<>();
 
     public static HttpTransfer getInstance() {
         return INSTANCE;
@@ -66,14 +65,8 @@ public class HttpTransfer {
         out.close();
     }
 
+    /** Nothing reads a response's headers, so none are kept. */
     void saveResponseHeaders(int id, Map<String, List<String>> fields) {
-        if (fields != null) {
-            headers.put(id, fields);
-        }
-    }
-
-    public Map<String, List<String>> getResponseHeaders(int id) {
-        return headers.get(id);
     }
 
     public void sendMessage(int what, int id, int arg2, Object obj, long delay, EventHandler handler) {
@@ -117,6 +110,5 @@ public class HttpTransfer {
             connection.disconnect();
         }
         connections.remove(id);
-        headers.remove(id);
     }
 }
