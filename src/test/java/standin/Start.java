@@ -156,7 +156,7 @@ public class Start {
         until(() -> codes[1] != -1);
         new LoginRequest(app, GAME).loginWithGame(1, null, token, null, null, false, "g1", answer(codes, 2));
         until(() -> codes[2] != -1);
-        AccountRelativeInfo info = AccountManager.getInstance().getRelativeInfo(GAME);
+        AccountRelativeInfo info = AccountManager.getInstance().getAccountInfo(GAME);
         info.setSessionId("session-" + token);
         NeoStoreAccountManager.getInstance().loginByToken(activity, AccountManager.getInstance().getAppInfo(GAME), token, "key");
         until(() -> info.getNeoStoreSessionId() != null);

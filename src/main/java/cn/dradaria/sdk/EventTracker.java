@@ -55,7 +55,7 @@ public final class EventTracker {
 		}
 		// Local account state is removed right after the session request is issued, without
 		// waiting for its result.
-		AccountManager.getInstance().removeAccount(token);
+		AccountManager.getInstance().resetAccount(token);
 		UserPrefs.clearAccount(mainActivity, token);
 	}
 

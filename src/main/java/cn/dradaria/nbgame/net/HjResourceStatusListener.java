@@ -34,7 +34,7 @@ class HjResourceStatusListener implements IHjRequestItemDetailListener {
         // counts are only logged.
         long total = resInfo.mStrategyTotalCnt + resInfo.mNewsTotalCnt + resInfo.mReviewTotalCnt;
         // The same total is written both here and to UserPrefs below.
-        AccountManager.getInstance().setResourceTotal(softId, total);
+        AccountManager.getInstance().saveHotPointTotal(softId, total);
 
         // update hot point total
         UserPrefs.setHotPointTotal(context, softId, total);

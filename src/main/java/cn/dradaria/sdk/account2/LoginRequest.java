@@ -281,7 +281,7 @@ public class LoginRequest extends BaseRequest<Void> {
       user.setDisplayText(displayText);
       user.setResourceText(resourceText);
       user.setCheckSum(verifyString);
-      AccountManager.getInstance().setUserDetail(user);
+      AccountManager.getInstance().saveAccountDetail(user);
       // save in profile
       UserPrefs.saveUserInfo(context, user);
 

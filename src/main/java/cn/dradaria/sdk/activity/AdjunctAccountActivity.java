@@ -118,7 +118,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
             } else if (UserPrefs.isSystemAccountLogin(this)) {
                 registerAccount(new AdjunctLogoutCallback(this));
             } else {
-                cn.dradaria.sdk.util.AccountManager.getInstance().removeAccount(packageName);
+                cn.dradaria.sdk.util.AccountManager.getInstance().resetAccount(packageName);
                 ResponseUtil.sendErrorResponse(packageName, requestType,
                         2101);
                 finish();
@@ -216,7 +216,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
 
     final void logoutAndReturnToLogin() {
 
-        cn.dradaria.sdk.util.AccountManager.getInstance().removeAccount(packageName);
+        cn.dradaria.sdk.util.AccountManager.getInstance().resetAccount(packageName);
         ResponseUtil.sendErrorResponse(packageName,
                 "requestTypeLogout",
                 0);
@@ -238,7 +238,7 @@ public class AdjunctAccountActivity extends BaseActivity implements
     	String markName = accountNameView.getText().toString();
     	String gameId = null;
     	
-        AccountRelativeInfo relativeInfo = cn.dradaria.sdk.util.AccountManager.getInstance().getRelativeInfo(packageName);
+        AccountRelativeInfo relativeInfo = cn.dradaria.sdk.util.AccountManager.getInstance().getAccountInfo(packageName);
         List<AdjunctMarkName> accounts = relativeInfo.getValidAdjunctAccountList();
         
         for (int i=0; i<accounts.size(); i++) {

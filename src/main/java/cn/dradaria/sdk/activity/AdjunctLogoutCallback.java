@@ -21,7 +21,7 @@ class AdjunctLogoutCallback implements CompletionListener {
         Logger2.debug("AdjunctAccountActivity", activity.requestType + " logout");
         // Clears the account and the login flag before replying 2101, so the caller sees a
         // logged-out state.
-        AccountManager.getInstance().logout(activity.packageName);
+        AccountManager.getInstance().resetAccount(activity.packageName);
         UserPrefs.setSystemAccountLogin(activity, false);
         ResponseUtil.sendErrorResponse(activity.packageName, activity.requestType, 2101);
         activity.finish();

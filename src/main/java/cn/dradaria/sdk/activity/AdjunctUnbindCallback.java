@@ -26,11 +26,11 @@ class AdjunctUnbindCallback extends ResultCallback<Void> {
             // relative info must exist.
             if(responseCode == 0) {
                 AccountDetail ad = AccountManager.getInstance().getAccountDetail();
-                AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getRelativeInfo(activity.packageName);
+                AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
                 CallbackRegistry.notifyLogin(responseCode,ad.getUserName(),accountRelativeInfo.getBehaviorDataConfig(),account.getUid());
                 activity.finish();
             } else {
-                AccountManager.getInstance().logout(activity.packageName);
+                AccountManager.getInstance().resetAccount(activity.packageName);
                 UserPrefs.clearAccount(activity.getContext(), activity.packageName);
                 activity.finish();
             }

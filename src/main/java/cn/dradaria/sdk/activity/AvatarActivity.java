@@ -63,7 +63,7 @@ public class AvatarActivity extends BaseActivity {
 	 */
 	final void updateAccountAvatar() {
 
-		AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
+		AccountRelativeInfo relativeInfo = AccountManager.getInstance().getAccountInfo(packageName);
 		relativeInfo.setAvatarChanged(true);
 		if (!TextUtils.isEmpty(AccountManager.getInstance().getAccountDetail().getAvatarPath())) {
 			relativeInfo.setAvatarUpdated(true);

@@ -22,7 +22,7 @@ class AvatarModifyCallback extends ResultCallback<String> {
         // On success, the query is reported to the registry and the activity finishes.
         if (responseCode == 0) {
             AccountDetail ad = AccountManager.getInstance().getAccountDetail();
-            AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getRelativeInfo(activity.packageName);
+            AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
             CallbackRegistry.reportQuery(ad.getUserName(), accountRelativeInfo.getBehaviorDataConfig(),0);
             activity.finish();
         } else if (responseCode == 13001) {

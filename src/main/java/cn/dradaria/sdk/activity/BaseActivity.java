@@ -141,7 +141,7 @@ public abstract class BaseActivity extends BasicActivity implements
 				if (desKey != null)
 					AccountManager.getInstance().saveDesKey(packageName, desKey);
 				appInfo=AccountManager.getInstance().getAppInfo(packageName);
-				accountInfo=AccountManager.getInstance().getRelativeInfo(packageName);
+				accountInfo=AccountManager.getInstance().getAccountInfo(packageName);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class ChangeLoginAccountCallback extends ResultCallback<Void> {
             if (activity.isAdjunctBound && !activity.waitingResult) {
                 // Otherwise nothing happens.
                 AccountDetail ad = AccountManager.getInstance().getAccountDetail();
-                AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getRelativeInfo(activity.packageName);
+                AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
                 CallbackRegistry.notifyLogin(0,ad.getUserName(),accountRelativeInfo.getBehaviorDataConfig(),activity.accountInfo.getUid());
                 activity.finish();
             } else if (activity.waitingResult) {

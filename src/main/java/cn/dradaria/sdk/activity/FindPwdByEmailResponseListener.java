@@ -43,7 +43,7 @@ class FindPwdByEmailResponseListener implements NetResponseListener {
       // behavior config. Otherwise the user only sees a toast.
       if (CallbackRegistry.hasBindListener()) {
         AccountDetail bean = AccountManager.getInstance().getAccountDetail();
-        AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountRelativeInfo(activity.packageName);
+        AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
         CallbackRegistry.notifyBind(bean.getUserName(), accountRelativeInfo.getBehaviorDataConfig(), 0);
       } else {
         activity.showToast(R.string.dialog_email_account_has_not_associate);

@@ -105,7 +105,7 @@ public class GameInitActivity extends BaseActivity {
     BusinessController.getInstance().fetchFloatToolbarTemplate(appInfo);
     BusinessController.getInstance().checkResourceStatus(this, packageName);
     boolean hasSoftActivity = AccountManager.getInstance().hasCachedAppInfo(packageName);
-    boolean hasInboxRedDot = AccountManager.getInstance().hasInboxRedDot(packageName);
+    boolean hasInboxRedDot = AccountManager.getInstance().hasUnreadInbox(packageName);
     if (hasSoftActivity == false) {
       BusinessController.getInstance().fetchSoftActivityList(this, appInfo);
     } else {

@@ -33,7 +33,7 @@ public class InitActivity extends BaseActivity {
   void handleLoginResult(int result, String loginToken) {
     if (result == 0) {
       AccountDetail info = AccountManager.getInstance().getAccountDetail();
-      AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
+      AccountRelativeInfo relativeInfo = AccountManager.getInstance().getAccountInfo(packageName);
       CallbackRegistry.notifyLogin(0, info.getUserName(), relativeInfo.getBehaviorDataConfig(),
           loginToken);
       AccountManager.getInstance().setAccountLogin(packageName, true);
@@ -93,7 +93,7 @@ public class InitActivity extends BaseActivity {
   }
 
   private boolean hasCachedToken() {
-    AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
+    AccountRelativeInfo relativeInfo = AccountManager.getInstance().getAccountInfo(packageName);
     String token = relativeInfo.getSessionId();
     if (TextUtils.isEmpty(token)) {
       return false;
@@ -106,7 +106,7 @@ public class InitActivity extends BaseActivity {
     Logger2.warn(TAG, "loginByIndependenceMode start: (\n" + "UniqueCode=" + uniqueCode + "\n)");
     if (!TextUtils.isEmpty(uniqueCode)) {
       AccountRelativeInfo relativeInfo =
-          AccountManager.getInstance().getRelativeInfo(packageName);
+          AccountManager.getInstance().getAccountInfo(packageName);
       String lastLoginGameId = relativeInfo.getLastGameId();
       LoginRequest loginRequest = new LoginRequest(getContext(), packageName);
       loginRequest.loginWithGame(0, uniqueCode, null, null, null, false,
@@ -120,7 +120,7 @@ public class InitActivity extends BaseActivity {
     Logger2.info(TAG, "systemAccountUserName: %s", systemAccountInfo.getUsername());
     String lastLoginGameId = null;
     if (lastLoginUserName != null && lastLoginUserName.equals(systemAccountInfo.getUsername())) {
-      lastLoginGameId = AccountManager.getInstance().getRelativeInfo(packageName).getLastGameId();
+      lastLoginGameId = AccountManager.getInstance().getAccountInfo(packageName).getLastGameId();
     }
     Logger2.info(TAG, "lastLoginGameId: %s", lastLoginGameId);
     return lastLoginGameId;

@@ -20,7 +20,7 @@ public class InitFloatViewActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Logger2.warn(TAG, packageName + " start floatview service");
-    AccountRelativeInfo relativeInfo = AccountManager.getInstance().getRelativeInfo(packageName);
+    AccountRelativeInfo relativeInfo = AccountManager.getInstance().getAccountInfo(packageName);
     if (!TextUtils.isEmpty(relativeInfo.getSessionId())) {
       relativeInfo.setAccessTokenValid(true);
     }

@@ -26,7 +26,7 @@ class InitTokenLoginCallback extends ResultCallback<Void> {
       NeoStoreAccountManager.getInstance().loginByToken(activity, activity.appInfo, activity.systemAccountInfo.getTokenId(),
               activity.systemAccountInfo.getTokenKey());
       // The temp session id is what gets passed on as nickName.
-      String nickName = AccountManager.getInstance().getAccountRelativeInfo(activity.packageName).getTempSessionId();
+      String nickName = AccountManager.getInstance().getAccountInfo(activity.packageName).getTempSessionId();
       activity.handleLoginResult(errorCode, nickName);
     } else if (2011 == errorCode) {
       AccountHelper.getAccountClient(activity).reLoginWhenTokenInvalid(activity);

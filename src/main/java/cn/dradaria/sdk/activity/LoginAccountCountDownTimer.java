@@ -27,7 +27,7 @@ class LoginAccountCountDownTimer extends CountDownTimer {
         // Reports login and finishes only for a logged-in account.
         if (activity.accountInfo.isUserLogin()) {
             AccountDetail ad = AccountManager.getInstance().getAccountDetail();
-            AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getRelativeInfo(activity.packageName);
+            AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
             CallbackRegistry.notifyLogin(0,ad.getUserName(),accountRelativeInfo.getBehaviorDataConfig(),activity.accountInfo.getUid());
             activity.finish();
         }

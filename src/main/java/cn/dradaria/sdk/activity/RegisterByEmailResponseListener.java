@@ -45,7 +45,7 @@ class RegisterByEmailResponseListener implements NetResponseListener {
       ActivityOpenManage.openActivity(activity, ValidateEmailActivity.class.getName(), activity.packageName, bundle);
       if (CallbackRegistry.hasRegisterListener()) {
         AccountDetail accountDetail = AccountManager.getInstance().getAccountDetail();
-        AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountRelativeInfo(activity.packageName);
+        AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
         CallbackRegistry.notifyRegister(0, accountDetail.getUserName(), accountRelativeInfo.getBehaviorDataConfig(), email);
       } else {
         activity.showToast(R.string.have_email_register);

@@ -40,7 +40,7 @@ class RegisterResponseListener implements NetResponseListener {
       // entered username. Otherwise a toast shows and the login screen opens.
       if (CallbackRegistry.hasRegisterListener()) {
         AccountDetail accountDetail = AccountManager.getInstance().getAccountDetail();
-        AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountRelativeInfo(activity.packageName);
+        AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
         CallbackRegistry.notifyRegister(0, accountDetail.getUserName(), accountRelativeInfo.getBehaviorDataConfig(), username);
       } else {
         activity.showToast(R.string.dialog_register_success);

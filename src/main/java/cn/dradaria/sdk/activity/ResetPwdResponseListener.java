@@ -33,7 +33,7 @@ class ResetPwdResponseListener implements NetResponseListener {
             // account detail and relative info to exist.
             if(CallbackRegistry.hasBindListener()) {
                 AccountDetail ad = AccountManager.getInstance().getAccountDetail();
-                AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getRelativeInfo(activity.packageName);
+                AccountRelativeInfo accountRelativeInfo = AccountManager.getInstance().getAccountInfo(activity.packageName);
                 CallbackRegistry.notifyBind(ad.getUserName(),accountRelativeInfo.getBehaviorDataConfig(),0);
             } else {
                 activity.showToast(R.string.nbsdk_toast_pwd_reset_succ_login_now);

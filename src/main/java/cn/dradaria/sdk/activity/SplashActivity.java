@@ -44,7 +44,7 @@ public class SplashActivity extends FragmentActivity {
             packageName = intent.getStringExtra("packageName");
             extras = intent.getExtras();
             // Orientation comes from the game config of the calling package.
-            orientation = AccountManager.getInstance().getGameConfig(packageName).getOrientation();
+            orientation = AccountManager.getInstance().getAppInfo(packageName).getOrientation();
         }
     }
 

@@ -67,7 +67,7 @@ public class UserCertificationActivity extends BaseActivity {
     private void submitCertification() {
         messageView.setText("");
         startLoading();
-        String token = AccountManager.getInstance().getAccount(packageName).getSessionId();
+        String token = AccountManager.getInstance().getAccountInfo(packageName).getSessionId();
         if (!TextUtils.isEmpty(token)) {
             AccountHelper.getAccountClient(this).userCertification(token, realName, idNumber, new UserCertResponseListener(this));
         }

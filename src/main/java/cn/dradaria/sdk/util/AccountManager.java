@@ -58,14 +58,6 @@ public class AccountManager {
         }
     }
 
-    public void removeAccount(String pkg) {
-        resetAccount(pkg);
-    }
-
-    public void logout(String pkg) {
-        resetAccount(pkg);
-    }
-
     /** The session that init gave is no longer valid (the server said so). */
     public void invalidateSession(String pkg) {
         AccountRelativeInfo info = getAccountInfo(pkg);
@@ -118,7 +110,7 @@ public class AccountManager {
         getAccountInfo(pkg).setAccountEnable(enable);
     }
 
-    // ---- the account: one lookup under the names the callers use; never null ----
+    // ---- the account: never null ----
 
     public synchronized AccountRelativeInfo getAccountInfo(String pkg) {
         AccountRelativeInfo info = accounts.get(pkg);
@@ -130,38 +122,18 @@ public class AccountManager {
         return info;
     }
 
-    public AccountRelativeInfo getRelativeInfo(String pkg) {
-        return getAccountInfo(pkg);
-    }
-
-    public AccountRelativeInfo getAccountRelativeInfo(String pkg) {
-        return getAccountInfo(pkg);
-    }
-
-    public AccountRelativeInfo getAccount(String pkg) {
-        return getAccountInfo(pkg);
-    }
-
     public synchronized AccountDetail getAccountDetail() {
         return accountDetail;
     }
 
-    public synchronized void setUserDetail(AccountDetail detail) {
+    public synchronized void saveAccountDetail(AccountDetail detail) {
         accountDetail = detail != null ? detail : new AccountDetail();
-    }
-
-    public void saveAccountDetail(AccountDetail detail) {
-        setUserDetail(detail);
     }
 
     // ---- app info and key ----
 
     public synchronized AppInfo2 getAppInfo(String pkg) {
         return appInfos.get(pkg);
-    }
-
-    public AppInfo2 getGameConfig(String pkg) {
-        return getAppInfo(pkg);
     }
 
     public synchronized void saveAppInfo(String pkg, AppInfo2 info) {
@@ -220,10 +192,6 @@ public class AccountManager {
         hotPointTotals.put(pkg, total);
     }
 
-    public void setResourceTotal(String pkg, long total) {
-        saveHotPointTotal(pkg, total);
-    }
-
     public synchronized long getHotPointCount(String pkg) {
         Long total = hotPointTotals.get(pkg);
         return total != null ? total : 0L;
@@ -231,10 +199,6 @@ public class AccountManager {
 
     public synchronized boolean hasUnreadInbox(String pkg) {
         return unreadInbox.contains(pkg);
-    }
-
-    public boolean hasInboxRedDot(String pkg) {
-        return hasUnreadInbox(pkg);
     }
 
     public synchronized void setInboxUnread(String pkg, boolean unread) {

@@ -26,7 +26,7 @@ public class UserPrefs {
 
     public static boolean clearAccount(Context context,String mobile) {
         try {
-            AccountRelativeInfo info = AccountManager.getInstance().getRelativeInfo(mobile);
+            AccountRelativeInfo info = AccountManager.getInstance().getAccountInfo(mobile);
             info.setPassword("");
             info.setSessionId("");
             setUserName(context, "");

@@ -60,7 +60,7 @@ public class LogoutTest {
         assertEquals("1001", login.get("appId"));
         assertEquals(Start.GAME, login.get("packageName"));
         assertEquals(1001, AppInfoDao.getAppIdByPackageName(Start.GAME));
-        String uid = AccountManager.getInstance().getRelativeInfo(Start.GAME).getUid();
+        String uid = AccountManager.getInstance().getAccountInfo(Start.GAME).getUid();
         assertEquals("10000", uid);
         assertEquals(uid, AccountInfo.fromJson(AccountInfoDao.queryByPackageName(Start.GAME).getValue()).getUid());
 

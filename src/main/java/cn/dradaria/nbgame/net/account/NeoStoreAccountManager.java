@@ -76,7 +76,7 @@ public class NeoStoreAccountManager {
                 Logger2.error(TAG, "store login refused: " + rsp.optString("StateMsg"));
                 return;
             }
-            AccountRelativeInfo info = AccountManager.getInstance().getAccountRelativeInfo(packageName);
+            AccountRelativeInfo info = AccountManager.getInstance().getAccountInfo(packageName);
             info.setNeoStoreSessionId(rsp.getJSONObject("Data").getString("Token"));
             AccountInfoDao.insertByPackageName(packageName, info);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class FloatStateCheckTask extends TimerTask {
                 }
             } else {
                 if (AppInfoDao.existsByPackageName(packageName)) {
-                    AccountRelativeInfo info = AccountManager.getInstance().getAccountRelativeInfo(packageName);
+                    AccountRelativeInfo info = AccountManager.getInstance().getAccountInfo(packageName);
                     if (null != info && info.hasAdjunctAccounts() && info.hasValidAdjunctAccounts()
                             && !BusinessController.getInstance().isUpdating()) {
 
