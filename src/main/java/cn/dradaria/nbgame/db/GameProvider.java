@@ -69,7 +69,7 @@ public class GameProvider extends ContentProvider {
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
-            Logger2.e(TAG, "bulkInsert " + e.toString());
+            Logger2.error(TAG, "bulkInsert " + e.toString());
         }
         return key;
     }
@@ -114,7 +114,7 @@ public class GameProvider extends ContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e(TAG, "delete " + e.toString());
+            Logger2.error(TAG, "delete " + e.toString());
         }
 
         return key;
@@ -299,7 +299,7 @@ public class GameProvider extends ContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e(TAG, "insert " + e.toString());
+            Logger2.error(TAG, "insert " + e.toString());
         }
         return null;
     }
@@ -362,7 +362,7 @@ public class GameProvider extends ContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e(TAG, "query " + e.toString());
+            Logger2.error(TAG, "query " + e.toString());
         }
         return c;
     }
@@ -370,7 +370,7 @@ public class GameProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         // Runs before the try block, so a null uri throws NullPointerException to the caller.
-        Logger2.d(TAG, "update uri:" + uri.toString() + ",selection:" + selection);
+        Logger2.debug(TAG, "update uri:" + uri.toString() + ",selection:" + selection);
         // Stays 0 when no database is available or when any exception is caught, including an
         // unsupported uri.
         int key = 0;
@@ -406,7 +406,7 @@ public class GameProvider extends ContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e(TAG, "update " + e.toString());
+            Logger2.error(TAG, "update " + e.toString());
         }
         return key;
     }

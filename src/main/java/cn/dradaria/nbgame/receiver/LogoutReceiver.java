@@ -15,15 +15,15 @@ public class LogoutReceiver extends BroadcastReceiver {
         }
 
         String action = intent.getAction();
-        Logger2.logf("LogoutReceiver", "action: %s", action);
+        Logger2.debug("LogoutReceiver", "action: %s", action);
         // Action and extra are both matched case-insensitively; a missing extra matches nothing,
         // so only an explicit logout reaches notifyExit.
         if ("cn.dradaria.account.broadcastchange".equalsIgnoreCase(action)) {
             String extra = intent.getStringExtra("change");
-            Logger2.logf("LogoutReceiver", "extra: %s", extra);
+            Logger2.debug("LogoutReceiver", "extra: %s", extra);
 
             if ("logout".equalsIgnoreCase(extra)) {
-                Logger2.log("LogoutReceiver", "system account logout");
+                Logger2.debug("LogoutReceiver", "system account logout");
                 CallbackRegistry.notifyExit();
             }
         }

@@ -30,7 +30,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.logInfo("GameApplication","onCreate");
+        Logger2.info("GameApplication","onCreate");
         // Set before any other setup, so getContext() is non-null for what follows; until onCreate
         // runs, getContext() returns null and getAppResources() throws.
         context = this;
@@ -46,7 +46,7 @@ public class GameApplication extends Application {
 
         String accountId = UserPrefs.getUid(this);
         //请使用您实际的App Key,设计您的游戏渠道进行初始化
-        Logger2.logf("GameApplication", "reyun sdk init accountId: %s", accountId);
+        Logger2.debug("GameApplication", "reyun sdk init accountId: %s", accountId);
         Tracker.getInstance().init(this, SdkConfig.getSignSecret(), String.valueOf(SdkConfig.getGameId()), "neoGame", accountId);
     }
 

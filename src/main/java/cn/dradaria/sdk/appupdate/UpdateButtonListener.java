@@ -46,7 +46,7 @@ class UpdateButtonListener implements r {
             manager.isLocalPackageReady(versionData.getFileSize(), versionData.getChangelog(),
                 manager.context);
         if (isPackageReady) {
-          Logger2.i("AppUpdateManager",
+          Logger2.info("AppUpdateManager",
               "CommonUtils.isCanSilentInstall()====" + CommonUtils.hasInstallPermission());
           // the error code tells the game whether the update can be installed silently
           if (CommonUtils.hasInstallPermission()) {

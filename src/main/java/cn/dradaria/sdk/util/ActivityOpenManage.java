@@ -110,7 +110,7 @@ public class ActivityOpenManage {
         } else if (CheckRealIdentityActivity.class.getName().equals(strActivity)) {
             intent = new Intent(context, CheckRealIdentityActivity.class);
         } else {
-            Logger2.e("ActivityOpenManage", "UNKNOW Activity, so not open any Activity");
+            Logger2.error("ActivityOpenManage", "UNKNOW Activity, so not open any Activity");
             return;
         }
 
@@ -152,7 +152,7 @@ public class ActivityOpenManage {
         } else if (NoticeBoardActivity.class.getName().equals(strActivity)) {
             intent = new Intent(context, NoticeBoardActivity.class);
         } else {
-            Logger2.e("ActivityOpenManage", "UNKNOW Activity, so not open any Activity");
+            Logger2.error("ActivityOpenManage", "UNKNOW Activity, so not open any Activity");
             return;
         }
         // NEW_TASK together with CLEAR_TASK starts the activity in its own task and clears any

@@ -105,7 +105,7 @@ public class DeviceUtil {
 				}
 				
 			}catch (Exception e){
-				Logger2.d(e.getLocalizedMessage());
+				Logger2.debug(e.getLocalizedMessage());
 			}
 		}
 		
@@ -128,7 +128,7 @@ public class DeviceUtil {
 		
 				DisplayMetrics dm = 
 		  context.getApplicationContext().getResources().getDisplayMetrics();
-				Logger2.i("Util","getScreenWidth:"+dm.widthPixels);
+				Logger2.info("Util","getScreenWidth:"+dm.widthPixels);
 				screenWidth = dm.widthPixels;
 		return screenWidth;
 	}
@@ -137,7 +137,7 @@ public class DeviceUtil {
 		int screenHeight = 0;
 		DisplayMetrics dm = 
 		  context.getApplicationContext().getResources().getDisplayMetrics();
-		Logger2.i("Util","getScreenHeight:"+dm.heightPixels);
+		Logger2.info("Util","getScreenHeight:"+dm.heightPixels);
 		screenHeight = dm.heightPixels;
 		return screenHeight;
 	}

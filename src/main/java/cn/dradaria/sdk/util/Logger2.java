@@ -46,43 +46,11 @@ public class Logger2 {
         Log.d(tag, format(fmt, args));
     }
 
-    public static void d(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
-
-    public static void d(String tag, String fmt, Object... args) {
-        Log.d(tag, format(fmt, args));
-    }
-
-    public static void log(String tag, String fmt, Object... args) {
-        Log.d(tag, format(fmt, args));
-    }
-
-    public static void logf(String tag, String fmt, Object... args) {
-        Log.d(tag, format(fmt, args));
-    }
-
-    public static void logFormat(String tag, String fmt, Object... args) {
-        Log.d(tag, format(fmt, args));
-    }
-
     public static void info(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
 
     public static void info(String tag, String fmt, Object... args) {
-        Log.i(tag, format(fmt, args));
-    }
-
-    public static void i(String tag, String fmt, Object... args) {
-        Log.i(tag, format(fmt, args));
-    }
-
-    public static void logInfo(String tag, String fmt, Object... args) {
-        Log.i(tag, format(fmt, args));
-    }
-
-    public static void infoFormat(String tag, String fmt, Object... args) {
         Log.i(tag, format(fmt, args));
     }
 
@@ -99,10 +67,6 @@ public class Logger2 {
     }
 
     public static void error(String tag, String fmt, Object... args) {
-        Log.e(tag, format(fmt, args));
-    }
-
-    public static void e(String tag, String fmt, Object... args) {
         Log.e(tag, format(fmt, args));
     }
 

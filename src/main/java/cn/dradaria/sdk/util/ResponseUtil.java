@@ -75,8 +75,8 @@ public class ResponseUtil {
             bundle = new Bundle();
         }
         intent.putExtras(bundle);
-        Logger2.d("ResponseUtil", "bundleResponse targetPackageName: %s", targetPackageName);
-        Logger2.d("ResponseUtil", "bundleResponse bundle: %s", bundle.toString());
+        Logger2.debug("ResponseUtil", "bundleResponse targetPackageName: %s", targetPackageName);
+        Logger2.debug("ResponseUtil", "bundleResponse bundle: %s", bundle.toString());
         GameApplication.getContext().startService(intent);
     }
 }

@@ -43,13 +43,13 @@ public class ZipUtil {
 			}
 			if (entry.isDirectory()) {
 				// 如果是目录，直接创建目录
-				Logger2.d(TAG, "unzip directory: " + entryNameUnknownEncoding);
+				Logger2.debug(TAG, "unzip directory: " + entryNameUnknownEncoding);
 				if (!entryFile.exists()) {
 					entryFile.mkdirs();
 				}
 			} else {
 				// 如果是文件
-				Logger2.d(TAG, "unzip file: " + entryNameUnknownEncoding);
+				Logger2.debug(TAG, "unzip file: " + entryNameUnknownEncoding);
 				if (!entryFile.exists()) {
 					// Parent directories are not created here. They must come from the target
 					// folder or an earlier directory entry, because createNewFile does not make
@@ -74,7 +74,7 @@ public class ZipUtil {
 		}
 		
 		long endTime = System.currentTimeMillis();
-		Logger2.d(TAG, "unzip cost time: " + (endTime - startTime) + "ms");
+		Logger2.debug(TAG, "unzip cost time: " + (endTime - startTime) + "ms");
 	}
 
 	private static boolean isInsideDir(File dir, File file) throws IOException {

@@ -86,7 +86,7 @@ public class NubiaHttpMethodMapper<U extends UDNubiaHttp> extends BaseMethodMapp
         final String url = LuaUtil.getString(args, 2);
         final LuaTable data = LuaUtil.getTable(args, 3, 2);
         final LuaFunction callback = LuaUtil.getFunction(args, 4, 3, 2);
-        Logger2.log("NubiaHttp", "url: " + url);
+        Logger2.debug("NubiaHttp", "url: " + url);
         return http.post(url, data, callback);
     }
 

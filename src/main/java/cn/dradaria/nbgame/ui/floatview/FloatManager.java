@@ -52,7 +52,7 @@ public class FloatManager {
         }
 
         toolbarInfo = ToolBarInfoDao.getToolBarConfig(appId);
-        Logger2.log("FloatManager","packageName: " + packageName + "appId: " + appId + ", toolbarInfo: " + toolbarInfo.toJson());
+        Logger2.debug("FloatManager","packageName: " + packageName + "appId: " + appId + ", toolbarInfo: " + toolbarInfo.toJson());
 
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
@@ -137,7 +137,7 @@ public class FloatManager {
     }
 
     public void show() {
-        Logger2.log("FloatManager", packageName + " create FloatView");
+        Logger2.debug("FloatManager", packageName + " create FloatView");
         // The default position is the right screen edge at the top. A stored x of -1 also means
         // the default, while a stored y is always used.
         int startX = windowManager.getDefaultDisplay().getWidth();
@@ -159,10 +159,10 @@ public class FloatManager {
         // An existing button keeps its window and position; only a new one takes startX and
         // startY.
         if (wormView == null) {
-            Logger2.log("FloatManager","mWormView is null");
+            Logger2.debug("FloatManager","mWormView is null");
             wormView = new FloatWormView(context, toolbarInfo.getBuoyStyle());
             if (wormParams == null) {
-                Logger2.log("FloatManager","mWormWindowParams is null");
+                Logger2.debug("FloatManager","mWormWindowParams is null");
 
 
                 wormParams = new WindowManager.LayoutParams();
@@ -193,7 +193,7 @@ public class FloatManager {
             windowManager.addView(wormView, wormParams);
 
         } else {
-            Logger2.log("FloatManager","mWormView is not null");
+            Logger2.debug("FloatManager","mWormView is not null");
         }
 
         animateToolbarIn();
@@ -204,7 +204,7 @@ public class FloatManager {
      * @param context
      */
     public void startService(Context context) {
-        Logger2.log("FloatManager", "start float view service");
+        Logger2.debug("FloatManager", "start float view service");
         Intent intent = new Intent(context, FloatViewService.class);
         intent.putExtra("packageName",packageName);
         context.startService(intent);

@@ -72,7 +72,7 @@ public class FloatToolbar extends LinearLayout {
     final void onItemClick(ImageView icon, int column) {
         Bundle args = new Bundle();
         args.putString("from","FloatToolbar");
-		Logger2.logf("FloatToolbar", "click item column: %s", column);
+		Logger2.debug("FloatToolbar", "click item column: %s", column);
         if (column == 1) {
 
             args.putString("luaUri","UserInfo.lua");

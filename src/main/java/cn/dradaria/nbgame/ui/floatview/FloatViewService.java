@@ -107,7 +107,7 @@ public class FloatViewService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger2.logInfo(TAG, "FloatViewService onDestroy");
+		Logger2.info(TAG, "FloatViewService onDestroy");
 
 		if (timer != null) {
 			timer.cancel();
@@ -117,7 +117,7 @@ public class FloatViewService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger2.logInfo(TAG, "FloatViewService onStartCommand");
+		Logger2.info(TAG, "FloatViewService onStartCommand");
 		floatManager = FloatManager.getInstance(GameApplication.getContext(),
 				intent != null ? intent.getStringExtra("packageName") : null);
 		// The guard keeps repeated start commands from stacking timers; FloatStateCheckTask runs

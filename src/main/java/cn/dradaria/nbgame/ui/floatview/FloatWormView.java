@@ -73,7 +73,7 @@ public class FloatWormView extends FrameLayout {
     
     private void updateIcons(boolean isOnLeftSide) {
         boolean isUnreadable = AccountManager.getInstance().isUnreadable(floatManager.getPackageName());
-        Logger2.logFormat(TAG, "WormView is unreadable: %s", isUnreadable);
+        Logger2.debug(TAG, "WormView is unreadable: %s", isUnreadable);
         if (isUnreadable) {
             leftIcon.setVisibility(isOnLeftSide ? GONE : VISIBLE);
             rightIcon.setVisibility(isOnLeftSide ? VISIBLE : GONE);
@@ -171,7 +171,7 @@ public class FloatWormView extends FrameLayout {
                 Field field = c.getField("status_bar_height");
                 int x = (Integer) field.get(o);
                 statusBarHeight = this.getResources().getDimensionPixelSize(x);
-                Logger2.log(TAG, "StatusBarHeight: " + statusBarHeight);
+                Logger2.debug(TAG, "StatusBarHeight: " + statusBarHeight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,12 +252,12 @@ public class FloatWormView extends FrameLayout {
                 if (state == WormState.NORMAL) {
                     // 展开 Toolbar
                     hideIcon();
-                    Logger2.log(TAG, "Show FloatToolbar");
+                    Logger2.debug(TAG, "Show FloatToolbar");
                     floatManager.updateToolbarLayout();
                     state = WormState.TOOLBAR_SHOW;
                 } else if (state == WormState.TOOLBAR_SHOW) {
                     // 隐藏 Toolbar
-                    Logger2.log(TAG, "Dismiss FloatToolbar");
+                    Logger2.debug(TAG, "Dismiss FloatToolbar");
                     floatManager.fadeOutToolbar();
                     state = WormState.NORMAL;
                     
@@ -291,7 +291,7 @@ public class FloatWormView extends FrameLayout {
                 }
             }
             
-            Logger2.log(TAG, "Worm status:" + state);
+            Logger2.debug(TAG, "Worm status:" + state);
             
             if (state != WormState.TOOLBAR_SHOW) {
                 scheduleFade();
