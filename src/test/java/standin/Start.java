@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
+import cn.dradaria.accountsdk.api.AccountClient;
+import cn.dradaria.accountsdk.fullclient.AccountFullClient;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.net.account.NeoStoreAccountManager;
 import cn.dradaria.sdk.ResultCallback;
@@ -116,8 +118,13 @@ public class Start {
         processManager = new ProcessManagerService();
     }
 
-    /** Registers the stand-ins of other apps as the packages they stand for. */
-    public static void apps(Application app) {
+    /**
+     * Registers the stand-ins of other apps as the packages they stand for. Account clients bound
+     * to an earlier registration are dropped (statics outlive a test), as a new process has none.
+     */
+    public static void apps(Application app) throws ReflectiveOperationException {
+        AccountFullClient.release();
+        reset(AccountClient.class, "instance");
         install(app, "cn.dradaria.accounts", 36);
         bind(app, new Intent("android.intent.action.NBAccountService").setComponent(new ComponentName(
                 "cn.dradaria.accounts", "cn.dradaria.accounts.nbaccountservice.NBAccountService")), accountApp);

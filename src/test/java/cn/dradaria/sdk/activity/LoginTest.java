@@ -54,7 +54,7 @@ public class LoginTest {
     }
 
     /** Signs the system account app in with a new account of that name. */
-    static AccountServer.Account systemAccount(Application app, String name) {
+    static AccountServer.Account systemAccount(Application app, String name) throws Exception {
         AccountServer.Account account = Start.accounts.add(name, "pw123456");
         Start.accountApp = new AccountAppService(new SystemAccountInfo(account.token, name,
                 "0123456789abcdef0123", "nick", name, "", "", "", ""), "pw123456");

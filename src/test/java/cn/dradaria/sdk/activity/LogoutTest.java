@@ -13,8 +13,6 @@ import android.os.Looper;
 import cn.dradaria.nbgame.db.AccountInfoDao;
 import cn.dradaria.nbgame.db.AppInfoDao;
 import cn.dradaria.nbgame.db.bean.AccountInfo;
-import cn.dradaria.accountsdk.api.AccountClient;
-import cn.dradaria.accountsdk.fullclient.AccountFullClient;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.AccountManager;
 
@@ -39,13 +37,11 @@ public class LogoutTest {
         Start.servers();
     }
 
-    /** A new process: no account and no account-app client from earlier tests (statics persist). */
+    /** A new process: no account from earlier tests (statics persist). */
     @Before
     @After
-    public void forgetTheAccount() throws Exception {
+    public void forgetTheAccount() {
         AccountManager.resetAccount(Start.GAME);
-        AccountFullClient.release();
-        Start.reset(AccountClient.class, "instance");
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import cn.dradaria.accountsdk.api.AccountClient;
-import cn.dradaria.accountsdk.fullclient.AccountFullClient;
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.AccountManager;
 
@@ -31,13 +29,11 @@ public class NoticeBoardTest {
         Start.servers();
     }
 
-    /** A new process: no account and no account-app client from earlier tests (statics persist). */
+    /** A new process: no account from earlier tests (statics persist). */
     @Before
     @After
-    public void forgetTheAccount() throws Exception {
+    public void forgetTheAccount() {
         AccountManager.resetAccount(Start.GAME);
-        AccountFullClient.release();
-        Start.reset(AccountClient.class, "instance");
     }
 
     @Test
