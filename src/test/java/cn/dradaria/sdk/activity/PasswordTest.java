@@ -3,7 +3,7 @@ package cn.dradaria.sdk.activity;
 import static cn.dradaria.sdk.activity.RegisterTest.assertLogin;
 import static cn.dradaria.sdk.activity.RegisterTest.login;
 import static cn.dradaria.sdk.activity.RegisterTest.screen;
-import static cn.dradaria.sdk.activity.RegisterTest.type;
+import static cn.dradaria.sdk.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class PasswordTest {
     @Before
     public void game() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        RegisterTest.init(app);
+        LoginTest.initGame();
     }
 
     /** The login screen's "forgot password" opens the find-password screen. */

@@ -3,7 +3,7 @@ package cn.dradaria.sdk.activity;
 import static cn.dradaria.sdk.activity.RegisterTest.assertLogin;
 import static cn.dradaria.sdk.activity.RegisterTest.login;
 import static cn.dradaria.sdk.activity.RegisterTest.screen;
-import static cn.dradaria.sdk.activity.RegisterTest.type;
+import static cn.dradaria.sdk.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +54,7 @@ public class ProfileTest {
     @Before
     public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        RegisterTest.init(app);
+        LoginTest.initGame();
         Start.accounts.add("13600000001", "secret3");
         assertLogin(app, login(app, screen(app, LoginActivity.class, new Bundle()), "13600000001", "secret3"));
     }

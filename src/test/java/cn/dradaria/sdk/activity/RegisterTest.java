@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import static cn.dradaria.sdk.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,11 +12,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.dradaria.nbgame.R;
-import cn.dradaria.sdk.util.AccountManager;
 
 import java.time.Duration;
 
@@ -42,7 +41,7 @@ public class RegisterTest {
     @Before
     public void game() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        init(app);
+        LoginTest.initGame();
     }
 
     @Test
@@ -96,22 +95,9 @@ public class RegisterTest {
         assertLogin(app, login(app, a, "new@mail.example", "secret2"));
     }
 
-    /** A game starts its session, in a fresh process: no account is kept from another test. */
-    static void init(Application app) throws Exception {
-        AccountManager.resetAccount(Start.GAME);
-        Start.apps(app);
-        Start.settle(app, Start.open(Start.intent(app, GameInitActivity.class.getName(), "")));
-        while (shadowOf(app).getNextStartedService() != null) {
-        }
-    }
-
     /** A screen of the game's package, as the app opens it. */
     static Activity screen(Application app, Class<? extends Activity> type, Bundle extras) throws Exception {
         return Start.open(Start.intent(app, type.getName(), "").putExtras(extras));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Logs in on the login screen; returns what the game's GameService got last. */
