@@ -4,7 +4,8 @@
  * captcha codes it issues go to `sent` (by phone number or address, the captcha under "captcha"),
  * where a user would read them, and must be given back. An SMS code answers only the type it was
  * fetched for, and set_info uses it up once it matches. The unique codes of sign-ins are kept,
- * for GameServer's login, which also looks accounts up here. A run or a test adds it to the
+ * for GameServer's login, which also looks accounts up here and answers an account's user number
+ * and the nickname that the game sets. A run or a test adds it to the
  * StandInServer with on().
  */
 package standin;
@@ -34,6 +35,8 @@ public class AccountServer implements HttpHandler {
         public final String token = Long.toHexString(new Random().nextLong() | Long.MIN_VALUE);
         public boolean active = true;
         public String realName = "";
+        public String nickname = "";
+        public final String number = String.valueOf(10000000 + new Random().nextInt(90000000));
         public byte[] avatar;
     }
 

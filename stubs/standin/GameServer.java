@@ -7,11 +7,10 @@
  * AccountServer holds; a sign-in there gives the token id or unique code that login takes. Each
  * account has three game slots, the first enabled; creating a sub-account names and enables a free
  * one (3001 for no name, 3002 for a name in use, 3003 when none is free). Its RSA
- * key is its own: init answers 1002 with the modulus while the client offers another key. It
- * knows no parameter name hidden behind DeviceUtil.decodeString: where it needs such a value it
- * tries each value it gets. A request with no session in its head is taken as from the client that
- * signed in last, and one with an account's token as from that account's last sign-in (the client
- * keeps the token as its session key, which the login answer would give under a hidden name).
+ * key is its own: init answers 1002 with the modulus while the client offers another key, and
+ * tries each value it gets for the keys. A login's session is the account's token, answered with
+ * the account's profile as AccountServer holds it, each under the name that DeviceUtil.decodeString
+ * gives for the constant LoginRequest reads it by. A request's session is the one its head names.
  * /sdk/auth_strategy answers the real-name strategy it is set to, /sdk/event keeps
  * the events it is sent, and /sdk/avatar/ serves the avatars uploaded to AccountServer.
  */
@@ -19,6 +18,8 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+
+import cn.dradaria.sdk.util.DeviceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,8 +62,6 @@ public class GameServer implements HttpHandler {
 
     /** The forms sent to the event endpoint, in order. */
     public final List<Map<String, String>> events = new CopyOnWriteArrayList<Map<String, String>>();
-    /** Nicknames set through the game, by account name. */
-    public final Map<String, String> nicknames = new ConcurrentHashMap<String, String>();
 
     private final AccountServer accounts;
     private final KeyPair keys;
@@ -70,7 +69,6 @@ public class GameServer implements HttpHandler {
     private final Map<String, JSONArray> games = new ConcurrentHashMap<String, JSONArray>();
     private final Map<String, String> uids = new ConcurrentHashMap<String, String>();
     private final Random random = new Random();
-    private volatile Session lastSignedIn;
     private volatile String authStrategy = "0";
     private volatile String subAuthStrategy = "";
     private String address;
@@ -143,9 +141,11 @@ public class GameServer implements HttpHandler {
                 .equalsIgnoreCase(new String(packet, 42, 4, StandardCharsets.UTF_8))) {
             return null;
         }
-        Session session = key.isEmpty() ? lastSignedIn : sessions.get(key);
+        Session session = sessions.get(key);
         byte[] json = content;
-        if (crypt == 1 || crypt == 3) {
+        if (session == null && crypt >= 2) {
+            json = new byte[0]; // sealed with a key it doesn't know: answered as an unknown session
+        } else if (crypt == 1 || crypt == 3) {
             json = crypt == 3 ? gunzip(des(session, Cipher.DECRYPT_MODE, content)) : gunzip(content);
         } else if (crypt == 2) {
             json = des(session, Cipher.DECRYPT_MODE, content);
@@ -207,23 +207,27 @@ public class GameServer implements HttpHandler {
 
     private int answer(short version, Session session, JSONObject params, JSONObject reply) throws Exception {
         if (version == LOGIN) {
-            String user = accounts.userOf(params.optString(params.optInt("mode") == 0 ? "unique_code" : "token_id"));
-            if (params.optInt("mode") == 2 && user == null) {
-                user = session.user;
-            }
+            int mode = params.optInt("mode");
+            String user = accounts.userOf(params.optString(mode == 0 ? "unique_code" : mode == 2 ? "session_id" : "token_id"));
             if (user == null) {
                 return 2011;
             }
             session.user = user;
-            lastSignedIn = session;
-            // The answer's session key, a name it can't know, would be the account's token.
-            sessions.put(accounts.account(user).token, session);
+            AccountServer.Account account = accounts.account(user);
+            sessions.put(account.token, session);
             JSONObject game = slot(user, params.optString("game_id"));
             if (game == null || !"1".equals(game.getString("isEnable"))) {
                 game = gamesOf(user).getJSONObject(0);
             }
             reply.put("uid", uidOf(user)).put("logined_game_id", game.getString("gameId"))
-                    .put("gamer_data", gamesOf(user).toString());
+                    .put("gamer_data", gamesOf(user).toString())
+                    .put(DeviceUtil.decodeString("8c0e1b233424ad82e183"), account.token)
+                    .put(DeviceUtil.decodeString("91da7c09fe51df8587"), account.nickname)
+                    .put(DeviceUtil.decodeString("8a47118e81fe469584"), user)
+                    .put(DeviceUtil.decodeString("8f1a5b25be12ae6c63559b"), account.avatar == null ? "" : avatar(user))
+                    .put(DeviceUtil.decodeString("92909d969a93"), user.matches("\\d+") ? user : "")
+                    .put(DeviceUtil.decodeString("9a929e9693"), user.contains("@") ? user : "")
+                    .put(DeviceUtil.decodeString("8a8c9a8d9190"), account.number);
             return 0;
         }
         if (version == REGISTER) {
@@ -238,10 +242,10 @@ public class GameServer implements HttpHandler {
                 session.user = null;
                 return 0;
             case NICKNAME:
-                nicknames.put(session.user, params.optString("nick_name"));
+                accounts.account(session.user).nickname = params.optString("nick_name");
                 return 0;
             case AVATAR:
-                reply.put("avatar_path", address + "/sdk/avatar/" + session.user);
+                reply.put("avatar_path", avatar(session.user));
                 return 0;
             case CREATE_ADJUNCT:
                 String name = params.optString("name").trim();
@@ -288,6 +292,10 @@ public class GameServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    private String avatar(String user) {
+        return address + "/sdk/avatar/" + user;
     }
 
     private synchronized String uidOf(String user) {

@@ -147,12 +147,12 @@ public class Start {
     /**
      * Signs the game in: GameInitActivity with the game's extras, a sign-in with the system
      * account's token on its sub-account "g1" (created on the way), and the store sign-in. The
-     * game server gives the session under a name that the code hides and no stand-in knows, so it
-     * is set here. The device has no Lua module yet (the record outlives a test's files), so the
-     * start downloads it. Returns the screen that the start settled on.
+     * device has no account and no Lua module yet (their records outlive a test's files), so the
+     * start downloads the module. Returns the screen that the start settled on.
      */
     public static Activity signIn(Application app) throws Exception {
         forgetLuaModule(app);
+        forgetAccount(app);
         Activity activity = settle(app, open(new Intent().setClassName(app, "cn.dradaria.sdk.activity.GameInitActivity")
                 .putExtras(extras(DEFAULT_EXTRAS))));
         String token = accounts.account("13800000000").token;
@@ -164,12 +164,17 @@ public class Start {
         new LoginRequest(app, GAME).loginWithGame(1, null, token, null, null, false, "g1", answer(codes, 2));
         until(() -> codes[2] != -1);
         AccountRelativeInfo info = AccountManager.getInstance().getAccountInfo(GAME);
-        info.setSessionId("session-" + token);
         NeoStoreAccountManager.getInstance().loginByToken(activity, AccountManager.getInstance().getAppInfo(GAME), token, "key");
         until(() -> info.getNeoStoreSessionId() != null);
         while (shadowOf(app).getNextStartedService() != null) {
         }
         return activity;
+    }
+
+    /** Drops the game's account, in memory and its stored row. */
+    public static void forgetAccount(Application app) {
+        AccountManager.resetAccount(GAME);
+        app.getContentResolver().delete(Uri.parse("content://cn.dradaria.neogame/accountinfo"), null, null);
     }
 
     /** Drops the record of the downloaded Lua module. */

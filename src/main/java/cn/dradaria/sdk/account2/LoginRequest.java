@@ -274,12 +274,12 @@ public class LoginRequest extends BaseRequest<Void> {
       // update in memory
       AccountDetail user = new AccountDetail();
       user.setUid(userId);
-      user.setAccountCode(accountCode);
-      user.setAccountLabel(accountLabel);
-      user.setSecondaryText(secondaryText);
-      user.setExtraText(extraText);
-      user.setDisplayText(displayText);
-      user.setResourceText(resourceText);
+      user.setUserNo(accountCode);
+      user.setUserName(accountLabel);
+      user.setMobile(secondaryText);
+      user.setEmail(extraText);
+      user.setNickName(displayText);
+      user.setAvatarPath(resourceText);
       user.setCheckSum(verifyString);
       AccountManager.getInstance().saveAccountDetail(user);
       // save in profile

@@ -51,10 +51,16 @@ public class AccountManager {
         return INSTANCE.getAccountInfo(pkg).isLoggedIn();
     }
 
-    /** Forgets the package's account; the next lookup makes a fresh one. */
+    /**
+     * Forgets the package's account; the next lookup makes a fresh one, which keeps the session
+     * that init gave, as the next sign-in is sent under it.
+     */
     public static void resetAccount(String pkg) {
         synchronized (INSTANCE) {
-            INSTANCE.accounts.remove(pkg);
+            AccountRelativeInfo old = INSTANCE.accounts.remove(pkg);
+            if (old != null) {
+                INSTANCE.getAccountInfo(pkg).setTempSessionId(old.getTempSessionId());
+            }
         }
     }
 

@@ -88,6 +88,7 @@ public class LuaModuleTest {
         assertFalse(page(app, "InBox.lua", "Welcome").contains("[new]"));
         assertTrue(page(app, "GiftList.lua", "Starter pack").contains("Starter pack: ABC123"));
         String info = page(app, "UserInfo.lua", "Messages");
+        assertTrue(info, info.contains("Account: " + Start.accounts.account("13800000000").number));
         assertTrue(info, info.contains("Messages: 1\nGifts: 1\nVersion: 1.0 (1)"));
     }
 

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
 import cn.dradaria.sdk.R;
-import cn.dradaria.sdk.util.AccountManager;
 
 import java.time.Duration;
 
@@ -41,7 +40,7 @@ public class LoginTest {
     static Application initGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Start.apps(app);
-        AccountManager.resetAccount(Start.GAME);
+        Start.forgetAccount(app);
         Bundle extras = new Bundle();
         extras.putInt("appId", 1001);
         extras.putString("packageName", Start.GAME);
@@ -101,13 +100,18 @@ public class LoginTest {
         return found;
     }
 
-    /** Checks the screen that ends a login, and the login answer the game got; returns its uid. */
+    /**
+     * Checks the screen that ends a login, and the login answer the game got: the account's
+     * session (its token) and profile; returns its uid.
+     */
     static String loggedIn(Application app, Activity activity) {
         assertTrue(activity instanceof ChangeLoginAccountActivity && activity.isFinishing());
         Bundle login = answer(app, "requestTypeLogin");
         assertEquals(0, login.getInt("errorCode"));
         assertEquals(login.getString("uid") + "1", login.getString("gameId"));
-        assertTrue(login.keySet().containsAll(java.util.Arrays.asList("sessionId", "nickName", "userName")));
+        AccountServer.Account account = Start.accounts.account(login.getString("userName"));
+        assertEquals(account.token, login.getString("sessionId"));
+        assertEquals(account.nickname, login.getString("nickName"));
         return login.getString("uid");
     }
 

@@ -24,7 +24,6 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 
 import cn.dradaria.nbgame.R;
-import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.UserPrefs;
 
 import java.io.File;
@@ -66,7 +65,7 @@ public class ProfileTest {
         a.findViewById(R.id.nubia_sdk_confirm_change).performClick();
         Start.settle(app, a);
         assertTrue(a.isFinishing());
-        assertEquals("Nick", Start.game.nicknames.get("13600000001"));
+        assertEquals("Nick", Start.accounts.account("13600000001").nickname);
         assertEquals("Nick", UserPrefs.getNickname(app));
         Intent sent = shadowOf(app).getNextStartedService();
         assertEquals("requestTypeChangeNickname", sent.getStringExtra("requestType"));
@@ -126,8 +125,6 @@ public class ProfileTest {
         assertEquals(Uri.fromFile(picture), crop.getData());
         shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
-        // The login answer names its session key in a way the stand-in can't know: it is the token.
-        AccountManager.getInstance().getAccountInfo(Start.GAME).setSessionId(Start.accounts.account("13600000001").token);
         avatar.findViewById(R.id.activity_avatar_album).performClick();
         Start.settle(app, avatar);
         assertTrue(avatar.isFinishing());

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.view.View;
 
 import cn.dradaria.sdk.R;
-import cn.dradaria.sdk.util.AccountManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,8 +31,6 @@ public class RealIdentityTest {
         Application app = LoginTest.initGame();
         AccountServer.Account account = LoginTest.systemAccount(app, "13800000003");
         LoginTest.loggedIn(app, LoginTest.start(app, InitActivity.class));
-        // The login answer carries the token under a name hidden from the stand-in: put it in.
-        AccountManager.getInstance().getAccountInfo(Start.GAME).setSessionId(account.token);
 
         Activity activity = LoginTest.start(app, CheckRealIdentityActivity.class,
                 "requestType", "requestTypeRealIdentity");

@@ -15,13 +15,6 @@ public class AccountDetail {
     private String area; // 用户所在国家地区
     private String middle;
     private String checkSum;
-    // login fields under neutral names
-    private String accountCode;
-    private String accountLabel;
-    private String secondaryText;
-    private String extraText;
-    private String displayText;
-    private String resourceText;
 
     public String getUid() {
         return uid;
@@ -93,30 +86,6 @@ public class AccountDetail {
 
     public void setAvatarPath(String avatarPath) {
         this.avatarPath = avatarPath;
-    }
-
-    public void setAccountCode(String accountCode) {
-        this.accountCode = accountCode;
-    }
-
-    public void setAccountLabel(String accountLabel) {
-        this.accountLabel = accountLabel;
-    }
-
-    public void setSecondaryText(String secondaryText) {
-        this.secondaryText = secondaryText;
-    }
-
-    public void setExtraText(String extraText) {
-        this.extraText = extraText;
-    }
-
-    public void setDisplayText(String displayText) {
-        this.displayText = displayText;
-    }
-
-    public void setResourceText(String resourceText) {
-        this.resourceText = resourceText;
     }
 
     public String getCheckSum() {
