@@ -190,6 +190,10 @@ public class AccountServer implements HttpHandler {
                 user.avatar = file;
                 return 0;
             case "/profile/change_real_identity.zte":
+                if (!p.get("identity_number").matches("\\d{17}[\\dX]")) {
+                    reply.put("message", "An ID number is 18 characters: 17 digits, then a digit or X.");
+                    return 3002;
+                }
                 user.realName = p.get("real_name");
                 return 0;
             case "/profile/get_real_identity.zte":

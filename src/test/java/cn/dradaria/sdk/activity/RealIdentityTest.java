@@ -1,12 +1,14 @@
 package cn.dradaria.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.AccountManager;
@@ -40,7 +42,12 @@ public class RealIdentityTest {
         assertTrue(activity instanceof UserCertificationActivity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_jump_over).getVisibility());
         assertTrue(LoginTest.click(app, activity, R.id.tv_agreement) instanceof UserCertificationAgreementActivity);
+        assertFalse(activity.findViewById(R.id.btn_commit).isEnabled());
         LoginTest.type(activity, R.id.et_real_name, "Zhang San");
+        LoginTest.type(activity, R.id.et_identification_number, "11010119900307000");
+        LoginTest.click(app, activity, R.id.btn_commit);
+        assertEquals("An ID number is 18 characters: 17 digits, then a digit or X.",
+                ((TextView) activity.findViewById(R.id.tv_error)).getText().toString());
         LoginTest.type(activity, R.id.et_identification_number, "110101199003070000");
         LoginTest.click(app, activity, R.id.btn_commit);
         assertEquals(0, LoginTest.answer(app, "requestTypeRealIdentity").getInt("errorCode"));
