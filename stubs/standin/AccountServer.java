@@ -111,9 +111,18 @@ public class AccountServer implements HttpHandler {
         byte[] file = parse(exchange, body, p);
         String path = exchange.getRequestURI().getPath();
         if ("/captcha/fetch_code.zte".equals(path) && signed(p)) {
-            BufferedImage image = new BufferedImage(Integer.parseInt(p.get("width")),
-                    Integer.parseInt(p.get("height")), BufferedImage.TYPE_INT_RGB);
-            sent.put("captcha", issue());
+            int width = Integer.parseInt(p.get("width")), height = Integer.parseInt(p.get("height"));
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            String code = issue();
+            sent.put("captcha", code);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, width, height);
+            g.setColor(java.awt.Color.DARK_GRAY);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, height / 2));
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            g.drawString(code, (width - metrics.stringWidth(code)) / 2, (height + metrics.getAscent() - metrics.getDescent()) / 2);
+            g.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(exchange, png.toByteArray());
