@@ -69,6 +69,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         apps(app);
+        store.notice(1001, 1, "Notice", 2, null, server.address() + "/store/event");
         String init = "cn.dradaria.sdk.activity.GameInitActivity";
         String name = System.getProperty("start.activity", init);
         String extras = System.getProperty("start.extras", "");
