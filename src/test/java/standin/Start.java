@@ -23,6 +23,7 @@ import cn.dradaria.accountsdk.api.AccountClient;
 import cn.dradaria.accountsdk.fullclient.AccountFullClient;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.net.account.NeoStoreAccountManager;
+import cn.dradaria.nbgame.ui.GameApplication;
 import cn.dradaria.sdk.ResultCallback;
 import cn.dradaria.sdk.account2.CreateAdjunctRequest;
 import cn.dradaria.sdk.account2.LoginRequest;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Start.Device.class)
 public class Start {
 
     public static final String GAME = "com.example.game";
@@ -68,7 +71,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        apps(app);
         store.notice(1001, 1, "Notice", 2, null, server.address() + "/store/event");
         String init = "cn.dradaria.sdk.activity.GameInitActivity";
         String name = System.getProperty("start.activity", init);
@@ -137,6 +139,19 @@ public class Start {
                 "cn.dradaria.processmanager.service.ProcessManagerService")), processManager);
     }
 
+    /** GameApplication on a device where the other apps were installed before it started. */
+    public static class Device extends GameApplication {
+        @Override
+        public void onCreate() {
+            try {
+                apps(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     /** Runs the main looper in steps of real time until done holds, for 30 s at most. */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
@@ -200,7 +215,7 @@ public class Start {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionCode = versionCode;
-        info.versionName = versionCode + ".0";
+        info.versionName = versionCode + ".0.0";
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -333,6 +348,7 @@ public class Start {
             }
             System.out.println(line);
         }
+        System.out.println("[start] traffic control received " + trafficControl.received.size() + " analytics batches");
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
