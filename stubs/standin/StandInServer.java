@@ -51,7 +51,6 @@ public class StandInServer {
     }
 
     public void stop() {
-        System.clearProperty(SETTING);
         server.stop(0);
     }
 }
