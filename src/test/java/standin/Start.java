@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The program's start here, not a test: it does the host's part under Robolectric and nothing
  * more. It starts the stand-in server with its handlers, registers the stand-ins for other apps
- * as the packages they stand for, lets Robolectric create GameApplication from the manifest, and
+ * as the packages they stand for as Robolectric creates GameApplication (Start.Device), and
  * starts a screen with the extras a game sends. It grants the permissions the screen asks for,
  * opens the screens the app starts, runs the main looper until the screen settles, then prints
  * the text shown and the answers sent to the game's GameService and writes a screenshot to
