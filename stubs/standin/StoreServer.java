@@ -1,10 +1,11 @@
 /*
  * Stand-in for the store server (ServerUrls: /store/ under the server-address setting; mount it at
  * "/store/" on StandInServer). Sign-in (/store/login) with an account's unique code or token gives
- * a store token; with that token the Lua pages read the account's inbox (/store/inbox) and gifts
- * (/store/gifts). It also serves a game's notice board (/store/notice_board) with its banner
- * image (/store/banner.png) and the ids of its activities (/store/activity_ids). Answers are
- * {StateCode: 1 on success, StateMsg, Data}, as the code reads them.
+ * a store token and the number of the account's gifts; with that token the Lua pages read the
+ * account's inbox (/store/inbox) and gifts (/store/gifts). It also serves a game's notice board
+ * (/store/notice_board) with its banner image (/store/banner.png) and the ids of its activities
+ * (/store/activity_ids). Answers are {StateCode: 1 on success, StateMsg, Data}, as the code reads
+ * them.
  */
 package standin;
 
@@ -90,7 +91,9 @@ public class StoreServer implements HttpHandler {
                 } else {
                     String token = UUID.randomUUID().toString();
                     tokens.put(token, account);
-                    reply.put("Data", new JSONObject().put("Token", token));
+                    synchronized (this) {
+                        reply.put("Data", new JSONObject().put("Token", token).put("GiftTotal", gifts.size()));
+                    }
                 }
             } else if (path.equals("/store/notice_board")) {
                 JSONArray data = new JSONArray();

@@ -6,9 +6,11 @@ import cn.dradaria.nbgame.db.AccountInfoDao;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.nbgame.net.ClientHolder;
+import cn.dradaria.nbgame.ui.GameApplication;
 import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.CommonUtils;
 import cn.dradaria.sdk.util.Logger2;
+import cn.dradaria.sdk.util.UserPrefs;
 
 import com.b.a.a.ac;
 import com.b.a.ab;
@@ -22,7 +24,8 @@ import java.util.Map;
 
 /**
  * Signs the player in at the store server with the account's unique code or token, and keeps the
- * store token on the package's account, where Lua pages read it.
+ * store token on the package's account, where Lua pages read it, and the account's gift total,
+ * which the float toolbar's gift item reads.
  */
 public class NeoStoreAccountManager {
     private static final String TAG = "NeoStoreAccountManager";
@@ -79,6 +82,9 @@ public class NeoStoreAccountManager {
             AccountRelativeInfo info = AccountManager.getInstance().getAccountInfo(packageName);
             info.setNeoStoreSessionId(rsp.getJSONObject("Data").getString("Token"));
             AccountInfoDao.insertByPackageName(packageName, info);
+            int gifts = rsp.getJSONObject("Data").optInt("GiftTotal");
+            AccountManager.getInstance().saveGiftTotal(packageName, gifts);
+            UserPrefs.setGiftTotal(GameApplication.getContext(), packageName, gifts);
         } catch (Exception e) {
             Logger2.error(TAG, "store login reply: " + e.getMessage());
         }

@@ -108,7 +108,8 @@ public class FloatWindowTest {
 
     @Test
     public void wormShowsOverTheGameMovesOpensTheToolbarAndHides() throws Exception {
-        Start.lua.template(1, 1, 4, 6, 7);
+        Start.lua.template(1, 1, 3, 4, 6, 7);
+        Start.store.gift("Starter pack", "ABC123");
         FloatManager manager = startFromGame();
         FloatWormView worm = worm();
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) worm.getLayoutParams();
@@ -132,7 +133,7 @@ public class FloatWindowTest {
         for (int i = 0; i < manager.toolbar.getChildCount(); i++) {
             labels.add(((TextView) manager.toolbar.getChildAt(i).findViewById(R.id.float_toolbar_item_text)).getText().toString());
         }
-        assertEquals(List.of("Me", "Forum", "Clean", "Home key"), labels);
+        assertEquals(List.of("Me", "Gifts", "Forum", "Clean", "Home key"), labels);
 
         front("com.other.app");
         Start.until(() -> !manager.isWormShown());
