@@ -1,6 +1,7 @@
 package cn.dradaria.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public class HotPointTest {
         assertEquals("16 2", guides.getAdapter().getCount() + " " + news.getAdapter().getCount()); // items and footer
         assertEquals(activity.getString(R.string.hint_no_data),
                 ((TextView) ((View) reviews.getParent()).findViewById(R.id.empty_text)).getText().toString());
+        assertFalse(reviews.findViewById(R.id.widget_load_status).isShown());
         guides.performItemClick(null, 15, 0); // the footer: the next page
         Start.until(() -> guides.getAdapter().getCount() == 18);
         assertEquals("guide 17", ((HjInfoListItem) guides.getAdapter().getItem(16)).title);
