@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 9001 shows the progress bar and 9002 hides it, as BaseActivity.HandlerCallback does.
+ * 9001 dismisses the progress bar and 9002 shows the soft keyboard.
  */
 class BaseActivityMessageCallback implements Handler.Callback {
 
@@ -15,7 +15,15 @@ class BaseActivityMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 9001:
+                activity.dismissProgressBar();
+                break;
+            case 9002:
+                activity.showSoftInputMethodBackend();
+                break;
+        }
         // Returning false lets the Handler's own handleMessage still run for every message.
-        return activity.new HandlerCallback().handleMessage(msg);
+        return false;
     }
 }
