@@ -10,19 +10,19 @@ import cn.dradaria.upgrade.api.error.crypto.AesCipher;
  */
 class SignatureCrypto {
 
-    static String encrypt(String content, String key, String iv) throws ResultException {
-        try {
-            return new AesCipher().encrypt(key, iv, content);
-        } catch (GeneralSecurityException e) {
-            throw new ResultException(4, e.toString());
-        }
-    }
+	static String encrypt(String content, String key, String iv) throws ResultException {
+		try {
+			return new AesCipher().encrypt(key, iv, content);
+		} catch (GeneralSecurityException e) {
+			throw new ResultException(4, e.toString());
+		}
+	}
 
-    static String decrypt(String key, String iv, String hex) throws ResultException {
-        try {
-            return new AesCipher().decrypt(key, iv, hex);
-        } catch (GeneralSecurityException e) {
-            throw new ResultException(2, e.toString());
-        }
-    }
+	static String decrypt(String key, String iv, String hex) throws ResultException {
+		try {
+			return new AesCipher().decrypt(key, iv, hex);
+		} catch (GeneralSecurityException e) {
+			throw new ResultException(2, e.toString());
+		}
+	}
 }

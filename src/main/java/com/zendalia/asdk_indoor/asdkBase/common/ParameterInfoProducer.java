@@ -5,10 +5,10 @@ import java.net.URLEncoder;
 
 public class ParameterInfoProducer {
 
-	/**
-	 * URL-encodes a report value; null is sent as "".
-	 */
-	public static String getEncodeValue(String value) throws UnsupportedEncodingException {
-		return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-	}
+    /**
+     * URL-encodes a report value; null is sent as "".
+     */
+    public static String getEncodeValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+    }
 }
