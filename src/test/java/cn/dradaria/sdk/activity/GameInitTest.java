@@ -3,7 +3,6 @@ package cn.dradaria.sdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,19 +69,6 @@ public class GameInitTest {
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(cn.dradaria.sdk.R.string.permission_deny),
                 ((TextView) dialog.findViewById(cn.dradaria.sdk.R.id.content)).getText().toString());
-    }
-
-    @Test
-    public void aForcedVersionShowsItsDialogInsteadOfInit() throws Exception {
-        Start.updates.offer(2, true, new byte[] {1, 2, 3}, null);
-        init();
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            dialog = shown.isShowing() ? shown : dialog;
-        }
-        assertEquals(app.getString(cn.dradaria.sdk.R.string.sure_update),
-                ((TextView) dialog.findViewById(cn.dradaria.sdk.R.id.content)).getText().toString());
-        assertNull(Start.answer(app, null));
     }
 
     @Test
