@@ -15,6 +15,10 @@ import com.sun.net.httpserver.HttpHandler;
 
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -118,12 +122,12 @@ public class AccountServer implements HttpHandler {
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             String code = issue();
             sent.put("captcha", code);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(java.awt.Color.WHITE);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
             g.fillRect(0, 0, width, height);
-            g.setColor(java.awt.Color.DARK_GRAY);
-            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, height / 2));
-            java.awt.FontMetrics metrics = g.getFontMetrics();
+            g.setColor(Color.DARK_GRAY);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, height / 2));
+            FontMetrics metrics = g.getFontMetrics();
             g.drawString(code, (width - metrics.stringWidth(code)) / 2, (height + metrics.getAscent() - metrics.getDescent()) / 2);
             g.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();
