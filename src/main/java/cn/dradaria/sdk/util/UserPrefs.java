@@ -181,7 +181,7 @@ public class UserPrefs {
 
         editor.putString(UID, detail.getUid());
         editor.putString(USERNAME, userName);
-        editor.putString(MOBILE2, detail.getMiddle());
+        editor.putString(MOBILE2, detail.getMobile());
         editor.putString(EMAIL2, detail.getEmail());
         editor.putString(USER_NO, detail.getUserNo());
         editor.putString(USER_AVATAR_PATH, detail.getAvatarPath());
@@ -205,7 +205,7 @@ public class UserPrefs {
         AccountDetail detail = new AccountDetail();
         detail.setUid(preferences.getString(UID, ""));
         detail.setNickName(preferences.getString(NICKNAME, ""));
-        detail.setUserName(preferences.getString(USERNAME, ""));
+        detail.setUserName(SecureStringUtil.decrypt(preferences.getString(USERNAME, "")));
         detail.setMobile(preferences.getString(MOBILE2, ""));
         detail.setEmail(preferences.getString(EMAIL2, ""));
         detail.setUserNo(preferences.getString(USER_NO, ""));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.dradaria.accountsdk.aidl.SystemAccountInfo;
 import cn.dradaria.sdk.R;
@@ -41,6 +42,11 @@ public class LoginTest {
         Application app = RuntimeEnvironment.getApplication();
         Start.apps(app);
         Start.forgetAccount(app);
+        return restartGame(app);
+    }
+
+    /** GameInitActivity as a game starts it, restoring what the app stored. */
+    static Application restartGame(Application app) throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("appId", 1001);
         extras.putString("packageName", Start.GAME);
@@ -141,6 +147,9 @@ public class LoginTest {
         type(activity, R.id.password_input, "pw123456");
         String uid = loggedIn(app, click(app, activity, R.id.login_button));
 
-        assertEquals(uid, loggedIn(app, start(app, InitActivity.class)));
+        activity = start(restartGame(app), InitActivity.class);
+        assertEquals(uid, loggedIn(app, activity));
+        assertEquals("13800000002, is logging in", ((TextView) activity.findViewById(
+                R.id.nubia_sdk_login_account_hint)).getText().toString());
     }
 }
