@@ -10,6 +10,8 @@
  */
 package standin;
 
+import static standin.StandInServer.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -22,7 +24,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -113,7 +114,7 @@ public class AccountServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        byte[] body = readAll(exchange);
+        byte[] body = exchange.getRequestBody().readAllBytes();
         Map<String, String> p = new TreeMap<String, String>();
         byte[] file = parse(exchange, body, p);
         String path = exchange.getRequestURI().getPath();
@@ -132,16 +133,15 @@ public class AccountServer implements HttpHandler {
             g.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            send(exchange, png.toByteArray());
+            send(exchange, 200, png.toByteArray());
             return;
         }
         JSONObject reply = new JSONObject();
         try {
             reply.put("code", signed(p) ? answer(path, p, file, reply) : 1504);
-            send(exchange, reply.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
+            send(exchange, 500, null);
         }
     }
 
@@ -312,21 +312,5 @@ public class AccountServer implements HttpHandler {
             }
         }
         return file;
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = exchange.getRequestBody().read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 }

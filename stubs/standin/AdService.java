@@ -16,10 +16,7 @@ import com.sun.net.httpserver.HttpHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
@@ -55,7 +52,7 @@ public class AdService implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = read(exchange.getRequestBody());
+        String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
         String answer = "";
         try {
             if (path.equals("/asdk/ad")) {
@@ -88,15 +85,12 @@ public class AdService implements HttpHandler {
             } else if (path.equals("/asdk/img.png")) {
                 received.add(path + " ");
                 byte[] png = java.util.Base64.getDecoder().decode(PNG);
-                exchange.sendResponseHeaders(200, png.length);
-                exchange.getResponseBody().write(png);
-                exchange.close();
+                StandInServer.send(exchange, 200, png);
                 return;
             }
         } catch (Exception e) {
             received.add(path + " " + body);
-            exchange.sendResponseHeaders(400, -1);
-            exchange.close();
+            StandInServer.send(exchange, 400, null);
             return;
         }
         received.add(path + (exchange.getRequestURI().getQuery() == null ? "" : "?" + exchange.getRequestURI().getQuery()) + " " + body);
@@ -106,20 +100,7 @@ public class AdService implements HttpHandler {
     private static void reply(HttpExchange exchange, String answer) throws IOException {
         byte[] bytes = answer.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
+        StandInServer.send(exchange, 200, bytes);
     }
 
     private static String md5(String text) throws Exception {

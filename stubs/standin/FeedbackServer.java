@@ -33,7 +33,6 @@ public class FeedbackServer implements HttpHandler {
             }
         }
         received.add(form);
-        exchange.sendResponseHeaders(200, -1);
-        exchange.close();
+        StandInServer.send(exchange, 200, null);
     }
 }

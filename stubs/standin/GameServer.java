@@ -16,6 +16,8 @@
  */
 package standin;
 
+import static standin.StandInServer.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -25,10 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -105,7 +104,7 @@ public class GameServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         try {
             if (path.startsWith("/sdk/request")) {
                 byte[] reply = request(body);
@@ -332,7 +331,7 @@ public class GameServer implements HttpHandler {
     }
 
     private static byte[] gunzip(byte[] data) throws IOException {
-        return readAll(new GZIPInputStream(new ByteArrayInputStream(data)));
+        return new GZIPInputStream(new ByteArrayInputStream(data)).readAllBytes();
     }
 
     private static String md5Hex(byte[] data) throws GeneralSecurityException {
@@ -352,23 +351,5 @@ public class GameServer implements HttpHandler {
             }
         }
         return p;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
-        if (body != null) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-        }
-        exchange.close();
     }
 }

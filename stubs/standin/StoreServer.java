@@ -9,6 +9,8 @@
  */
 package standin;
 
+import static standin.StandInServer.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -19,8 +21,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class StoreServer implements HttpHandler {
                 }
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(image, "png", png);
-                send(exchange, png.toByteArray());
+                send(exchange, 200, png.toByteArray());
                 return;
             }
             Map<String, String> p = params(exchange);
@@ -120,10 +120,9 @@ public class StoreServer implements HttpHandler {
             } else {
                 reply = refuse("not found");
             }
-            send(exchange, reply.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
+            send(exchange, 500, null);
         }
     }
 
@@ -134,14 +133,9 @@ public class StoreServer implements HttpHandler {
     /** The form parameters of the query and of a POST body. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            body.write(buffer, 0, n);
-        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String query = exchange.getRequestURI().getRawQuery();
-        String form = (query != null ? query : "") + "&" + body.toString("UTF-8");
+        String form = (query != null ? query : "") + "&" + body;
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -149,12 +143,5 @@ public class StoreServer implements HttpHandler {
             }
         }
         return p;
-    }
-
-    private static void send(HttpExchange exchange, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
     }
 }

@@ -18,8 +18,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -96,7 +94,7 @@ public class UpdateService implements HttpHandler {
             reply(exchange, 599, "text/plain", new byte[0]);
             return;
         }
-        Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        Map<String, String> form = parse(exchange.getRequestBody().readAllBytes());
         if (!authId.equals(form.get("auth_token_id"))) {
             reply(exchange, 600, "text/plain", "unknown auth_token_id".getBytes(StandardCharsets.UTF_8));
             return;
@@ -157,10 +155,7 @@ public class UpdateService implements HttpHandler {
 
     private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        StandInServer.send(exchange, code, body);
     }
 
     private byte[] aes(int mode, byte[] data) throws GeneralSecurityException {
@@ -183,15 +178,6 @@ public class UpdateService implements HttpHandler {
             }
         }
         return map;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     public static String md5(byte[] data) throws GeneralSecurityException {
