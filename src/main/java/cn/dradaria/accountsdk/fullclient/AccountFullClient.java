@@ -116,12 +116,13 @@ public class AccountFullClient {
                 } else {
                     // The application context is used because the singleton can outlive any
                     // Activity passed in.
-                    mInstance = new AccountFullClient(context.getApplicationContext());
+                    AccountFullClient instance = new AccountFullClient(context.getApplicationContext());
                     // AccountApi settings and the debug flag are applied only when the instance is
                     // created. On later calls, appKey, appSecret, params, serverType, debugEnabled
                     // and custom have no effect until release() clears the instance.
                     AccountApi.configure(appKey, appSecret, params, initDeviceInfo(context), serverType, custom);
                     SdkLog.setDebugEnabled(debugEnabled);
+                    mInstance = instance;
                 }
             }
         }
