@@ -435,7 +435,7 @@ public class AccountApi {
         params.put("mobile_mac", commonParams.get("mobile_mac"));
 
         params.put("mobile_name", Build.DEVICE);
-        params.put("mobile_model", Build.DEVICE);
+        params.put("mobile_model", Build.MODEL);
         params.put("system_model", Build.DISPLAY);
         params.put("apk_version", commonParams.get("apk_version"));
         Locale locale = Locale.getDefault();
