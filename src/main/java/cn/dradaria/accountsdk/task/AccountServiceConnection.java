@@ -111,7 +111,7 @@ public class AccountServiceConnection implements ServiceConnection, IBinder.Deat
         }
     }
 
-    public boolean submitTask(AccountServiceTask task) {
+    public synchronized boolean submitTask(AccountServiceTask task) {
 
         if (isServiceBound()) {
 
@@ -133,7 +133,7 @@ public class AccountServiceConnection implements ServiceConnection, IBinder.Deat
     }
 
     @Override
-    public void binderDied() {
+    public synchronized void binderDied() {
         SdkLog.logDebug("binderDied");
         // Clears state so the next submitTask binds again. Queued tasks are discarded and idle
         // checks stop.
