@@ -16,16 +16,16 @@ final class TaskExecutorThread extends Thread
     {
         try
         {
-            executor.activeTaskCount++;
+            synchronized (executor) { executor.activeTaskCount++; }
             task.run();
-            executor.activeTaskCount--;
+            synchronized (executor) { executor.activeTaskCount--; }
             executor.lastTaskTime = System.currentTimeMillis();
         }
         catch (Exception e)
         {
-            // An exception in any task resets the active count to zero and drops every pending
+            // An exception in any task ends its share of the active count and drops every pending
             // task.
-            executor.activeTaskCount = 0;
+            synchronized (executor) { executor.activeTaskCount--; }
             executor.taskQueue.clear();
             e.printStackTrace();
         }
