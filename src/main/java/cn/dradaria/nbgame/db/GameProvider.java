@@ -157,12 +157,12 @@ public class GameProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        Cursor c = null;
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // Returns null when no database is available or values is null.
             if (db != null && values != null) {
                 long rowId = -1;
-                Cursor c = null;
                 // Each case except 2 is an upsert. It looks for an existing row by that table's
                 // identifying columns; if one is found it updates it and returns that row's id,
                 // otherwise it inserts.
@@ -175,8 +175,8 @@ public class GameProvider extends ContentProvider {
                         c = db.query("app_info", null, whereAppId, whereAppIdValue, null, null,
                                 null);
                         if (c != null && c.moveToFirst()) {
-                            // The id column name differs per table: "_id" here, "Id" for
-                            // user_activity, "id" for the rest.
+                            // The id column name differs per table: "_id" here and for
+                            // account_info, "Id" for user_activity, "id" for the rest.
                             rowId = c.getInt(c.getColumnIndex("_id"));
                             // Goes through update() with the same selection, so every matching row
                             // gets the new values, not just the one whose id is returned.
@@ -300,6 +300,9 @@ public class GameProvider extends ContentProvider {
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.error(TAG, "insert " + e.toString());
+            if (null != c) {
+                c.close();
+            }
         }
         return null;
     }
