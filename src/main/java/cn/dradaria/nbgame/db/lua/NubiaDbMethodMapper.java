@@ -23,7 +23,7 @@ public class NubiaDbMethodMapper<U extends UDNubiaDb> extends BaseMethodMapper<U
         LuaTable table = LuaUtil.getTable(args, 5);
         if (table == null) {
             Logger2.debug(TAG, "bulkInsertUserActivity table is null");
-            return this;
+            return u;
         }
         Logger2.debug(TAG, "bulkInsertUserActivity appId: " + appId + ", nubiaId: " + nubiaId + ", type: " + type);
         return u.bulkInsertUserActivity(appId, nubiaId, type, table);
@@ -53,7 +53,7 @@ public class NubiaDbMethodMapper<U extends UDNubiaDb> extends BaseMethodMapper<U
         LuaTable table = LuaUtil.getTable(args, 5);
         if (table == null) {
             Logger2.debug(TAG, "bulkInsertUserActivity table is null");
-            return this;
+            return u;
         }
         Logger2.info(TAG, "NubiaDbMethodMapper " + "get" + " appId:" + appId + ","
                 + "nubiaId:" + nubiaId + "," + "type" + ":" + type + "," + "value:" + JsonUtil.toString(table));
