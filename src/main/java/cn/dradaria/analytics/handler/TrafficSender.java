@@ -15,7 +15,7 @@ import cn.dradaria.trafficcontrol.request.TransferRequest;
  */
 public class TrafficSender {
     private static final String TAG = TrafficSender.class.getSimpleName();
-    private static TrafficSender instance = null;
+    private static volatile TrafficSender instance = null;
     private TrafficControlClient client = null;
     private Context context = null;
 
@@ -28,7 +28,9 @@ public class TrafficSender {
     public static TrafficSender getInstance(Context context) {
         if (instance == null) {
             synchronized (TrafficSender.class) {
-                instance = new TrafficSender(context);
+                if (instance == null) {
+                    instance = new TrafficSender(context);
+                }
             }
         }
         return instance;

@@ -27,14 +27,16 @@ import java.io.File;
  *
  */
 public class BusinessController {
-  private static BusinessController instance;
+  private static volatile BusinessController instance;
 
   boolean updating;
 
   public static BusinessController getInstance() {
     if (instance == null) {
       synchronized (BusinessController.class) {
-        instance = new BusinessController();
+        if (instance == null) {
+          instance = new BusinessController();
+        }
       }
     }
     return instance;

@@ -25,12 +25,14 @@ import java.util.Map;
 
 public class CommonUtils {
 
-	private static CommonUtils mCommonUtils;
+	private static volatile CommonUtils mCommonUtils;
 
 	public static CommonUtils getInstance() {
 		if (mCommonUtils == null) {
 			synchronized (CommonUtils.class) {
-				mCommonUtils = new CommonUtils();
+				if (mCommonUtils == null) {
+					mCommonUtils = new CommonUtils();
+				}
 			}
 		}
 		return mCommonUtils;
