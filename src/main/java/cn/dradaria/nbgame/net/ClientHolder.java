@@ -11,7 +11,7 @@ import com.b.a.w;
 public class ClientHolder {
 
     // http request client
-    private static w client;
+    private static volatile w client;
 
     /**
      * 获取request client
