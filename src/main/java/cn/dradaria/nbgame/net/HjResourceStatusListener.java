@@ -43,7 +43,7 @@ class HjResourceStatusListener implements IHjRequestItemDetailListener {
     @Override
     public void onFailed(int httpStatusCode, int errorCode, String errorMessage) {
         // Failure is only logged, so both stored totals keep their previous values.
-        Logger2.verbose("BusinessController", "queryHjGameResourceStatus onFailed httpStatusCode: %s, errorCode: %s, errorMessage: % s", httpStatusCode, errorCode, errorMessage);
+        Logger2.verbose("BusinessController", "queryHjGameResourceStatus onFailed httpStatusCode: %s, errorCode: %s, errorMessage: %s", httpStatusCode, errorCode, errorMessage);
     }
 
     @Override
