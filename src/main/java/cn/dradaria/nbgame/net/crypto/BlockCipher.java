@@ -33,8 +33,8 @@ public abstract class BlockCipher {
 
     private Cipher getCipher(CipherAlgorithm algorithm, CipherMode mode) {
         String transFm;
-        // Only PKCS5Padding is handed to the cipher; every other mode is applied (or not) by hand
-        String paddingName = padding != PaddingMode.PKCS5Padding
+        // Only PKCS5Padding and ISO10126Padding are handed to the cipher; every other mode is applied (or not) by hand
+        String paddingName = padding != PaddingMode.PKCS5Padding && padding != PaddingMode.ISO10126Padding
                 ? PaddingMode.NoPadding.name()
                 : padding.name();
         // For example AES with CBC and PKCS5Padding gives "AES/CBC/PKCS5Padding".
@@ -62,7 +62,7 @@ public abstract class BlockCipher {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
 
             if (padding == PaddingMode.SpacePadding) {
-                dataBuf = PaddingUtil.padBytes(blockSize, dataBuf);
+                dataBuf = PaddingUtil.padBytes(blockSize / 8, dataBuf);
                 return cipher.doFinal(dataBuf);
             }else {
                 // With NoPadding the data length must already be a multiple of the cipher block,
