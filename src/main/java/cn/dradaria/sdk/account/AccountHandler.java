@@ -25,6 +25,9 @@ public class AccountHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		InitActivity activity = activityRef.get();
+		if (activity == null && !(finishOnly && msg.what == BaseActivity.SYSTEM_ACCOUNT_NOT_LOGINED)) {
+			return;
+		}
 
 		switch (msg.what) {
 		case BaseActivity.SYSTEM_ACCOUNT_LOGINED:
@@ -36,7 +39,9 @@ public class AccountHandler extends Handler{
 						"requestTypeLogin",
 						2101);
 				
-				activity.finish();
+				if (activity != null) {
+					activity.finish();
+				}
 			}else {
 				Logger2.debug(TAG, "Start System LoginOrRegister!");
 				AccountHelper.getAccountClient(activity)
