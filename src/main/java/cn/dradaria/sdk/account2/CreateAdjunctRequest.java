@@ -86,6 +86,9 @@ public class CreateAdjunctRequest extends BaseRequest<Void> {
             responseCode = 2001;
         }
 
+        if (responseCode != 0) {
+            return responseCode;
+        }
         AccountRelativeInfo accountBean = AccountManager.getInstance().getAccountInfo(appKey);
         List<AdjunctMarkName> adjunctList = accountBean.getAdjunctAccountList();
         List<AdjunctMarkName> markNameList = accountBean.getValidAdjunctAccountList();
