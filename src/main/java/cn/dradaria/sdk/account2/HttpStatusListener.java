@@ -12,7 +12,7 @@ class HttpStatusListener implements ResponseListener {
     @Override
     public void onResponse(int id, int statusCode) {
         if (id == request.requestId) {
-            if (statusCode < 200 || statusCode > 400) {
+            if (statusCode < 200 || statusCode >= 400) {
                 request.dispatchResult(request.response, -102, null);
             }
         }

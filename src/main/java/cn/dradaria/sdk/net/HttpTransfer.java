@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The HTTP side of a request (see PostRequestTask): opens the connection, writes the body, reads
  * the response into a BufferData and reports each step to the EventHandler. A request ends with
- * one message: finish (3) after a status from 200 to 400, or failure (-1).
+ * one message: finish (3) after a status from 200 to 399, or failure (-1).
  */
 public class HttpTransfer {
 
@@ -78,12 +78,12 @@ public class HttpTransfer {
 	}
 
 	/**
-	 * Reads the body into buffer; then data (2) and finish (3). A status outside 200 to 400 ends
+	 * Reads the body into buffer; then data (2) and finish (3). A status outside 200 to 399 ends
 	 * the request at the status message, which the caller reports.
 	 */
 	void readResponse(int status, HttpURLConnection connection, int id, BufferData buffer,
 			long total, String tag, EventHandler handler) throws IOException {
-		if (status < 200 || status > 400) {
+		if (status < 200 || status >= 400) {
 			return;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream(total > 0 ? (int) total : 1024);
