@@ -75,7 +75,7 @@ public class RegisterRequest extends BaseRequest<Void> {
         int requestId = response.getRequestId();
         switch (requestId) {
           case 0:
-            Logger2.info(tag, "%s register success" + appKey);
+            Logger2.info(tag, "%s register success", appKey);
             break;
           case 2:
             Logger2.info(tag, "%s register error, code is %s", appKey, requestId);

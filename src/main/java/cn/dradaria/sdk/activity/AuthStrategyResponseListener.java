@@ -100,7 +100,7 @@ class AuthStrategyResponseListener implements ab<String> {
                     activity.finishWithResult(2301);
                 }
             } catch (JSONException e) {
-                Logger2.error("CheckRealIdentityActivi", "queryAuthStrategy: %s" + e.getLocalizedMessage());
+                Logger2.error("CheckRealIdentityActivi", "queryAuthStrategy: %s", e.getLocalizedMessage());
                 activity.finishWithResult(2301);
             }
         } else {
