@@ -39,6 +39,12 @@ public class BasicActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        activityStack.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         if (activityStack.contains(this)) {
             activityStack.remove(this);
