@@ -185,9 +185,9 @@ public class ChangeAvatarActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && requestCode == 9) {
-			// When the camera returns no data Intent, the image is read from the path passed as
-			// EXTRA_OUTPUT.
-			if (data == null) {
+			// When the camera returns no data Intent or no data URI, the image is read from the
+			// path passed as EXTRA_OUTPUT.
+			if (data == null || data.getData() == null) {
 				File imageFile = new File(currentImagePath);
 				Uri imageUri = Uri.fromFile(imageFile);
 				AvatarActivity.getInstance().onChangeHead(imageUri);
@@ -208,6 +208,9 @@ public class ChangeAvatarActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && currentImagePath == null) {
+			currentImagePath = savedInstanceState.getString("currentImagePath");
+		}
 		setContentView(R.layout.nubia_sdk_activity_album);
 
 		DisplayMetrics metric = new DisplayMetrics();
@@ -217,6 +220,12 @@ public class ChangeAvatarActivity extends BaseActivity implements
 		initView();
 		showProgressBar();
 		bindCheckListener();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentImagePath", currentImagePath);
 	}
 
 	@Override
