@@ -32,7 +32,7 @@ public class FloatWebViewActivity extends BaseActivity {
   private void setupWebView() {
     WebSettings webSetting = webView.getSettings();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     webSetting.setDefaultFontSize(15);
     webSetting.setDefaultZoom(getZoomDensity());
