@@ -78,6 +78,7 @@ public class InitActivity extends BaseActivity {
           .getSystemAccountInfo(new SystemAccountInfoListener(this, accountHandler));
     } catch (RemoteException e) {
       Logger2.warn(TAG, "getSystemAccountInfo errorMsg = " + e.getMessage());
+      accountHandler.sendEmptyMessage(SYSTEM_ACCOUNT_LOGIN_EXCEPTION);
     }
   }
 
