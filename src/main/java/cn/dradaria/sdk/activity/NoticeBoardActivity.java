@@ -80,7 +80,7 @@ public class NoticeBoardActivity extends BaseActivity implements View.OnClickLis
           webUrl = "http://" + webUrl;
         }
         StringBuilder builder = new StringBuilder(webUrl);
-        builder.append("?");
+        builder.append(webUrl.contains("?") ? "&" : "?");
         builder.append("state");
         builder.append("=");
         builder.append(webFlag);

@@ -53,4 +53,17 @@ public class NoticeBoardTest {
         assertEquals("Spring event", page.getIntent().getStringExtra("webTitle"));
         assertEquals(link, page.getIntent().getStringExtra("webUrl"));
     }
+
+    @Test
+    public void aWebNoticeAddsItsIdsToTheQueryItsAddressHas() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.apps(app);
+        String web = Start.server.address() + "/store/event?lang=en";
+        Start.store.notice(1001, 8, "Summer event", 1, web, null);
+        Start.settle(app, Start.open(Start.intent(app, GameInitActivity.class.getName(), "")));
+        Activity board = Start.settle(app, Start.open(Start.intent(app, InitActivity.class.getName(), "")));
+        board.findViewById(R.id.iv_notice_board).performClick();
+        Activity page = Start.settle(app, board);
+        assertEquals(web + "&state=2&ActivityId=8&type=1", page.getIntent().getStringExtra("webUrl"));
+    }
 }
