@@ -25,11 +25,11 @@ public class ResetPwdActivity extends BaseActivity {
     private Button cancelButton;
 
     /**
-     * Sends the raw password, while validation checked the trimmed one. For example "abcdef " and
-     * "abcdef" pass the match check, but "abcdef " is sent.
+     * Sends the trimmed password, the same value that validation checked. For example "abcdef " and
+     * "abcdef" pass the match check, and "abcdef" is sent.
      */
     private void submitPasswordReset() {
-        String newPassword = this.newPasswordInput.getText().toString();
+        String newPassword = this.newPasswordInput.getText().toString().trim();
         startLoading();
         AccountHelper.getAccountClient(getContext()).resetPassword(this.phoneNumber, newPassword, smsCode, new ResetPwdResponseListener(this));
     }

@@ -63,7 +63,8 @@ public class PasswordTest {
         a.findViewById(R.id.nubia_sdk_submit).performClick();
         a = Start.settle(app, a);
         assertTrue(a instanceof ResetPwdActivity);
-        type(a, R.id.phone_new_password_reset_pwd, "newpass1");
+        // the new password typed with a trailing space, the confirmation without
+        type(a, R.id.phone_new_password_reset_pwd, "newpass1 ");
         type(a, R.id.phone_confirm_password_reset_pwd, "newpass1");
         a.findViewById(R.id.nubia_right_button).performClick();
         Start.settle(app, a);
