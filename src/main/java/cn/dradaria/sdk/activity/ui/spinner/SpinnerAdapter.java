@@ -86,6 +86,8 @@ public class SpinnerAdapter<T> extends BaseAdapter {
 
 		if (!item.isLastLogin()) {//最近登录用户标签
 			holder.badge.setVisibility(View.GONE);
+		} else {
+			holder.badge.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;
