@@ -113,7 +113,7 @@ class PostRequestTask implements Runnable {
 			// Sent straight as a what=-1 message with code -3 rather than through notifyError.
 			e.printStackTrace();
 			this.transfer.sendMessage(-1, this.requestId,
-					-3, e, 0L, this.listener);
+					-3, new Exception(e), 0L, this.listener);
 		} catch (Exception e) {
 			this.transfer.notifyError(this.requestId, e,
 					-100, this.listener);
