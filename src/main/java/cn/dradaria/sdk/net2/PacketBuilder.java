@@ -185,6 +185,7 @@ public class PacketBuilder {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			data = null;
 		}
 		return data;
 	}
