@@ -118,6 +118,7 @@ public class PacketReader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return data;
 	}
