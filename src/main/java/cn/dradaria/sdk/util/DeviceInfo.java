@@ -32,7 +32,8 @@ public class DeviceInfo {
 		} else {
 			deviceInfo.put("cpu", Build.CPU_ABI);
 		}
-		deviceInfo.put("rom", getRomId());//rom信息
+		String romId = getRomId();
+		deviceInfo.put("rom", romId == null ? "" : romId);//rom信息
 		// The URL-encoded operator name is joined directly to the NetworkType's string form.
 		deviceInfo.put("netType", getOperatorName() + CommonUtils.getNetworkType(GameApplication.getContext()));
 		// Width, height and density joined by "X", for example 1080X1920X3.0.
