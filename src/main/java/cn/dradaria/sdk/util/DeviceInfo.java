@@ -61,14 +61,18 @@ public class DeviceInfo {
 
 	/**
 	 * Tries the telephony device id, then the subscriber id, then the android_id setting, then
-	 * AndroidIdHelper, stopping at the first non-empty one. An exception leaves whatever was found
-	 * so far.
+	 * AndroidIdHelper, stopping at the first non-empty one. A refused device id moves on to the
+	 * next; any other exception leaves whatever was found so far.
 	 */
 	public static String getDeviceId3() {
 		String deviceId = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) GameApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = telephonyManager.getDeviceId();
+			try {
+				deviceId = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				Logger2.debug(e.getLocalizedMessage());
+			}
 			if (TextUtils.isEmpty(deviceId)) {
 				deviceId = getSubscriberId3();
 			}

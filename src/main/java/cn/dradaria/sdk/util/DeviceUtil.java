@@ -33,8 +33,12 @@ public class DeviceUtil {
 
 	public static String getSubscriberId2(Context context) {
 		if(null == subscriberId){
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			subscriberId = tm.getSubscriberId();
+			try{
+				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+				subscriberId = tm.getSubscriberId();
+			}catch (SecurityException e){
+				Logger2.debug(e.getLocalizedMessage());
+			}
 		}
 		
 		return subscriberId;
@@ -90,7 +94,11 @@ public class DeviceUtil {
 		if(null == deviceId){
 			try{
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				deviceId = tm.getDeviceId();
+				try{
+					deviceId = tm.getDeviceId();
+				}catch (SecurityException e){
+					Logger2.debug(e.getLocalizedMessage());
+				}
 				
 				if (TextUtils.isEmpty(deviceId)) {
 					deviceId = getSubscriberId2(context);
