@@ -109,6 +109,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            digest = null;
         } finally {
             if (in != null) {
                 try {
@@ -122,7 +123,7 @@ public class FileUtils {
             return null;
         }
         String fileMD5 = new BigInteger(1, digest.digest()).toString(16);
-        if (fileMD5.length() == 31) {
+        while (fileMD5.length() < 32) {
             fileMD5 = "0" + fileMD5;
         }
         return fileMD5;
