@@ -27,9 +27,10 @@ public final class HttpUtil {
         Logger2.debug(TAG, "params: " + params);
 
         StringBuffer responseData = new StringBuffer();
+        HttpURLConnection con = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");
             con.setConnectTimeout(5000);
 
@@ -62,6 +63,10 @@ public final class HttpUtil {
             }
         } catch (Exception e) {
             throw sneakyThrow(e);
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         Logger2.debug(TAG, "response: " + responseData.toString());
