@@ -19,10 +19,8 @@ public class SharedPrefsUtil {
 		try {
 			SharedPreferences.Editor edit = getEditor(context, userId);
 			edit.putString("pubKeyModel", pubKeyModel);
-			// Returns true once commit() runs without throwing. The boolean from commit() is not
-			// consulted.
-			edit.commit();
-			result = true;
+			// Returns the boolean from commit(), which is false when the write does not persist.
+			result = edit.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
