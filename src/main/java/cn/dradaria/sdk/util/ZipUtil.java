@@ -28,6 +28,7 @@ public class ZipUtil {
 		File baseDir = new File(new String((outLocation + File.separator).getBytes("8859_1"), "GB2312"));
 		
 		ZipFile zipFile = new ZipFile(zipSrc);
+		try {
 		Enumeration<? extends ZipEntry> entries = zipFile.entries();
 		while (entries.hasMoreElements()) {
 			ZipEntry entry = entries.nextElement();
@@ -59,7 +60,9 @@ public class ZipUtil {
 				
 				// An existing file is truncated and overwritten.
 				OutputStream outputStream = new FileOutputStream(entryFile);
-				InputStream inputStream = zipFile.getInputStream(entry);
+				InputStream inputStream = null;
+				try {
+				inputStream = zipFile.getInputStream(entry);
 				
 				byte[] data = new byte[1024 * 1024]; //use 1Mbyte heap space
 				int length = -1;
@@ -68,9 +71,19 @@ public class ZipUtil {
 					outputStream.write(data, 0, length);
 				}
 				
-				inputStream.close();
-				outputStream.close();
+				} finally {
+					try {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+					} finally {
+						outputStream.close();
+					}
+				}
 			}
+		}
+		} finally {
+			zipFile.close();
 		}
 		
 		long endTime = System.currentTimeMillis();
