@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Process;
 import android.os.RemoteException;
 
 import cn.dradaria.analytics.util.Logger2;
@@ -78,7 +79,7 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
     private void connect() {
         Logger2.info(TAG, "connect" + " mIsConnecting:" + connecting + ",mDataTransfe:" + dataTransfer);
         // The connecting flag keeps a second bind from starting while one is pending. It is
-        // cleared in onServiceConnected or reconnect.
+        // cleared in onServiceConnected, reconnect, or when bindService returns false.
         if (dataTransfer == null && !connecting) {
             Logger2.info(TAG, "connect");
             connecting = true; // 防止重复调用connect()
@@ -87,7 +88,9 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
             intent.setPackage("cn.dradaria.trafficcontrol");
             // Setting the package makes the intent explicit, since bindService rejects implicit
             // service intents from Android 5.0.
-            context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
+                connecting = false;
+            }
         }
     }
 
@@ -102,7 +105,7 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
     private void startHandlerThread() {
         if (handlerThread == null) {
             requestQueue = new LinkedBlockingQueue<BaseRequest>();
-            handlerThread = new HandlerThread("sdk-request-cache", Thread.MAX_PRIORITY);
+            handlerThread = new HandlerThread("sdk-request-cache", Process.THREAD_PRIORITY_FOREGROUND);
             handlerThread.start();
             handler = new Handler(handlerThread.getLooper());
         }
@@ -144,8 +147,11 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
             // binder is set in onServiceConnected together with dataTransfer, so it is non-null
             // here.
             binder.unlinkToDeath(this, 0);
-            context.getApplicationContext().unbindService(this);
             dataTransfer = null;
+        }
+        if (binder != null) {
+            context.getApplicationContext().unbindService(this);
+            binder = null;
         }
     }
 
