@@ -21,14 +21,18 @@ public class SendRequest extends BaseRequest {
     @Override
     protected void processRequest(IDataTransfer dataTransfer) {
         Bundle response = new Bundle();
-        if (callback != null) {
-            try {
+        try {
+            if (callback != null) {
                 callback.onStart();
-                dataTransfer.sendData(data);
+            }
+            dataTransfer.sendData(data);
+            if (callback != null) {
                 callback.onSuccess(response);
-            } catch (RemoteException E) {
-                E.printStackTrace();
-                Logger2.error(TAG, "processRequest RemoteException");
+            }
+        } catch (RemoteException E) {
+            E.printStackTrace();
+            Logger2.error(TAG, "processRequest RemoteException");
+            if (callback != null) {
                 callback.onError(-1);
             }
         }
