@@ -12,7 +12,7 @@ public class UnbindScheduler {
 
     static final String TAG = UnbindScheduler.class.getSimpleName();
     ServiceClient remoteService = null;
-    private static UnbindScheduler instance = null;
+    private static volatile UnbindScheduler instance = null;
     private Handler handler = null;
     private HandlerThread handlerThread = null;
 
@@ -27,7 +27,9 @@ public class UnbindScheduler {
     public static UnbindScheduler getInstance(ServiceClient remoteService) {
         if (instance == null) {
             synchronized (UnbindScheduler.class) {
-                instance = new UnbindScheduler(remoteService);
+                if (instance == null) {
+                    instance = new UnbindScheduler(remoteService);
+                }
             }
         }
         return instance;
