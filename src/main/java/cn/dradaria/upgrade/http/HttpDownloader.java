@@ -157,6 +157,7 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
             localFile = new File(tempFileDirStr + request.getFileNameValue() + ".temp");
             HttpURLConnection conn = null;
             InputStream is = null;
+            RandomAccessFile randomFile = null;
             try {
                 if (!isPlainFileName(request.getFileNameValue())) {
                     throw new FileNotFoundException("invalid file name");
@@ -206,7 +207,7 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
                 }
                 URL url = new URL(path);
                 conn = (HttpURLConnection) url.openConnection();
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setDoInput(true);
                 conn.setRequestMethod("GET");
                 conn.setUseCaches(false);
@@ -254,7 +255,7 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
                             listener.onResume();
                         }
                         request.state = DownloadState.RUNNING;
-                        RandomAccessFile randomFile = new RandomAccessFile(localFile, "rw");
+                        randomFile = new RandomAccessFile(localFile, "rw");
                         randomFile.seek(beginPos);
                         is = conn.getInputStream();
                         byte[] b = new byte[4096];
@@ -314,7 +315,11 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
                                 AppLog.error(LOG_TAG, "patch down sign key usless");
                                 ret = 3;
                             } else {
-                                ret = 0;
+                                request.state = DownloadState.ERROR;
+                                ret = 5;
+                                if (listener != null && !isCancelled()) {
+                                    listener.onError(1004);
+                                }
                             }
                         } catch (JSONException e2) {
                             e2.printStackTrace();
@@ -360,7 +365,7 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
                                 listener.onResume();
                             }
                             request.state = DownloadState.RUNNING;
-                            RandomAccessFile randomFile = new RandomAccessFile(localFile, "rw");
+                            randomFile = new RandomAccessFile(localFile, "rw");
                             is = conn.getInputStream();
                             // This path uses a 40 KB buffer, the resume path a 4 KB one.
                             byte[] b = new byte[IO_BUFFER_SIZE];
@@ -417,7 +422,11 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
                                     AppLog.error(LOG_TAG, "sign key usless");
                                     ret = 3;
                                 } else {
-                                    ret = 0;
+                                    request.state = DownloadState.ERROR;
+                                    ret = 5;
+                                    if (listener != null && !isCancelled()) {
+                                        listener.onError(1004);
+                                    }
                                 }
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
@@ -460,6 +469,12 @@ class HttpDownloader extends AsyncTask<Object, Object, Object> {
                 ret = isCancelled() ? 7 : 6;
 
             } finally {
+                if (randomFile != null) {
+                    try {
+                        randomFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 if (conn != null) {
                     conn.disconnect();
                 }
