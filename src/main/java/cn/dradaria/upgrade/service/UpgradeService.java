@@ -271,7 +271,23 @@ public class UpgradeService extends Service implements Runnable {
                             binderCallback = null;
                         }
                     }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                    binderCallback = null;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    File dfile = new File(dstApkPath);
+                    if (dfile.exists()) {
+                        dfile.delete();
+                    }
+                    try {
+                        if (binderCallback != null) {
+                            binderCallback.onError(1005);
+                        }
+                    } catch (RemoteException e1) {
+                        e1.printStackTrace();
+                        binderCallback = null;
+                    }
                 }
             } else {
                 File file = new File(path);
