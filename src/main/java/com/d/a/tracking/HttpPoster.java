@@ -66,11 +66,16 @@ class HttpPoster implements Runnable
 				AppUtils.logInfo(Constants.logTag, "Request data:\n" + body);
 				connection.setDoOutput(true);
 				DataOutputStream writer = new DataOutputStream(connection.getOutputStream());
-				// writeBytes keeps only the low byte of each char, so the body must already be
-				// ASCII, e.g. URL-encoded.
-				writer.writeBytes(body);
-				writer.flush();
-				writer.close();
+				try
+				{
+					// writeBytes keeps only the low byte of each char, so the body must already be
+					// ASCII, e.g. URL-encoded.
+					writer.writeBytes(body);
+					writer.flush();
+				} finally
+				{
+					writer.close();
+				}
 			}
 			// getInputStream throws IOException for statuses of 400 and above, so those end up as
 			// -3 rather than below.
