@@ -44,9 +44,9 @@ class PolicyResponseHandler implements ResponseHandler
 					Tracker.resetFlags();
 					tracker.sdk.setEnabled(dataJson.optBoolean("whitelist", false));
 					JSONArray policys = dataJson.optJSONArray("policys");
-					// Without a policys array this throws after resetFlags, and saveFlags is then
-					// skipped.
-					int policyCount = policys.length();
+					// Without a policys array no policy is added, so the realtime default below
+					// applies.
+					int policyCount = policys == null ? 0 : policys.length();
 					for (int j = 0; j < policyCount; ++j)
 					{
 						JSONObject policyObj = policys.getJSONObject(j);
