@@ -35,13 +35,14 @@ public class FeedbackUploader {
 	
 	public int upload(String jsonPayload) {
 		int ret  = -1;
+		DefaultHttpClient client = null;
 		try {
 			Map<String, String> rawParams = parseJsonToMap(jsonPayload);
 			
 			HttpParams params = new BasicHttpParams();  
 			HttpConnectionParams.setConnectionTimeout(params, 3000); //3秒超时
 			HttpConnectionParams.setSoTimeout(params, 2000);
-			DefaultHttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			HttpPost httpPost = new HttpPost(System.getProperty("nbgame.server", "http://platform.server.example")
 					+ "/appFeedback/receiveAppFeedback.action");
 			List<NameValuePair> initialParams = new ArrayList<NameValuePair>();
@@ -53,6 +54,10 @@ public class FeedbackUploader {
 			ret = client.execute(httpPost).getStatusLine().getStatusCode();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return ret;
 	}
