@@ -41,6 +41,9 @@ public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
 
 			String[] imags = null;
 			for (AbsHjAd.Ad ad : ads) {
+				if (ad.creative_type != 2 && ad.creative_type != 3 && ad.creative_type != 5) {
+					continue;
+				}
 				stringer.object();
 				stringer.key("uuid").value(ad.adUUID).key("ad_type").value(ad.ad_type).key("interaction_type").value(ad.interaction_type).key("clkurl").value(ad.clkurl).key("ad_type").value(ad.creative_type);
 				switch (ad.creative_type) {
