@@ -61,7 +61,9 @@ public class HjSplashAd extends AbsHjAdNormal<HjSplashAdView> implements ClickAd
             case 33:
             case 34:
                 HjUIUtils.removeCallbacks(downCountTask);
-                HjUIUtils.postDelayed(downCountTask, 500);
+                if(isShowcCountDown){
+                    HjUIUtils.postDelayed(downCountTask, 500);
+                }
                 break;
             default:
                 break;
