@@ -209,9 +209,13 @@ public class HjAdController
 					HjUIUtils.getApplicationContext(this.context)
 							.startActivity(intent);
 				}
-			} else if (!ad.isSubmitClkTrk)
+			} else
 			{
-				submitTracker(ad, 1);
+				if (!ad.isSubmitClkTrk)
+				{
+					ad.isSubmitClkTrk = true;
+					submitTracker(ad, 1);
+				}
 				loopGamehall(ad, clkurl);
 			}
 		}
