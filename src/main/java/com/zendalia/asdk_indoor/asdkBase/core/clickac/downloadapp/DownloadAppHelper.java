@@ -58,8 +58,9 @@ public class DownloadAppHelper implements Runnable {
 		InputStream in = result == null ? null : result.getInputStream();
 		boolean done = false;
 		if (in != null) {
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[8192];
 				long total = 0;
 				int n;
@@ -74,6 +75,13 @@ public class DownloadAppHelper implements Runnable {
 				done = true;
 			} catch (Exception e) {
 				HjAdLogUtils.e("download " + appInfo.getDownloadUrl() + ": " + e);
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 		}
 		if (result != null) {
