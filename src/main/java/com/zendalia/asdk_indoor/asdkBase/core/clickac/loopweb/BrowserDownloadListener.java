@@ -28,13 +28,12 @@ class BrowserDownloadListener implements DownloadListener {
 		if (!TextUtils.isEmpty(url) && contentLength > 0) {
 			if(!browser.dUrls.contains(url)){
 				// appInfo is only the most recent download. Clicking its URL again opens the app
-				// if installed; otherwise nothing happens.
-				if(appInfo !=null && url.equals(appInfo.getDownloadUrl())){
+				// if installed; otherwise the download starts again.
+				if(appInfo !=null && url.equals(appInfo.getDownloadUrl())
+						&& DownloadManager.isAppInstalled(appInfo.getPackageName())){
 					String pak = appInfo.getPackageName();
-					if (DownloadManager.isAppInstalled(pak)) {
-						DownloadManager.open(pak);
-						HjAdLogUtils.i("WebView 打开 已安装 app--->" +pak);
-					} 
+					DownloadManager.open(pak);
+					HjAdLogUtils.i("WebView 打开 已安装 app--->" +pak);
 				}else{
 					browser.dUrls.add(url);
 					appInfo = new AppInfo(url, contentLength);
