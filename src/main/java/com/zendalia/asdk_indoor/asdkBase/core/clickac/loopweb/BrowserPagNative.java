@@ -86,6 +86,8 @@ public class BrowserPagNative {
 	public void close() {
 		reportState(2);
 		webView.stopLoading();
+		webPage.removeView(webView);
+		webView.destroy();
 	}
 
 	/**
