@@ -51,12 +51,25 @@ public class DoubleCache implements ImageCache {
 	@Override
 	public void putCache(String url, byte[] data) {
 		memory.put(url, data);
+		File f = null;
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file(url));
+			f = file(url);
+			out = new FileOutputStream(f);
 			out.write(data);
 			out.close();
+			out = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (f != null) {
+				f.delete();
+			}
 		}
 	}
 
