@@ -59,7 +59,7 @@ public class HjEorMsg {
      */
     public static String formatDate(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(
-                "yy-MM-dd hh:mm:ss.SSS", Locale.getDefault());
+                "yy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
         return sdf.format(new Date(time));
     }
 
