@@ -16,7 +16,7 @@ import com.zendalia.utils.Utility;
  */
 public class GameResDao extends BaseDao {
 
-    private static GameResDao instance = null;
+    private static volatile GameResDao instance = null;
 
     private GameResDao(Context context, SQLiteOpenHelper helper) {
         super(context, helper);
@@ -28,10 +28,12 @@ public class GameResDao extends BaseDao {
     public static GameResDao getInstance(Context context) {
         if (instance == null) {
             synchronized (GameResDao.class) {
+                if (instance == null) {
 
-                DataDatabaseHelper databaseHelper = new DataDatabaseHelper(context);
+                    DataDatabaseHelper databaseHelper = new DataDatabaseHelper(context);
 
-                instance = new GameResDao(context, databaseHelper);
+                    instance = new GameResDao(context, databaseHelper);
+                }
             }
         }
         return instance;
