@@ -65,8 +65,9 @@ class ClickCallback implements ReportResultCallback {
             String[] split = this.ad.clkurl.split(",");
             this.ad.clkurl = split.length > 1 ? split[1].toString() : "";
             HjUIUtils.post(new FallbackClickRunnable(this));
+            return;
         }
-        // Runs after both the success path and the JSON fallback.
+        // Runs after the success path only; the JSON fallback returns above.
         int networkType = HjNetworkUtils.getNetworkType();
         // -1 means no network, and then only a toast is shown.
         if (networkType != -1) {
