@@ -88,6 +88,7 @@ public abstract class AbstractNetTask implements IHjNetTaskEnable {
         // Runs outside the try, so an exception here leaves execute() with no listener call.
         onAddHeaders(this.mRequestMethod);
         try {
+            this.mResponse = null;
             this.mHttpClient = new NetworkProxyHttpClient(this.mContext, getUserAgent());
             this.mResponse = this.mHttpClient.executeSafely(this.mRequestMethod);
             // Any status other than 200 counts as an error, including other 2xx codes.
@@ -109,8 +110,8 @@ public abstract class AbstractNetTask implements IHjNetTaskEnable {
             }
         } catch (Exception e3) {
             log.w("Execute HTTP Request Error:" + url, e3);
-            // Transport failures also go to NetworkErrorHandler. mResponse keeps any value from an
-            // earlier execute() if the client threw before assigning it.
+            // Transport failures also go to NetworkErrorHandler. mResponse is null if the client
+            // threw before assigning it.
             new NetworkErrorHandler(this.mContext).handle();
             e3.printStackTrace();
             try {
