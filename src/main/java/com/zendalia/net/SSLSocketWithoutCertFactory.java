@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -41,6 +42,8 @@ public class SSLSocketWithoutCertFactory extends SSLSocketFactory {
     public Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
         // Wraps an existing socket, for example one opened through a proxy, using the same
         // context.
-        return this.sslContext.getSocketFactory().createSocket(socket, str, i, z);
+        SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, str, i, z);
+        getHostnameVerifier().verify(str, sslSocket);
+        return sslSocket;
     }
 }
