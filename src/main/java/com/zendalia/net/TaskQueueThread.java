@@ -33,6 +33,7 @@ class TaskQueueThread extends Thread {
         // A null app id removes nothing.
         if (str != null) {
             this.pendingQueue.removeByFilter(new TaskAppIdFilter(this, str));
+            this.retryQueue.removeByFilter(new TaskAppIdFilter(this, str));
         }
     }
 
