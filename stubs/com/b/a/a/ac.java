@@ -5,34 +5,15 @@
 package com.b.a.a;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.b.a.ab;
-import com.b.a.aj;
-import com.b.a.z;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ac extends StringRequest {
 
-    public ac(int method, String url, final ab<String> listener, final z errorListener) {
-        super(method, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                listener.a(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                errorListener.a(new aj(error));
-            }
-        });
-    }
-
-    /** Tags the request. */
-    public void a(Object tag) {
-        setTag(tag);
+    public ac(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
     }
 
     /** The form parameters of the request body, or null for none. */

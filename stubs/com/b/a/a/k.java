@@ -5,7 +5,7 @@
  */
 package com.b.a.a;
 
-import com.b.a.w;
+import com.android.volley.RequestQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,12 +13,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class k {
-    private static final Map<w, k> downloaders = new HashMap<w, k>();
+    private static final Map<RequestQueue, k> downloaders = new HashMap<RequestQueue, k>();
 
     private final Map<String, m> tasks = new HashMap<String, m>();
     final ExecutorService executor = Executors.newFixedThreadPool(2);
 
-    public static synchronized k a(w queue) {
+    public static synchronized k a(RequestQueue queue) {
         k downloader = downloaders.get(queue);
         if (downloader == null) {
             downloader = new k();

@@ -86,8 +86,8 @@ public class BusinessController {
     LuaInfoRequest luaInfoRequest =
             new LuaInfoRequest(this, 1, queryUrl, new LuaInfoListener(this, context),
                     new LuaInfoErrorListener(this), context);
-    luaInfoRequest.a((Object) "getAllLuaInfo");
-    ClientHolder.getClient().a(luaInfoRequest);
+    luaInfoRequest.setTag("getAllLuaInfo");
+    ClientHolder.getClient().add(luaInfoRequest);
   }
 
   /**
@@ -135,8 +135,8 @@ public class BusinessController {
             new SoftActivityListRequest(this, 1, queryUrl,
                     new SoftActivityListCallback(this, item, packageName), new SoftActivityListErrorCallback(
                     this), item);
-    activityListRequest.a((Object) "getSoftActivityList");
-    ClientHolder.getClient().a(activityListRequest);
+    activityListRequest.setTag("getSoftActivityList");
+    ClientHolder.getClient().add(activityListRequest);
   }
 
   /**
@@ -175,8 +175,8 @@ public class BusinessController {
     ac noticeBoardRequest =
             new SoftNoticeRequest(this, 1, noticeBoardUrl, new NoticeBoardListener(this,
                     appInfo2, context), new NoticeBoardErrorCallback(this), appInfo2);
-    noticeBoardRequest.a((Object) "getFloatToolbarTemplate");
-    ClientHolder.getClient().a(noticeBoardRequest);
+    noticeBoardRequest.setTag("getFloatToolbarTemplate");
+    ClientHolder.getClient().add(noticeBoardRequest);
   }
 
   /**
@@ -192,8 +192,8 @@ public class BusinessController {
             new FloatToolbarRequest(this, 1, floatToolbarUrl,
                     new FloatToolbarTemplateCallback(this, item), new FloatToolbarTemplateErrorCallback(
                     this), item);
-    floatToolbarRequest.a((Object) "getFloatToolbarTemplate");
-    ClientHolder.getClient().a(floatToolbarRequest);
+    floatToolbarRequest.setTag("getFloatToolbarTemplate");
+    ClientHolder.getClient().add(floatToolbarRequest);
   }
 
   /**

@@ -2,8 +2,8 @@ package cn.dradaria.nbgame.net;
 
 import cn.dradaria.nbgame.ui.GameApplication;
 
-import com.b.a.a.ad;
-import com.b.a.w;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * holds the shared http request queue
@@ -11,18 +11,18 @@ import com.b.a.w;
 public class ClientHolder {
 
     // http request client
-    private static volatile w client;
+    private static volatile RequestQueue client;
 
     /**
      * 获取request client
      */
-    public static w getClient() {
+    public static RequestQueue getClient() {
         // Created lazily. The second null check inside the lock lets only one of several
         // concurrent first callers create the client.
         if (null == client) {
-            synchronized (w.class) {
+            synchronized (RequestQueue.class) {
                 if (null == client) {
-                    client = ad.a(GameApplication.getContext());
+                    client = Volley.newRequestQueue(GameApplication.getContext());
                 }
             }
         }

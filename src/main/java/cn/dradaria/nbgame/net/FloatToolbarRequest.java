@@ -1,8 +1,7 @@
 package cn.dradaria.nbgame.net;
 
 import com.b.a.a.ac;
-import com.b.a.ab;
-import com.b.a.z;
+import com.android.volley.Response;
 
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.sdk.util.CommonUtils;
@@ -16,7 +15,7 @@ class FloatToolbarRequest extends ac {
   final BusinessController controller;
 
   FloatToolbarRequest(BusinessController controller, int method, String url,
-          ab<String> listener, z errorListener, AppInfo2 item) {
+          Response.Listener<String> listener, Response.ErrorListener errorListener, AppInfo2 item) {
     super(method, url, listener, errorListener);
     this.controller = controller;
     this.item = item;

@@ -8,7 +8,7 @@ import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.nbgame.db.bean.AppValueRecord;
 import cn.dradaria.sdk.util.Logger2;
 
-import com.b.a.ab;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 查询悬浮菜单模板
  */
-class FloatToolbarTemplateCallback implements ab<String> {
+class FloatToolbarTemplateCallback implements Response.Listener<String> {
 
     final BusinessController controller;
     final AppInfo2 softBean;
@@ -27,7 +27,7 @@ class FloatToolbarTemplateCallback implements ab<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // -1 means the package has no row in the app table. The response is then discarded without
         // being parsed.
         int appId = AppInfoDao.getAppIdByPackageName(softBean.getPackageName());

@@ -1,14 +1,14 @@
 package cn.dradaria.nbgame.net;
 
-import com.b.a.aj;
-import com.b.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.dradaria.sdk.util.Logger2;
 
 /**
  * 查询悬浮菜单模板失败回调
  */
-class FloatToolbarTemplateErrorCallback implements z {
+class FloatToolbarTemplateErrorCallback implements Response.ErrorListener {
 
     final BusinessController controller;
 
@@ -17,7 +17,7 @@ class FloatToolbarTemplateErrorCallback implements z {
     }
 
     @Override
-    public void a(aj error) {
+    public void onErrorResponse(VolleyError error) {
         // Logged at error level only. Any stored template is left unchanged.
         Logger2.error("BusinessController", "query float toolbar template fail: " + error.getMessage());
     }

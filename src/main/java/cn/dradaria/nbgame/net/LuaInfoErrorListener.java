@@ -1,11 +1,11 @@
 package cn.dradaria.nbgame.net;
 
-import com.b.a.aj;
-import com.b.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.dradaria.sdk.util.Logger2;
 
-class LuaInfoErrorListener implements z {
+class LuaInfoErrorListener implements Response.ErrorListener {
   final BusinessController controller;
 
   LuaInfoErrorListener(BusinessController controller) {
@@ -13,7 +13,7 @@ class LuaInfoErrorListener implements z {
   }
 
   @Override
-  public void a(aj error) {
+  public void onErrorResponse(VolleyError error) {
     Logger2.error("BusinessController", "get lua info fail: " + error.getMessage());
   }
 }

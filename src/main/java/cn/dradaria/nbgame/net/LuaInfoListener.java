@@ -9,7 +9,7 @@ import cn.dradaria.sdk.util.CommonUtils;
 import cn.dradaria.sdk.util.DirConstants;
 import cn.dradaria.sdk.util.Logger2;
 
-import com.b.a.ab;
+import com.android.volley.Response;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * lua监听
  */
-class LuaInfoListener implements ab<String> {
+class LuaInfoListener implements Response.Listener<String> {
   final BusinessController controller;
 
   final Context context;
@@ -30,7 +30,7 @@ class LuaInfoListener implements ab<String> {
   }
 
   @Override
-  public void a(String response) {
+  public void onResponse(String response) {
     Logger2.info("BusinessController", "get lua info success: " + response);
     if (TextUtils.isEmpty(response)) {
       return;

@@ -3,8 +3,7 @@ package cn.dradaria.nbgame.net;
 import android.content.Context;
 
 import com.b.a.a.ac;
-import com.b.a.ab;
-import com.b.a.z;
+import com.android.volley.Response;
 
 import cn.dradaria.sdk.activity.lua.util.AppUtil;
 import cn.dradaria.sdk.util.CommonUtils;
@@ -18,7 +17,7 @@ class LuaInfoRequest extends ac {
   final BusinessController controller;
 
   LuaInfoRequest(BusinessController controller, int method, String url,
-          ab<String> listener, z errorListener, Context context) {
+          Response.Listener<String> listener, Response.ErrorListener errorListener, Context context) {
     super(method, url, listener, errorListener);
     this.controller = controller;
     this.context = context;

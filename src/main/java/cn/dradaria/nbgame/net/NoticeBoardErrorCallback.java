@@ -1,14 +1,14 @@
 package cn.dradaria.nbgame.net;
 
-import com.b.a.aj;
-import com.b.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.dradaria.sdk.util.Logger2;
 
 /**
  * 获取通告栏error回调
  */
-class NoticeBoardErrorCallback implements z {
+class NoticeBoardErrorCallback implements Response.ErrorListener {
 
     final BusinessController controller;
 
@@ -17,7 +17,7 @@ class NoticeBoardErrorCallback implements z {
     }
 
     @Override
-    public void a(aj error) {
+    public void onErrorResponse(VolleyError error) {
         // Failure is only logged. Nothing on the controller is changed here.
         Logger2.debug("BusinessController", "getNoticeBoard fail: " + error.getMessage());
     }

@@ -8,7 +8,7 @@ import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.nbgame.db.bean.NoticeBoard;
 import cn.dradaria.sdk.util.Logger2;
 
-import com.b.a.ab;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 公告板请求监听
  */
-class NoticeBoardListener implements ab<String> {
+class NoticeBoardListener implements Response.Listener<String> {
   final AppInfo2 item;
 
   final Context context;
@@ -30,7 +30,7 @@ class NoticeBoardListener implements ab<String> {
   }
 
   @Override
-  public void a(String response) {
+  public void onResponse(String response) {
     int appId = AppInfoDao.getAppIdByPackageName(item.getPackageName());
     Logger2.info("BusinessController", "getNoticeBoard onResponse " + response);
     if (appId != -1) {

@@ -7,7 +7,7 @@ import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.ActivityReadRecord;
 import cn.dradaria.sdk.util.Logger2;
 
-import com.b.a.ab;
+import com.android.volley.Response;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 获取软件联运活动列表回调
  */
-class SoftActivityListCallback implements ab<String> {
+class SoftActivityListCallback implements Response.Listener<String> {
 
     final String softId;
     final BusinessController controller;
@@ -31,7 +31,7 @@ class SoftActivityListCallback implements ab<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Logger2.debug("BusinessController", "get soft activity list success: %s", response);
         // An empty response is dropped without logging an error.
         if (TextUtils.isEmpty(response)) {

@@ -1,14 +1,14 @@
 package cn.dradaria.nbgame.net;
 
-import com.b.a.aj;
-import com.b.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import cn.dradaria.sdk.util.Logger2;
 
 /**
  * 获取软件联运活动列表失败回调
  */
-class SoftActivityListErrorCallback implements z {
+class SoftActivityListErrorCallback implements Response.ErrorListener {
 
     final BusinessController controller;
 
@@ -17,7 +17,7 @@ class SoftActivityListErrorCallback implements z {
     }
 
     @Override
-    public void a(aj error) {
+    public void onErrorResponse(VolleyError error) {
         Logger2.warn("BusinessController", "get soft activity list failure: %s", error.getMessage());
     }
 }

@@ -1,8 +1,7 @@
 package cn.dradaria.nbgame.net;
 
 import com.b.a.a.ac;
-import com.b.a.ab;
-import com.b.a.z;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +17,7 @@ class SoftActivityListRequest extends ac {
     final AppInfo2 softBean;
     final BusinessController controller;
 
-    SoftActivityListRequest(BusinessController controller, int method, String url, ab listener, z errorListener, AppInfo2 softBean) {
+    SoftActivityListRequest(BusinessController controller, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, AppInfo2 softBean) {
         super(method, url, listener, errorListener);
         this.controller = controller;
         this.softBean = softBean;

@@ -1,8 +1,7 @@
 package cn.dradaria.nbgame.net;
 
 import com.b.a.a.ac;
-import com.b.a.ab;
-import com.b.a.z;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +16,7 @@ class SoftNoticeRequest extends ac {
     final AppInfo2 softBean;
     final BusinessController controller;
 
-    SoftNoticeRequest(BusinessController controller, int method, String url, ab listener, z errorListener, AppInfo2 softBean) {
+    SoftNoticeRequest(BusinessController controller, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, AppInfo2 softBean) {
         super(method, url, listener, errorListener);
         this.controller = controller;
         this.softBean = softBean;

@@ -1,12 +1,12 @@
 package cn.dradaria.sdk.activity;
 
-import com.b.a.aj;
-import com.b.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any request error replies 2301, the same as a bad response.
  */
-class AuthStrategyErrorListener implements z {
+class AuthStrategyErrorListener implements Response.ErrorListener {
 
     final CheckRealIdentityActivity activity;
     AuthStrategyErrorListener(CheckRealIdentityActivity activity) {
@@ -14,7 +14,7 @@ class AuthStrategyErrorListener implements z {
     }
 
     @Override
-    public void a(aj error) {
+    public void onErrorResponse(VolleyError error) {
 
         activity.finishWithResult(2301);
     }

@@ -1,8 +1,7 @@
 package cn.dradaria.sdk.activity;
 
 import com.b.a.a.ac;
-import com.b.a.ab;
-import com.b.a.z;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +11,7 @@ import cn.dradaria.sdk.util.CommonUtils;
 class AuthStrategyRequest extends ac {
 
     final CheckRealIdentityActivity activity;
-    AuthStrategyRequest(CheckRealIdentityActivity activity,int method, String url, ab listener, z errorListener) {
+    AuthStrategyRequest(CheckRealIdentityActivity activity,int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity=activity;
     }

@@ -2,7 +2,7 @@ package cn.dradaria.sdk.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.ab;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import cn.dradaria.sdk.util.UserPrefs;
  * Parses the auth-strategy response and either checks certification, checks the alert period, or
  * replies 0.
  */
-class AuthStrategyResponseListener implements ab<String> {
+class AuthStrategyResponseListener implements Response.Listener<String> {
 
     final CheckRealIdentityActivity activity;
     AuthStrategyResponseListener(CheckRealIdentityActivity activity) {
@@ -22,7 +22,7 @@ class AuthStrategyResponseListener implements ab<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Logger2.verbose("CheckRealIdentityActivi", "queryAuthStrategy response: %s", new Object[]{response});
 
         if (!TextUtils.isEmpty(response)) {

@@ -51,8 +51,8 @@ public class CheckRealIdentityActivity extends BaseActivity {
         ac request = new AuthStrategyRequest(CheckRealIdentityActivity.this, 1,
                 url, new AuthStrategyResponseListener(CheckRealIdentityActivity.this),
                 new AuthStrategyErrorListener(CheckRealIdentityActivity.this));
-        request.a((Object) "queryAuthStrategy");
-        ClientHolder.getClient().a(request);
+        request.setTag("queryAuthStrategy");
+        ClientHolder.getClient().add(request);
     }
 
     void finishWithResult(int result) {

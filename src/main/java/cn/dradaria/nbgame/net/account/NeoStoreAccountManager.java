@@ -13,9 +13,8 @@ import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.UserPrefs;
 
 import com.b.a.a.ac;
-import com.b.a.ab;
-import com.b.a.aj;
-import com.b.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -52,14 +51,14 @@ public class NeoStoreAccountManager {
         params.put("Time", CommonUtils.currentTimeSeconds());
         params.put("SoftId", appInfo.getAppId());
         params.put("Sign", CommonUtils.md5WithDefaultKey(CommonUtils.sortParams(params)));
-        ac request = new ac(1, ServerUrls.getServerAddress() + "/login", new ab<String>() {
+        ac request = new ac(1, ServerUrls.getServerAddress() + "/login", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 keepToken(appInfo.getPackageName(), response);
             }
-        }, new z() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(aj error) {
+            public void onErrorResponse(VolleyError error) {
                 Logger2.error(TAG, "store login failed: " + error.getMessage());
             }
         }) {
@@ -68,8 +67,8 @@ public class NeoStoreAccountManager {
                 return params;
             }
         };
-        request.a((Object) "neoStoreLogin");
-        ClientHolder.getClient().a(request);
+        request.setTag("neoStoreLogin");
+        ClientHolder.getClient().add(request);
     }
 
     void keepToken(String packageName, String response) {
