@@ -11,7 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
@@ -124,8 +125,9 @@ public class AvatarActivity extends BaseActivity {
 		Logger2.info(TAG, "avatarPath:" + photoUrl);
 		
 		if (!TextUtils.isEmpty(photoUrl)) {
-			f_2.a(this).a(photoUrl).a(true)
-					.a(com.c.a.d.b.e.NONE).a(avatarView);
+			// the application context, as in LuaImageProvider
+			Glide.with(getApplicationContext()).load(photoUrl).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarView);
 		}
 		findViewById(R.id.activity_avatar_take_pictures).setOnClickListener(this);
 		findViewById(R.id.activity_avatar_album).setOnClickListener(this);

@@ -1,12 +1,12 @@
 package cn.dradaria.sdk.activity.lua.image;
 
-import com.c.a.d.d.b.b;
-import com.c.a.h.b.l;
-import com.c.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.taobao.luaview.view.imageview.BaseImageView;
 
 class ImagePreloadListener
-  implements e<String, b>
+  implements RequestListener<String, GlideDrawable>
 {
   final BaseImageView.LoadCallback callback;
   final LuaImageProvider provider;
@@ -18,7 +18,7 @@ class ImagePreloadListener
   }
 
   @Override
-  public boolean a(Exception paramException, String paramString, l<b> paramTarget, boolean paramBoolean)
+  public boolean onException(Exception paramException, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean)
   {
     if (this.callback != null)
       this.callback.onLoadResult(null);
@@ -26,7 +26,7 @@ class ImagePreloadListener
   }
 
   @Override
-  public boolean a(b paramResource, String paramString, l<b> paramTarget, boolean paramBoolean1, boolean paramBoolean2)
+  public boolean onResourceReady(GlideDrawable paramResource, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean1, boolean paramBoolean2)
   {
     if (this.callback != null)
       this.callback.onLoadResult(paramResource);

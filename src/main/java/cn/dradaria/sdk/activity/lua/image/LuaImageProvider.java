@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import cn.dradaria.sdk.util.Logger2;
 
-import com.c.a.d.b.e;
-import com.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.taobao.luaview.provider.ImageProvider;
 import com.taobao.luaview.view.imageview.BaseImageView;
 
@@ -25,10 +25,12 @@ public class LuaImageProvider
       if (localImageView != null)
       {
         Logger2.info("load image url: " + paramString);
+        // Glide gets the application context: its activity path needs support-library Fragment
+        // calls that support-v4 r7 lacks.
         if (paramLoadCallback != null)
-          f_2.b(paramContext).a(paramString).a(new ImageLoadListener(this, paramLoadCallback)).a(true).a(e.NONE).a(2130837591).a(localImageView);
+          Glide.with(paramContext.getApplicationContext()).load(paramString).listener(new ImageLoadListener(this, paramLoadCallback)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(2130837591).into(localImageView);
         else
-          f_2.b(paramContext).a(paramString).a(true).a(e.NONE).a(2130837591).a(localImageView);
+          Glide.with(paramContext.getApplicationContext()).load(paramString).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(2130837591).into(localImageView);
       }
     }
   }
@@ -36,22 +38,22 @@ public class LuaImageProvider
   @Override
   public void pauseRequests(ViewGroup paramViewGroup, Context paramContext)
   {
-    f_2.b(paramContext).c();
+    Glide.with(paramContext.getApplicationContext()).pauseRequests();
   }
 
   @Override
   public void preload(Context paramContext, String paramString, BaseImageView.LoadCallback paramLoadCallback)
   {
     if (paramLoadCallback != null)
-      f_2.b(paramContext).a(paramString).a(new ImagePreloadListener(this, paramLoadCallback)).h();
+      Glide.with(paramContext.getApplicationContext()).load(paramString).listener(new ImagePreloadListener(this, paramLoadCallback)).preload();
     else
-      f_2.b(paramContext).a(paramString).h();
+      Glide.with(paramContext.getApplicationContext()).load(paramString).preload();
   }
 
   @Override
   public void resumeRequests(ViewGroup paramViewGroup, Context paramContext)
   {
-    if (f_2.b(paramContext).b())
-      f_2.b(paramContext).d();
+    if (Glide.with(paramContext.getApplicationContext()).isPaused())
+      Glide.with(paramContext.getApplicationContext()).resumeRequests();
   }
 }
