@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.nbgame.db.bean.AppInfo2;
 import cn.dradaria.sdk.EventTracker;
@@ -79,7 +80,7 @@ public abstract class BaseRequest<T> {
             progressBar.setVisibility(View.INVISIBLE);
             progressBar.setIndeterminateDrawable(progressBar.getContext().getResources()
                     .getDrawable(
-                            2130837576));
+                            R.drawable.my_progress_large));
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

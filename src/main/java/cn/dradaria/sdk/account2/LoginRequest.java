@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.AccountInfoDao;
 import cn.dradaria.nbgame.db.bean.AccountDetail;
 import cn.dradaria.nbgame.db.bean.AccountInfo;
@@ -177,7 +178,7 @@ public class LoginRequest extends BaseRequest<Void> {
                 || (requestId == 2008)
                 || (requestId == 2009)
                 || (requestId == 2010)) {
-              Toast.makeText(context, 2131427476, Toast.LENGTH_SHORT)
+              Toast.makeText(context, R.string.login_failed, Toast.LENGTH_SHORT)
                   .show();
               ActivityOpenManage.openActivity(context, "cn.dradaria.sdk.activity.LoginActivity",
                   appKey);
@@ -186,7 +187,7 @@ public class LoginRequest extends BaseRequest<Void> {
               return;
             }
             if (requestId == 2011) {
-              Toast.makeText(context, 2131427476, Toast.LENGTH_SHORT)
+              Toast.makeText(context, R.string.login_failed, Toast.LENGTH_SHORT)
                   .show();
               EventTracker.reportActionWithResult(context, config, (short) 2,
                   requestId, userId);

@@ -3,6 +3,7 @@ package cn.dradaria.sdk.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.Logger2;
 
 /**
@@ -30,28 +31,28 @@ class AvatarMessageHandler extends Handler {
                 // same toast as 2101.
                 switch (errorCode) {
                     case 1500:
-                        activity.showToast(2131427538);
+                        activity.showToast(R.string.modify_avatar_prams_error);
                         break;
                     case 2101:
-                        activity.showToast(2131427536);
+                        activity.showToast(R.string.modify_avatar_failed);
                         break;
                     case 2102:
-                        activity.showToast(2131427539);
+                        activity.showToast(R.string.modify_avatar_login_invalid);
                         break;
                     case 2103:
-                        activity.showToast(2131427540);
+                        activity.showToast(R.string.modify_avatar_img_too_big);
                         break;
                     case 2104:
-                        activity.showToast(2131427542);
+                        activity.showToast(R.string.modify_avatar_upload_failed_2);
                         break;
                     case 2105:
-                        activity.showToast(2131427541);
+                        activity.showToast(R.string.modify_avatar_upload_failed);
                         break;
                     case 2106:
-                        activity.showToast(2131427539);
+                        activity.showToast(R.string.modify_avatar_login_invalid);
                         break;
                     default:
-                        activity.showToast(2131427536);
+                        activity.showToast(R.string.modify_avatar_failed);
                         break;
                 }
 

@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.db.bean.AccountDetail;
 import cn.dradaria.nbgame.db.bean.AccountRelativeInfo;
 import cn.dradaria.sdk.CallbackRegistry;
@@ -26,17 +27,17 @@ class AvatarModifyCallback extends ResultCallback<String> {
             CallbackRegistry.reportQuery(ad.getUserName(), accountRelativeInfo.getBehaviorDataConfig(),0);
             activity.finish();
         } else if (responseCode == 13001) {
-            activity.showToast(2131427536);
+            activity.showToast(R.string.modify_avatar_failed);
         } else if (responseCode == 13002) {
-            activity.showToast(2131427537);
+            activity.showToast(R.string.modify_avatar_path_is_null);
         } else if (responseCode == 13003) {
-            activity.showToast(2131427538);
+            activity.showToast(R.string.modify_avatar_prams_error);
         } else if (responseCode == 13004) {
-            activity.showToast(2131427543);
+            activity.showToast(R.string.modify_avatar_no_user);
         } else if (responseCode == 2) {
-            activity.showToast(2131427539);
+            activity.showToast(R.string.modify_avatar_login_invalid);
         } else {
-            activity.showToast(2131427543);
+            activity.showToast(R.string.modify_avatar_no_user);
         }
         // showBackend runs for every code, including success after finish().
         activity.showBackend(responseCode);

@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.ResultCallback;
 import cn.dradaria.sdk.util.Logger2;
 
@@ -20,20 +21,20 @@ class CreateAdjunctCallback extends ResultCallback<Void>
     switch (paramInt)
     {
     default:
-      this.activity.showToast(2131427491);
+      this.activity.showToast(R.string.create_adjunct_failed);
       return;
     case 3001:
-      this.activity.showToast(2131427492);
+      this.activity.showToast(R.string.adjunct_name_is_empty);
       return;
     case 3002:
-      this.activity.showToast(2131427493);
+      this.activity.showToast(R.string.adjunct_name_is_exist);
       return;
     case 3003:
-      this.activity.showToast(2131427494);
+      this.activity.showToast(R.string.adjunct_num_upper_limit);
       return;
     case 0:
     }
-    this.activity.showToast(2131427490);
+    this.activity.showToast(R.string.create_adjunct_success);
     this.activity.goToAdjunctAccount();
   }
 }

@@ -1,5 +1,6 @@
 package cn.dradaria.sdk.activity;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.net.account.NeoStoreAccountManager;
 import cn.dradaria.sdk.ResultCallback;
 import cn.dradaria.sdk.config.AccountHelper;
@@ -32,7 +33,7 @@ class InitTokenLoginCallback extends ResultCallback<Void> {
       AccountHelper.getAccountClient(activity).reLoginWhenTokenInvalid(activity);
     } else {
       Logger2.error(activity.TAG, "loginBySystemAccountMode response with errorcode:" + errorCode);
-      activity.showToast(String.format(activity.getString(2131427478), errorCode));
+      activity.showToast(String.format(activity.getString(R.string.login_failed_format_2), errorCode));
       // Any other failure clears the saved account for this package, then finishes.
       UserPrefs.clearAccount(activity, activity.packageName);
       activity.finish();

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.activity.ui.NubiaUserAgreementView;
@@ -81,12 +82,12 @@ public class RegisterActivity extends BaseActivity {
     private void togglePasswordVisibility() {
         Drawable d;
         if (!passwordVisible) {
-            d = getResources().getDrawable(2130837605);
+            d = getResources().getDrawable(R.drawable.nubia_ns_account_show_pwd);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             passwordToggle.setCompoundDrawables(null, null, d, null);
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            d = getResources().getDrawable(2130837604);
+            d = getResources().getDrawable(R.drawable.nubia_ns_account_hide_pwd);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             passwordToggle.setCompoundDrawables(null, null, d, null);
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -100,28 +101,28 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        emailRegisterButton = (Button) findViewById(2131099813);
+        emailRegisterButton = (Button) findViewById(R.id.switch_email_regist_activity_sms_regist);
         emailRegisterButton.setOnClickListener(this);
-        this.phoneInput = (EditText) findViewById(2131099805);
-        this.passwordInput = (EditText) findViewById(2131099807);
-        this.passwordToggle = (TextView) findViewById(2131099808);
+        this.phoneInput = (EditText) findViewById(R.id.phone_number_activity_sms_regist);
+        this.passwordInput = (EditText) findViewById(R.id.phone_password_activity_sms_regist);
+        this.passwordToggle = (TextView) findViewById(R.id.show_password_activity_sms_regist);
         this.passwordToggle.setOnClickListener(this);
 
-        this.cancelButton = (Button) findViewById(2131099814);
-        this.cancelButton.setText(2131427336);
+        this.cancelButton = (Button) findViewById(R.id.nubia_left_button);
+        this.cancelButton.setText(R.string.my_btn_cancel);
         this.cancelButton.setOnClickListener(this);
-        this.navigationBar = (NubiaNagivationBarView) findViewById(2131099819);
+        this.navigationBar = (NubiaNagivationBarView) findViewById(R.id.nubia_nagivation_bar);
         this.navigationBar.setOnClickListener(this);
 
-        this.codeInput = (EditText) findViewById(2131099810);
-        this.fetchSmsButton = (Button) findViewById(2131099811);
+        this.codeInput = (EditText) findViewById(R.id.sms_code_activity_sms_regist);
+        this.fetchSmsButton = (Button) findViewById(R.id.get_code_activity_sms_regist);
         this.fetchSmsButton.setOnClickListener(this);
 
-        this.registerButton = (Button) findViewById(2131099815);
-        this.registerButton.setText(2131427332);
+        this.registerButton = (Button) findViewById(R.id.nubia_right_button);
+        this.registerButton.setText(R.string.my_btn_register);
         this.registerButton.setOnClickListener(this);
 
-        NubiaUserAgreementView userAgreementView = (NubiaUserAgreementView) findViewById(2131099812);
+        NubiaUserAgreementView userAgreementView = (NubiaUserAgreementView) findViewById(R.id.user_agreement_view_activity_sms_regist);
 
         RegisterAgreementCheckListener listener = new RegisterAgreementCheckListener(this);
         userAgreementView.setOnCheckedChangeListener(listener);
@@ -154,31 +155,31 @@ public class RegisterActivity extends BaseActivity {
             // Checks run in this order, and only the first failing check shows its toast. The
             // password must be valid before an SMS code can be requested.
             if (!HttpUtil.isNetworkAvailable(getContext())) {
-                showToast(2131427418);
+                showToast(R.string.my_str_no_net);
             } else if (TextUtils.isEmpty(getPhoneNumber())) {
-                showToast(2131427497);
+                showToast(R.string.mobile_number_is_empty);
             } else if (!isValidPhone(getPhoneNumber())) {
-                showToast(2131427498);
+                showToast(R.string.mobile_number_format_error);
             } else if (TextUtils.isEmpty(passwordInput.getText().toString().trim())) {
-                showToast(2131427514);
+                showToast(R.string.register_plz_input_password);
             } else if (passwordInput.getText().toString().length() < 6) {
-                showToast(2131427515);
+                showToast(R.string.register_password_length_error);
             } else {
                 requestSmsCode(getPhoneNumber());
             }
         } else if (v.equals(registerButton)) {
             if (!HttpUtil.isNetworkAvailable(getContext())) {
-                showToast(2131427418);
+                showToast(R.string.my_str_no_net);
             } else if (TextUtils.isEmpty(getPhoneNumber())) {
-                showToast(2131427497);
+                showToast(R.string.mobile_number_is_empty);
             } else if (!isValidPhone(getPhoneNumber())) {
-                showToast(2131427498);
+                showToast(R.string.mobile_number_format_error);
             } else if (TextUtils.isEmpty(passwordInput.getText().toString().trim())) {
-                showToast(2131427514);
+                showToast(R.string.register_plz_input_password);
             } else if (passwordInput.getText().toString().length() < 6) {
-                showToast(2131427515);
+                showToast(R.string.register_password_length_error);
             } else if (TextUtils.isEmpty(codeInput.getText().toString().trim())) {
-                showToast(2131427528);
+                showToast(R.string.verify_code_is_empty);
             } else {
                 // Loading starts before the request so repeat taps are dropped by the isLoading
                 // guard.
@@ -195,7 +196,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903085);
+        setContentView(R.layout.nubia_activity_sms_regist);
         initView();
         countdownTimer = new RegisterCountDownTimer(this, 60000L, 1000L);
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.activity.ui.NubiaUserAgreementView;
@@ -59,12 +60,12 @@ public class RegisterByEmailActivity extends BaseActivity {
     private void togglePasswordVisibility() {
         Drawable d;
         if (!passwordVisible) {
-            d = getResources().getDrawable(2130837605);
+            d = getResources().getDrawable(R.drawable.nubia_ns_account_show_pwd);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             passwordToggle.setCompoundDrawables(null, null, d, null);
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            d = getResources().getDrawable(2130837604);
+            d = getResources().getDrawable(R.drawable.nubia_ns_account_hide_pwd);
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             passwordToggle.setCompoundDrawables(null, null, d, null);
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -85,17 +86,17 @@ public class RegisterByEmailActivity extends BaseActivity {
         String password = passwordInput.getText().toString();
         String verifyCode = verifyCodeInput.getText().toString();
         if (TextUtils.isEmpty(email)) {
-            showToast(2131427499);
+            showToast(R.string.email_is_empty);
         } else if (!HttpUtil.isNetworkAvailable(getContext())) {
-            showToast(2131427418);
+            showToast(R.string.my_str_no_net);
         } else if (!EmailValidator.isValidEmail(email)) {
-            showToast(2131427500);
+            showToast(R.string.email_format_error);
         } else if (TextUtils.isEmpty(password)) {
-            showToast(2131427421);
+            showToast(R.string.my_str_no_pwd);
         } else if (password.length() < 6) {
-            showToast(2131427422);
+            showToast(R.string.my_str_pwd_short);
         } else if (TextUtils.isEmpty(verifyCode)) {
-            showToast(2131427528);
+            showToast(R.string.verify_code_is_empty);
         } else {
             RegisterByEmailActivity.this.registerByEmail(email, password, verifyCode);
         }
@@ -114,28 +115,28 @@ public class RegisterByEmailActivity extends BaseActivity {
     protected void initView() {
         // The layout is set here rather than in onCreate. It must precede every findViewById
         // below.
-        setContentView(2130903081);
+        setContentView(R.layout.nubia_activity_email_regist);
         super.initView();
-        this.phoneRegisterButton = (Button) findViewById(2131099778);
+        this.phoneRegisterButton = (Button) findViewById(R.id.switch_phone_regist_activity_email_register);
         this.phoneRegisterButton.setOnClickListener(this);
-        this.emailInput = (EditText) findViewById(2131099770);
-        this.passwordInput = (EditText) findViewById(2131099772);
-        this.passwordToggle = (TextView) findViewById(2131099773);
+        this.emailInput = (EditText) findViewById(R.id.email_activity_email_register);
+        this.passwordInput = (EditText) findViewById(R.id.mail_password_activity_email_register);
+        this.passwordToggle = (TextView) findViewById(R.id.show_password_activity_email_register);
         this.passwordToggle.setOnClickListener(this);
-        this.submitButton = (Button) findViewById(2131099815);
-        this.submitButton.setText(2131427335);
+        this.submitButton = (Button) findViewById(R.id.nubia_right_button);
+        this.submitButton.setText(R.string.my_btn_confirm);
         this.submitButton.setOnClickListener(this);
-        this.cancelButton = (Button) findViewById(2131099814);
-        this.cancelButton.setText(2131427336);
+        this.cancelButton = (Button) findViewById(R.id.nubia_left_button);
+        this.cancelButton.setText(R.string.my_btn_cancel);
         this.cancelButton.setOnClickListener(this);
-        this.navigationBar = (NubiaNagivationBarView) findViewById(2131099819);
+        this.navigationBar = (NubiaNagivationBarView) findViewById(R.id.nubia_nagivation_bar);
         this.navigationBar.setOnClickListener(this);
-        NubiaUserAgreementView userAgreementView = (NubiaUserAgreementView) this.findViewById(2131099777);
+        NubiaUserAgreementView userAgreementView = (NubiaUserAgreementView) this.findViewById(R.id.user_agreement_view_activity_email_register);
         RegisterByEmailAgreementCheckListener listener = new RegisterByEmailAgreementCheckListener(this);
         userAgreementView.setOnCheckedChangeListener(listener);
 
-        this.verifyCodeInput = (EditText) findViewById(2131099775);
-        this.captchaImage = (ImageView) findViewById(2131099776);
+        this.verifyCodeInput = (EditText) findViewById(R.id.cache_code_activity_email_register);
+        this.captchaImage = (ImageView) findViewById(R.id.nubia_captcha__activity_email_register_bitmap);
         // Tapping the captcha image requests a new one.
         captchaImage.setOnClickListener(new RegisterByEmailRefreshListener(this));
         // One captcha is fetched each time the view is built.

@@ -63,13 +63,13 @@ class RegisterByEmailResponseListener implements NetResponseListener {
       activity.loadCaptcha();
     } else if (response.getErrorCode() == 2006) {
       // Codes 2006 to 2036 show messages picked by numeric resource id.
-      activity.showToast(2131427521);
+      activity.showToast(R.string.register_email_is_exist);
     } else if (response.getErrorCode() == 2007) {
-      activity.showToast(2131427522);
+      activity.showToast(R.string.register_email_not_register);
     } else if (response.getErrorCode() == 2030) {
-      activity.showToast(2131427523);
+      activity.showToast(R.string.register_send_email_frequently);
     } else if (response.getErrorCode() == 2036) {
-      activity.showToast(2131427524);
+      activity.showToast(R.string.register_send_email_error_2036);
     } else {
       activity.showToast(R.string.dialog_email_failed);
     }

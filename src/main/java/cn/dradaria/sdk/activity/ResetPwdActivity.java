@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 
@@ -36,18 +37,18 @@ public class ResetPwdActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(2130903074);
+        setContentView(R.layout.my_reset_pwd_activity);
         super.initView();
-        this.newPasswordInput = (EditText) findViewById(2131099747);
-        this.confirmPasswordInput = (EditText) findViewById(2131099749);
-        this.navigationBar = (NubiaNagivationBarView) findViewById(2131099819);
-        this.navigationBar.setText(2131427436);
+        this.newPasswordInput = (EditText) findViewById(R.id.phone_new_password_reset_pwd);
+        this.confirmPasswordInput = (EditText) findViewById(R.id.phone_confirm_password_reset_pwd);
+        this.navigationBar = (NubiaNagivationBarView) findViewById(R.id.nubia_nagivation_bar);
+        this.navigationBar.setText(R.string.nubia_reset_new_pwd);
         this.navigationBar.setOnClickListener(this);
-        this.submitButton = (Button) findViewById(2131099815);
-        this.submitButton.setText(2131427335);
+        this.submitButton = (Button) findViewById(R.id.nubia_right_button);
+        this.submitButton.setText(R.string.my_btn_confirm);
         this.submitButton.setOnClickListener(this);
-        this.cancelButton = (Button) findViewById(2131099814);
-        this.cancelButton.setText(2131427336);
+        this.cancelButton = (Button) findViewById(R.id.nubia_left_button);
+        this.cancelButton.setText(R.string.my_btn_cancel);
         this.cancelButton.setOnClickListener(this);
     }
 
@@ -68,21 +69,21 @@ public class ResetPwdActivity extends BaseActivity {
         if (isLoading) return;
         super.onClick(v);
         // Cancel and the navigation bar just finish the screen. Nothing is sent back.
-        if ((v.getId() == 2131099814) || (v.getId() == 2131099819)) {
+        if ((v.getId() == R.id.nubia_left_button) || (v.getId() == R.id.nubia_nagivation_bar)) {
             finish();
-        } else if (v.getId() == 2131099815) {
+        } else if (v.getId() == R.id.nubia_right_button) {
             // Both fields are trimmed and need at least 6 characters. The match check runs only
             // after the emptiness and length checks pass.
             String newPassword = this.newPasswordInput.getText().toString().trim();
             String confirmPassword = this.confirmPasswordInput.getText().toString().trim();
             if (TextUtils.isEmpty(newPassword)) {
-                showToast(2131427569);
+                showToast(R.string.find_pwd_new_password_is_empty);
             } else if (TextUtils.isEmpty(confirmPassword)) {
-                showToast(2131427569);
+                showToast(R.string.find_pwd_new_password_is_empty);
             } else if ((newPassword.length() < 6) || (confirmPassword.length() < 6)) {
-                showToast(2131427571);
+                showToast(R.string.find_pwd_new_password_length_error);
             } else if (!newPassword.equals(confirmPassword)) {
-                showToast(2131427570);
+                showToast(R.string.find_pwd_twice_password_not_match);
             } else {
                 submitPasswordReset();
             }

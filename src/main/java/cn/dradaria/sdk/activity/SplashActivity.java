@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.AccountManager;
 
 /**
@@ -25,11 +26,11 @@ public class SplashActivity extends FragmentActivity {
     private int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
     private void initSplashImage() {
-        this.splashImage = (ImageView) findViewById(2131099668);
+        this.splashImage = (ImageView) findViewById(R.id.iv_splash_background);
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            this.splashImage.setBackgroundResource(2130837593);
+            this.splashImage.setBackgroundResource(R.drawable.ns_splash_landscape);
         } else {
-            this.splashImage.setBackgroundResource(2130837594);
+            this.splashImage.setBackgroundResource(R.drawable.ns_splash_portrait);
         }
         scheduleNavigation();
     }
@@ -55,7 +56,7 @@ public class SplashActivity extends FragmentActivity {
         // The orientation is requested before the layout is set. The same value also picks the
         // splash image.
         setRequestedOrientation(orientation);
-        setContentView(2130903045);
+        setContentView(R.layout.activity_splash);
         initSplashImage();
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.util.AccountManager;
 import cn.dradaria.sdk.util.ActivityOpenManage;
@@ -75,12 +76,12 @@ public class UserCertificationActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.titleView = (TextView) this.findViewById(2131099673);
-        this.idInput = (EditText) this.findViewById(2131099671);
-        this.nameInput = (EditText) this.findViewById(2131099670);
-        this.messageView = (TextView) this.findViewById(2131099672);
-        this.submitButton = (Button) this.findViewById(2131099675);
-        this.skipView = (TextView) this.findViewById(2131099674);
+        this.titleView = (TextView) this.findViewById(R.id.tv_agreement);
+        this.idInput = (EditText) this.findViewById(R.id.et_identification_number);
+        this.nameInput = (EditText) this.findViewById(R.id.et_real_name);
+        this.messageView = (TextView) this.findViewById(R.id.tv_error);
+        this.submitButton = (Button) this.findViewById(R.id.btn_commit);
+        this.skipView = (TextView) this.findViewById(R.id.tv_jump_over);
         // The skip view is shown only for non-forced requests. onClick checks the same flag again.
         if (!forced) {
             skipView.setVisibility(View.VISIBLE);
@@ -99,17 +100,17 @@ public class UserCertificationActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131099673:
+        case R.id.tv_agreement:
             ActivityOpenManage.openActivity(getContext(), "cn.dradaria.sdk.activity.UserCertificationAgreementActivity", packageName);
             break;
-        case 2131099674:
+        case R.id.tv_jump_over:
             if (!forced) {
                 // Skipping reports code 2302.
                 finishWithResult(2302);
                 finish();
             }
             break;
-        case 2131099675:
+        case R.id.btn_commit:
             this.submitCertification();
             break;
         default:
@@ -120,7 +121,7 @@ public class UserCertificationActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903046);
+        this.setContentView(R.layout.activity_user_certification);
         Intent intent = this.getIntent();
         // requestType and forced are read before initView, which depends on forced.
         this.requestType = intent.getStringExtra("requestType");

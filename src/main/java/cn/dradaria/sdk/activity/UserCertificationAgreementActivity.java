@@ -3,6 +3,8 @@ package cn.dradaria.sdk.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.dradaria.sdk.R;
+
 /**
  * Both registered views simply close this screen, without a result.
  */
@@ -11,10 +13,10 @@ public class UserCertificationAgreementActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131099661:
+        case R.id.tv_title:
             finish();
             break;
-        case 2131099669:
+        case R.id.btn_back:
             finish();
             break;
         default:
@@ -25,8 +27,8 @@ public class UserCertificationAgreementActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903047);
-        this.findViewById(2131099669).setOnClickListener(this);
-        this.findViewById(2131099661).setOnClickListener(this);
+        this.setContentView(R.layout.activity_user_certification_agreement);
+        this.findViewById(R.id.btn_back).setOnClickListener(this);
+        this.findViewById(R.id.tv_title).setOnClickListener(this);
     }
 }

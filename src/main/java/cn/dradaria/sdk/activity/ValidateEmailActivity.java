@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.config.AccountHelper;
 import cn.dradaria.sdk.activity.ui.NubiaNagivationBarView;
 import cn.dradaria.sdk.CallbackRegistry;
@@ -83,33 +84,33 @@ public class ValidateEmailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.navigationBar = (NubiaNagivationBarView) findViewById(2131099780);
-        this.navigationBar.setText(2131427429);
-        this.navigationBar.setImageViewColor(getResources().getColor(2131165254));
-        this.navigationBar.setTextColor(getResources().getColor(2131165255));
-        TextView navTextView = (TextView) findViewById(2131099781);
+        this.navigationBar = (NubiaNagivationBarView) findViewById(R.id.nagivation_bar_nubia);
+        this.navigationBar.setText(R.string.nubia_check_email_label);
+        this.navigationBar.setImageViewColor(getResources().getColor(R.color.nubia_previous_image_color));
+        this.navigationBar.setTextColor(getResources().getColor(R.color.nubia_previous_image_title_color));
+        TextView navTextView = (TextView) findViewById(R.id.account_title_nubia);
         navTextView.setCompoundDrawables(null, null, null, null);
         this.navigationBar.setOnClickListener(this);
-        this.hintView = (TextView) findViewById(2131099783);
+        this.hintView = (TextView) findViewById(R.id.email_verify_label_nubia_notice);
         // Uses emailAddress, so the extras must be parsed before this runs.
-        this.hintView.setText(getString(2131427430, new Object[] { this.emailAddress }));
-        this.emailLink = (TextView) findViewById(2131099784);
+        this.hintView.setText(getString(R.string.email_verify_label_nubia_string, new Object[] { this.emailAddress }));
+        this.emailLink = (TextView) findViewById(R.id.email_verify_url_nubia);
         this.emailLink.setText(buildMailUrl(this.emailAddress));
-        this.linkColor = getResources().getColorStateList(2131165252);
+        this.linkColor = getResources().getColorStateList(R.color.nubia_switch_email_font_color);
         this.emailLink.setTextColor(this.linkColor);
         this.emailLink.setOnClickListener(this);
-        resendButton = (Button) findViewById(2131099785);
+        resendButton = (Button) findViewById(R.id.send_email_again_nubia);
         resendButton.setOnClickListener(this);
-        this.registerAgainButton = (Button) findViewById(2131099814);
-        this.registerAgainButton.setText(2131427439);
+        this.registerAgainButton = (Button) findViewById(R.id.nubia_left_button);
+        this.registerAgainButton.setText(R.string.email_verify_later_label_nubia);
         this.registerAgainButton.setVisibility(View.GONE);
         this.registerAgainButton.setOnClickListener(this);
-        this.checkActiveButton = (Button) findViewById(2131099815);
-        this.checkActiveButton.setText(2131427440);
+        this.checkActiveButton = (Button) findViewById(R.id.nubia_right_button);
+        this.checkActiveButton.setText(R.string.email_verify_already_label_nubia);
         this.checkActiveButton.setVisibility(View.GONE);
         this.checkActiveButton.setOnClickListener(this);
-        this.confirmButton = (Button) findViewById(2131099830);
-        this.confirmButton.setText(2131427335);
+        this.confirmButton = (Button) findViewById(R.id.single_button);
+        this.confirmButton.setText(R.string.my_btn_confirm);
         this.confirmButton.setVisibility(View.GONE);
         this.confirmButton.setOnClickListener(this);
     }
@@ -130,7 +131,7 @@ public class ValidateEmailActivity extends BaseActivity {
         super.onClick(v);
         // Every button needs a network connection, even close and confirm.
         if (!HttpUtil.isNetworkAvailable(getContext())) {
-            showToast(2131427418);
+            showToast(R.string.my_str_no_net);
             return;
         }
         if ((v.equals(navigationBar)) || (v.equals(registerAgainButton))) {
@@ -153,7 +154,7 @@ public class ValidateEmailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903082);
+        setContentView(R.layout.nubia_activity_email_verify);
         // A 60-second countdown with 1-second ticks starts as soon as the screen opens.
         this.countdownTimer = new ResendCodeCountDownTimer(this, 60000L, 1000L);
         countdownTimer.start();

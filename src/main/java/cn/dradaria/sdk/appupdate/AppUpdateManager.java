@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.net.BusinessController;
 import cn.dradaria.nbgame.ui.GameApplication;
 import cn.dradaria.nbgame.ui.ProgressDialogFragment;
@@ -69,14 +70,14 @@ public class AppUpdateManager {
 
     void showUpdateDialog(VersionData versionData) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(2130903052, null);
-        TextView message = (TextView) view.findViewById(2131099691);
-        message.setText(activity.getString(2131427470));
+        View view = inflater.inflate(R.layout.content_dialog, null);
+        TextView message = (TextView) view.findViewById(R.id.content);
+        message.setText(activity.getString(R.string.sure_update));
         new i(activity).a(new aa(view))
                 .a(new UpdateCancelListener(this))
                 .a(true)
                 .a(new UpdateButtonListener(this, versionData))
-                .a(2130903075)
+                .a(R.layout.normal_footer)
                 .a().a();
 
     }
@@ -111,12 +112,12 @@ public class AppUpdateManager {
 
     void showForceUpdateDialog(VersionData versionData) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(2130903052, null);
-        TextView message = (TextView) view.findViewById(2131099691);
-        message.setText(activity.getString(2131427470));
+        View view = inflater.inflate(R.layout.content_dialog, null);
+        TextView message = (TextView) view.findViewById(R.id.content);
+        message.setText(activity.getString(R.string.sure_update));
         new i(activity).a(new aa(view)).a(new UpdateDismissListener(this)).a(true)
                 .a(new UpdateConfirmListener(this))
-                .a(2130903075).a().a();
+                .a(R.layout.normal_footer).a().a();
 
     }
 

@@ -2,6 +2,7 @@ package cn.dradaria.sdk.appupdate;
 
 import android.widget.Toast;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.Logger2;
 import cn.dradaria.sdk.util.ToastUtil;
 import cn.dradaria.sdk.util.UpdatePrefs;
@@ -22,7 +23,7 @@ class DownloadErrorTask implements Runnable {
                 Logger2.error("AppUpdateManager", "onDownloadError->网络异常");
                 boolean isForceUpdate = UpdatePrefs.getUpdateBoolean(downloadListener2.owner.context, "force", false);
                 if (isForceUpdate)
-                    ToastUtil.showToast(2131427451, Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(R.string.update_erro_1, Toast.LENGTH_SHORT);
                 break;
             case 1003:
                 Logger2.error("AppUpdateManager", "onDownloadError->下载地址为空");

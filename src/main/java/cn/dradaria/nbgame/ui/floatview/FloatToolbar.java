@@ -101,7 +101,7 @@ public class FloatToolbar extends LinearLayout {
 			//数据统计
 			StatsParamsBuilder.logEventToAll(getContext(), "toolbarGiftList", floatManager.getPackageName());
         } else if (column == 4) {
-            args.putString("webTitle", getContext().getString(2131427599));
+            args.putString("webTitle", getContext().getString(R.string.game_center));
             args.putString("webUrl", SdkConfig.getForumUrl());
             ActivityOpenManage.openFloatActivity(getContext(),
                 "cn.dradaria.sdk.activity.FloatWebViewActivity",floatManager.getPackageName(),args);

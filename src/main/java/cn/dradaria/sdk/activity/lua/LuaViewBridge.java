@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.nbgame.net.account.ServerUrls;
 import cn.dradaria.sdk.activity.lua.util.AppUtil;
 import cn.dradaria.sdk.util.CommonUtils;
@@ -84,7 +85,7 @@ public class LuaViewBridge
   // Falls back to the mobile number, then the email, then a default label
   public String getNickname()
   {
-    String str1 = this.mActivity.getResources().getString(2131427600);
+    String str1 = this.mActivity.getResources().getString(R.string.no_nickname);
     String str2 = UserPrefs.getNickname(this.mActivity);
     String str3 = UserPrefs.getMobile(this.mActivity);
     String str4 = UserPrefs.getEmail(this.mActivity);

@@ -3,6 +3,8 @@ package cn.dradaria.sdk.activity.lua;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import cn.dradaria.sdk.R;
+
 public class StubWebViewDialogActivity extends LuaViewBaseActivity
 {
   private WebView webView;
@@ -11,9 +13,9 @@ public class StubWebViewDialogActivity extends LuaViewBaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130903096);
+    setContentView(R.layout.stub_webview);
     String str = getLuaUri();
-    this.webView = ((WebView)findViewById(2131099837));
+    this.webView = ((WebView)findViewById(R.id.stubWebView));
     this.webView.loadUrl(str);
     this.webView.getSettings().setJavaScriptEnabled(true);
     this.webView.setWebViewClient(new StubWebViewDialogClient(this));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.dradaria.sdk.R;
 import cn.dradaria.sdk.util.Logger2;
 
 import com.bumptech.glide.Glide;
@@ -28,9 +29,9 @@ public class LuaImageProvider
         // Glide gets the application context: its activity path needs support-library Fragment
         // calls that support-v4 r7 lacks.
         if (paramLoadCallback != null)
-          Glide.with(paramContext.getApplicationContext()).load(paramString).listener(new ImageLoadListener(this, paramLoadCallback)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(2130837591).into(localImageView);
+          Glide.with(paramContext.getApplicationContext()).load(paramString).listener(new ImageLoadListener(this, paramLoadCallback)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ns_default_icon_150px).into(localImageView);
         else
-          Glide.with(paramContext.getApplicationContext()).load(paramString).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(2130837591).into(localImageView);
+          Glide.with(paramContext.getApplicationContext()).load(paramString).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ns_default_icon_150px).into(localImageView);
       }
     }
   }

@@ -67,7 +67,7 @@ public class SpinnerAdapter<T> extends BaseAdapter {
 
 		SpinnerViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903049, null);
+			convertView = inflater.inflate(R.layout.adjunct_spiner_item, null);
 			holder = new SpinnerViewHolder();
 			holder.label = (TextView) convertView
 					.findViewById(R.id.spinner_item_label);
