@@ -84,7 +84,7 @@ public class FloatingAdManager {
         appPackage = packageName;
         HjAdManager.init(context, appId);
         uiHandler = new MessageHandler(this);
-        prefs = context.getApplicationContext().getSharedPreferences("hj_datasdk_settings", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
         showCount = prefs.getInt("show_" + adKey, 0);
         dataStore = new FloatingDataStore(context.getApplicationContext());
         netTaskManager = new NetTaskManager(context.getApplicationContext());
@@ -201,7 +201,7 @@ public class FloatingAdManager {
     }
 
     private static int overlayType() {
-        return Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
     }
 

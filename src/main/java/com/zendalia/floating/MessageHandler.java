@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zendalia.utils.Utils;
@@ -39,7 +40,7 @@ class MessageHandler extends Handler {
                 return;
             case 7:
                 if (this.owner.hitFloatLayout != null && !this.owner.hitFloatLayout.isShown()) {
-                    this.owner.hitFloatLayout.setVisibility(0);
+                    this.owner.hitFloatLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -67,7 +68,7 @@ class MessageHandler extends Handler {
                 }
             case 9:
                 if (this.owner.hitFloatLayout != null && this.owner.hitFloatLayout.isShown()) {
-                    this.owner.hitFloatLayout.setVisibility(8);
+                    this.owner.hitFloatLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -80,14 +81,14 @@ class MessageHandler extends Handler {
             case 18:
                 // Before API 21 the margin moves before the fade starts. From API 21 message 19
                 // moves it after the fade instead.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     ((LinearLayout.LayoutParams) this.owner.iconView.getLayoutParams()).leftMargin = -Utils.dip2px(this.owner.context, 28);
                     this.owner.iconLayout.setLayoutParams(this.owner.nativeLayoutParams);
                 }
                 this.owner.iconView.startAnimation(this.owner.fadeAnimation);
                 return;
             case 19:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ((LinearLayout.LayoutParams) this.owner.iconView.getLayoutParams()).leftMargin = -Utils.dip2px(this.owner.context, 28);
                     this.owner.iconLayout.setLayoutParams(this.owner.nativeLayoutParams);
                 }

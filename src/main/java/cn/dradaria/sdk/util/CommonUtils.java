@@ -140,8 +140,7 @@ public class CommonUtils {
 	public static boolean hasInstallPermission() {
 		boolean hasPermission = false;
 		Context context = GameApplication.getContext();
-		// -1 is PackageManager.PERMISSION_DENIED.
-		hasPermission = (context.checkPermission("android.permission.INSTALL_PACKAGES", android.os.Process.myPid(), android.os.Process.myUid()) != -1);
+		hasPermission = (context.checkPermission("android.permission.INSTALL_PACKAGES", android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_DENIED);
 		return hasPermission;
 	}
 

@@ -27,7 +27,7 @@ public class DeviceInfo {
 		deviceInfo.put("model", String.valueOf(Build.MODEL));//型号
 
 		// Build.SUPPORTED_ABIS exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			deviceInfo.put("cpu", Build.SUPPORTED_ABIS[0]);//CPU架构
 		} else {
 			deviceInfo.put("cpu", Build.CPU_ABI);

@@ -110,7 +110,7 @@ public class UpgradeManager {
             Bundle bundle = new Bundle();
             bundle.putByteArray("ConfigurationData", configData);
             bundle.putByteArray("downloadRequest", requestData);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 bundle.putBinder("downLoadBinderProxy", downLoadBinderProxy);
             } else {
                 AppLog.debug(TAG,

@@ -126,7 +126,7 @@ public class UpgradeService extends Service implements Runnable {
         super.onCreate();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("command_pause");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(commandReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(commandReceiver, intentFilter);
@@ -188,7 +188,7 @@ public class UpgradeService extends Service implements Runnable {
                 this.configuration = NubiaUpdateConfiguration.CREATOR.createFromParcel(parcel);
                 parcel.recycle();
                 contentText = this.configuration.getAuthKey();
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     binderCallback = DownloadBinder.asInterface(bundle.getBinder("downLoadBinderProxy"));
                 } else {
                     AppLog.debug("UpgradeService", "onstartCommand sdk<18");

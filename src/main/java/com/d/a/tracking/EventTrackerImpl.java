@@ -1,6 +1,7 @@
 package com.d.a.tracking;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class EventTrackerImpl implements EventTracker
 	private void markSending(PendingQueue payloads)
 	{
 		SharedPreferences.Editor editor = sdk.getContext()
-				.getSharedPreferences("ds", 0).edit();
+				.getSharedPreferences("ds", Context.MODE_PRIVATE).edit();
 		for (String id : payloads.ids)
 		{
 			AppUtils.logInfo(Constants.logTag, "set data of id [" + id
@@ -175,7 +176,7 @@ public class EventTrackerImpl implements EventTracker
 	final void clearSent(PendingQueue data)
 	{
 		SharedPreferences.Editor editor = sdk.getContext()
-				.getSharedPreferences("ds", 0).edit();
+				.getSharedPreferences("ds", Context.MODE_PRIVATE).edit();
 		for (String id : data.ids)
 		{
 			editor.remove(id);
@@ -221,7 +222,7 @@ public class EventTrackerImpl implements EventTracker
 	public void markPending(PendingQueue data)
 	{
 		SharedPreferences.Editor editor = sdk.getContext()
-				.getSharedPreferences("ds", 0).edit();
+				.getSharedPreferences("ds", Context.MODE_PRIVATE).edit();
 		for (String id : data.ids)
 		{
 			editor.putInt(id, 0);

@@ -94,9 +94,9 @@ public class FloatManager {
 			toolbar = new FloatToolbar(context, this, columns);
             if (toolbarParams == null) {
                 toolbarParams = new WindowManager.LayoutParams();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     toolbarParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-                } else if (Build.VERSION.SDK_INT < 26) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     toolbarParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 } else {
                     toolbarParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -166,9 +166,9 @@ public class FloatManager {
 
 
                 wormParams = new WindowManager.LayoutParams();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     wormParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-                } else if (Build.VERSION.SDK_INT < 26) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     wormParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 } else {
                     wormParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

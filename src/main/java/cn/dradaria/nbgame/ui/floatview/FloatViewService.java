@@ -75,7 +75,7 @@ public class FloatViewService extends Service {
 		// latest last-used time across all usage stats from 0 to now. An empty result, as when
 		// usage access is not granted, returns null.
 		String packageName = null;
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			packageName = getTopActivityPackage();
 		} else {
 			final int INTERVAL = 4;

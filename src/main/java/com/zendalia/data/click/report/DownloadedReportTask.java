@@ -37,7 +37,7 @@ public class DownloadedReportTask  extends AbstractNetTask {
         this.reportKey = reportKey;
         this.context = context;
         this.preferences  = this.context.getApplicationContext()
-                .getSharedPreferences("hj_datasdk_settings", 0);
+                .getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
         // Seconds, not milliseconds, and fixed here, so the sign and the timestamp field of the
         // payload always match; 1500 ms gives 1.
         this.timeStamp = System.currentTimeMillis()/1000;

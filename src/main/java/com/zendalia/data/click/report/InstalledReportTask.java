@@ -37,7 +37,7 @@ public class InstalledReportTask extends AbstractNetTask {
         this.reportKey = reportKey;
         this.context = context;
         this.preferences = this.context.getApplicationContext()
-                .getSharedPreferences("hj_datasdk_settings", 0);
+                .getSharedPreferences("hj_datasdk_settings", Context.MODE_PRIVATE);
         // Seconds since the epoch, taken once; the sign and the timestamp field both reuse it, so
         // they stay equal.
         this.timeStamp = System.currentTimeMillis() / 1000;

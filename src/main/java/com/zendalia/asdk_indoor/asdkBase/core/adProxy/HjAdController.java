@@ -205,7 +205,7 @@ public class HjAdController
 					((Activity) this.context).startActivity(intent);
 				} else
 				{
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					HjUIUtils.getApplicationContext(this.context)
 							.startActivity(intent);
 				}
@@ -429,7 +429,7 @@ public class HjAdController
 			JSONObject jo = new JSONObject(clkurl);
 			String type = jo.getString("type");
 			Intent intent = new Intent();
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("target_packagename",
 					FloatingAdManager.appPackage);
 			intent.putExtra("ad_id", this.adslot_id);

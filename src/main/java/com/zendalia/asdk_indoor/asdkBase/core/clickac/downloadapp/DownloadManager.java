@@ -77,7 +77,7 @@ public class DownloadManager {
 				receiver = new AppInstallBroadcast();
 				IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 				filter.addDataScheme("package");
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 				} else {
 					context.registerReceiver(receiver, filter);
