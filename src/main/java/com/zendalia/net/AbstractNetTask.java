@@ -45,7 +45,7 @@ public abstract class AbstractNetTask implements IHjNetTaskEnable {
     }
 
     private String getUserAgent() {
-        return String.format(HTTP_USER_AGENT, new Object[]{getAppID(), getChannelID()});
+        return String.format(HTTP_USER_AGENT, getAppID(), getChannelID());
     }
 
     private void onError(HttpResponse httpResponse) {

@@ -23,7 +23,7 @@ class AuthStrategyResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Logger2.verbose("CheckRealIdentityActivi", "queryAuthStrategy response: %s", new Object[]{response});
+        Logger2.verbose("CheckRealIdentityActivi", "queryAuthStrategy response: %s", response);
 
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -39,7 +39,7 @@ class AuthStrategyResponseListener implements Response.Listener<String> {
                         String subAuthStrategy = data.optString("subAuthStrategy");
 
                         Logger2.verbose("CheckRealIdentityActivi",
-                                "authStrategy: %s, subAuthStrategy: %s", new Object[]{authStrategy, subAuthStrategy});
+                                "authStrategy: %s, subAuthStrategy: %s", authStrategy, subAuthStrategy);
 
                         // These are the previous response's values, read before they are
                         // overwritten at the end.
@@ -47,8 +47,8 @@ class AuthStrategyResponseListener implements Response.Listener<String> {
                         String localSubAuthStrategy = UserPrefs.getRealIdentitySubAuthStrategy(activity);
 
                         Logger2.verbose("CheckRealIdentityActivi",
-                                "localAuthStrategy: %s, localSubAuthStrategy: %s", new Object[]{localAuthStrategy,
-                                localSubAuthStrategy});
+                                "localAuthStrategy: %s, localSubAuthStrategy: %s", localAuthStrategy,
+                                localSubAuthStrategy);
 
                         // Strategy "1" always checks with true.
                         if ("1".equals(authStrategy)) {

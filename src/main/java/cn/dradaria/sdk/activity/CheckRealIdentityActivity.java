@@ -92,7 +92,7 @@ public class CheckRealIdentityActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestType = getIntent().getStringExtra("requestType");
-        Logger2.info("CheckRealIdentityActivi", "requestType: %s", new Object[]{requestType});
+        Logger2.info("CheckRealIdentityActivi", "requestType: %s", requestType);
 
         hideProgressBar();
     }

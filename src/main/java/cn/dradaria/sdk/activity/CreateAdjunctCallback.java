@@ -8,17 +8,17 @@ class CreateAdjunctCallback extends ResultCallback<Void>
 {
   final CreateAdjunctAccountActivity activity;
 
-  CreateAdjunctCallback(CreateAdjunctAccountActivity paramCreateAdjunctAccountActivity)
+  CreateAdjunctCallback(CreateAdjunctAccountActivity activity)
   {
-    this.activity = paramCreateAdjunctAccountActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onResult(int paramInt, Void paramVoid)
+  public void onResult(int resultCode, Void result)
   {
     this.activity.dismissDialog();
-    Logger2.info(CreateAdjunctAccountActivity.TAG, this.activity.packageName + "create adjunct failed: errorCode = " + paramInt);
-    switch (paramInt)
+    Logger2.info(CreateAdjunctAccountActivity.TAG, this.activity.packageName + "create adjunct failed: errorCode = " + resultCode);
+    switch (resultCode)
     {
     default:
       this.activity.showToast(R.string.create_adjunct_failed);

@@ -11,21 +11,21 @@ class RealIdentityListener
 {
   final CheckRealIdentityActivity activity;
 
-  RealIdentityListener(CheckRealIdentityActivity paramCheckRealIdentityActivity)
+  RealIdentityListener(CheckRealIdentityActivity activity)
   {
-    this.activity = paramCheckRealIdentityActivity;
+    this.activity = activity;
   }
 
-  public void handleResponse(CommonResponse paramCommonResponse)
+  public void handleResponse(CommonResponse response)
   {
-    Logger2.debug("CheckRealIdentityActivi", "checkRealIdentity commonResponse: %s", new Object[] { paramCommonResponse.toString() });
-    int i = paramCommonResponse.getErrorCode();
-    Logger2.debug("CheckRealIdentityActivi", "checkRealIdentity errorCode: %s", new Object[] { Integer.valueOf(i) });
-    if (i == 0)
+    Logger2.debug("CheckRealIdentityActivi", "checkRealIdentity commonResponse: %s", response.toString());
+    int errorCode = response.getErrorCode();
+    Logger2.debug("CheckRealIdentityActivi", "checkRealIdentity errorCode: %s", errorCode);
+    if (errorCode == 0)
     {
-      String str = (String)paramCommonResponse.get("real_name");
-      Logger2.debug("CheckRealIdentityActivi", "checkRealIdentity realName: %s", new Object[] { str });
-      if (TextUtils.isEmpty(str))
+      String realName = (String)response.get("real_name");
+      Logger2.debug("CheckRealIdentityActivi", "checkRealIdentity realName: %s", realName);
+      if (TextUtils.isEmpty(realName))
       {
         if ("requestTypeRealIdentity".equals(this.activity.requestType))
         {
@@ -41,18 +41,18 @@ class RealIdentityListener
         return;
       }
     }
-    else if (i == -1)
+    else if (errorCode == -1)
     {
       this.activity.finishWithResult(-102);
       return;
     }
-    Logger2.error("CheckRealIdentityActivi", "checkRealIdentity errorMessage: %s", paramCommonResponse.getErrorMessage());
+    Logger2.error("CheckRealIdentityActivi", "checkRealIdentity errorMessage: %s", response.getErrorMessage());
     this.activity.finishWithResult(2301);
   }
 
   @Override
-  public void onResult(Object paramObject)
+  public void onResult(Object result)
   {
-    handleResponse((CommonResponse)paramObject);
+    handleResponse((CommonResponse)result);
   }
 }

@@ -23,10 +23,10 @@ class UserCertResponseListener implements NetResponseListener {
     public void onResponse(CommonResponse response) {
         activity.stopLoading();
         Logger2.verbose("UserCertActivity", "userCertification commonResponse: %s",
-                new Object[]{response.toString()});
+                response.toString());
         int errorCode = response.getErrorCode();
         Logger2.verbose("UserCertActivity", "userCertification errorCode: %s",
-                new Object[]{Integer.valueOf(errorCode)});
+                errorCode);
         // 0 and 3001 both count as success and reply 0.
         if (errorCode == 0 || errorCode == 3001) {
             activity.finishWithResult(0);

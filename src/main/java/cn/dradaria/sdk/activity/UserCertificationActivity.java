@@ -125,7 +125,7 @@ public class UserCertificationActivity extends BaseActivity {
         Intent intent = this.getIntent();
         // requestType and forced are read before initView, which depends on forced.
         this.requestType = intent.getStringExtra("requestType");
-        Logger2.debug("UserCertActivity", "requestType: %s", new Object[]{this.requestType});
+        Logger2.debug("UserCertActivity", "requestType: %s", this.requestType);
         this.forced = intent.getBooleanExtra(EXTRA_KEY_IS_FORCED, false);
         this.initView();
     }

@@ -93,7 +93,7 @@ public class ValidateEmailActivity extends BaseActivity {
         this.navigationBar.setOnClickListener(this);
         this.hintView = (TextView) findViewById(R.id.email_verify_label_nubia_notice);
         // Uses emailAddress, so the extras must be parsed before this runs.
-        this.hintView.setText(getString(R.string.email_verify_label_nubia_string, new Object[] { this.emailAddress }));
+        this.hintView.setText(getString(R.string.email_verify_label_nubia_string, this.emailAddress));
         this.emailLink = (TextView) findViewById(R.id.email_verify_url_nubia);
         this.emailLink.setText(buildMailUrl(this.emailAddress));
         this.linkColor = getResources().getColorStateList(R.color.nubia_switch_email_font_color);

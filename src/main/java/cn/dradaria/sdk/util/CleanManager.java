@@ -105,7 +105,7 @@ public class CleanManager {
 		} catch (Exception e) {
 			Logger2.warn("CleanManager", "is support game mode: %s", e.getLocalizedMessage());
 		}
-		Logger2.verbose("CleanManager", "is support game mode: %s", new Object[]{isSupported});
+		Logger2.verbose("CleanManager", "is support game mode: %s", isSupported);
 		return isSupported;
 	}
 

@@ -125,15 +125,15 @@ public class CommonUtils {
 	 * (129600000 ms) gives 1.0, and end before start gives a negative value.
 	 */
 	public static float daysBetween(long start, long end) {
-		Logger2.verbose("Date", "startTime：%s", new Object[] { Long.valueOf(start) });
-		Logger2.verbose("Date", "endTime：%s", new Object[] { Long.valueOf(end) });
+		Logger2.verbose("Date", "startTime：%s", start);
+		Logger2.verbose("Date", "endTime：%s", end);
 
 		long diffTime = end - start;
-		Logger2.verbose("Date", "相差diffTime：%s", new Object[] { Long.valueOf(diffTime) });
+		Logger2.verbose("Date", "相差diffTime：%s", diffTime);
 
 		// 1000 * 60 * 60 * 24 = 86400000 ms per day.
 		float diffDays = (float)(diffTime / 1000L / 60L / 60L / 24L);
-		Logger2.verbose("Date", "相差diffDays：%s", new Object[] { Float.valueOf(diffDays) });
+		Logger2.verbose("Date", "相差diffDays：%s", diffDays);
 		return diffDays;
 	}
 

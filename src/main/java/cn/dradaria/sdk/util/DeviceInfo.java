@@ -51,7 +51,7 @@ public class DeviceInfo {
 		try {
 			Class<?> clazz = Class.forName("android.os.SystemProperties");
 			Method get = clazz.getMethod("get", new Class[]{String.class});
-			romId = (String) get.invoke(null, new Object[]{"ro.build.rom.internal.id"});
+			romId = (String) get.invoke(null, "ro.build.rom.internal.id");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

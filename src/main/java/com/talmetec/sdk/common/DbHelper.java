@@ -12,9 +12,9 @@ class DbHelper extends SQLiteOpenHelper{
 
     final EventDatabase owner;
   
-    public DbHelper(EventDatabase paramDatabase, Context paramContext) {
-    	super(paramContext, DATABASE_NAME, null, DATABASE_VERSION);
-    	owner = paramDatabase;
+    public DbHelper(EventDatabase database, Context context) {
+    	super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    	owner = database;
   }  
   
     @Override  
@@ -29,7 +29,7 @@ class DbHelper extends SQLiteOpenHelper{
      * Raising DATABASE_VERSION runs this method, which leaves an existing table unchanged.
      */
     @Override  
-    public void onUpgrade(SQLiteDatabase db, int paramInt1, int paramInt2) {  
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {  
   
     }  
   

@@ -21,9 +21,9 @@ public abstract class LuaViewBaseActivity extends BasicActivity
   protected LuaView luaView;
   protected LVLoadingDialog loadingDialog;
 
-  public Intent getAndroidData(Context paramContext, Intent paramIntent)
+  public Intent getAndroidData(Context context, Intent intent)
   {
-    return AppUtil.fillIntentExtras(paramContext, paramIntent);
+    return AppUtil.fillIntentExtras(context, intent);
   }
 
   public String getLuaUri()
@@ -33,25 +33,25 @@ public abstract class LuaViewBaseActivity extends BasicActivity
     return null;
   }
 
-  public void load(LuaView paramLuaView)
+  public void load(LuaView view)
   {
-    paramLuaView.load(getLuaUri());
+    view.load(getLuaUri());
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     LuaView.registerImageProvider(LuaImageProvider.class);
     this.loadingDialog = new LVLoadingDialog(this);
     this.loadingDialog.show();
   }
 
-  public void registerNameBeforeLoad(LuaView paramLuaView)
+  public void registerNameBeforeLoad(LuaView view)
   {
-    paramLuaView.registerPanel(ErrorPanel.class);
-    paramLuaView.registerPanel(ProgressPanel.class);
-    paramLuaView.register("bridge", new LuaViewBridge(this));
-    paramLuaView.registerLibs(new AppFunctionBinder(), new NubiaDbBinder(), new NubiaHttpBinder());
+    view.registerPanel(ErrorPanel.class);
+    view.registerPanel(ProgressPanel.class);
+    view.register("bridge", new LuaViewBridge(this));
+    view.registerLibs(new AppFunctionBinder(), new NubiaDbBinder(), new NubiaHttpBinder());
   }
 }

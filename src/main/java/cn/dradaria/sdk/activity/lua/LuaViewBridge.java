@@ -24,32 +24,32 @@ public class LuaViewBridge
   private static final String TAG = LuaViewBridge.class.getSimpleName();
   private Activity mActivity;
 
-  public LuaViewBridge(Activity paramActivity)
+  public LuaViewBridge(Activity activity)
   {
-    this.mActivity = paramActivity;
+    this.mActivity = activity;
   }
 
   // Keeps only the entries whose key and value are both non-empty strings
-  private HashMap<String, Object> table2map(LuaTable paramLuaTable)
+  private HashMap<String, Object> table2map(LuaTable table)
   {
-    HashMap<String, Object> localHashMap = new HashMap<String, Object>();
-    for (LuaValue localLuaValue1 : paramLuaTable.keys())
+    HashMap<String, Object> map = new HashMap<String, Object>();
+    for (LuaValue key : table.keys())
     {
-      LuaValue localLuaValue2 = paramLuaTable.get(localLuaValue1);
-      String str1;
-      if (localLuaValue1 != null)
-        str1 = localLuaValue1.optjstring(null);
+      LuaValue value = table.get(key);
+      String name;
+      if (key != null)
+        name = key.optjstring(null);
       else
-        str1 = null;
-      String str2;
-      if (localLuaValue2 != null)
-        str2 = localLuaValue2.optjstring(null);
+        name = null;
+      String text;
+      if (value != null)
+        text = value.optjstring(null);
       else
-        str2 = null;
-      if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)))
-        localHashMap.put(str1, str2);
+        text = null;
+      if ((!TextUtils.isEmpty(name)) && (!TextUtils.isEmpty(text)))
+        map.put(name, text);
     }
-    return localHashMap;
+    return map;
   }
 
   public void closeActivity()
@@ -57,14 +57,14 @@ public class LuaViewBridge
     this.mActivity.finish();
   }
 
-  public void copy(String paramString)
+  public void copy(String text)
   {
-    ((ClipboardManager)this.mActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Lua", paramString));
+    ((ClipboardManager)this.mActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Lua", text));
   }
 
-  public int getAppVersino(String paramString)
+  public int getAppVersino(String packageName)
   {
-    return AppUtil.getPackageVersionCode(this.mActivity, paramString);
+    return AppUtil.getPackageVersionCode(this.mActivity, packageName);
   }
 
   public String getAvatar()
@@ -72,9 +72,9 @@ public class LuaViewBridge
     return UserPrefs.getAvatarPath(this.mActivity);
   }
 
-  public String getDigestSign(LuaTable paramLuaTable)
+  public String getDigestSign(LuaTable table)
   {
-    return CommonUtils.md5WithDefaultKey(CommonUtils.sortParams(table2map(paramLuaTable)));
+    return CommonUtils.md5WithDefaultKey(CommonUtils.sortParams(table2map(table)));
   }
 
   public String getNeoStoreServerUrl()
@@ -85,20 +85,20 @@ public class LuaViewBridge
   // Falls back to the mobile number, then the email, then a default label
   public String getNickname()
   {
-    String str1 = this.mActivity.getResources().getString(R.string.no_nickname);
-    String str2 = UserPrefs.getNickname(this.mActivity);
-    String str3 = UserPrefs.getMobile(this.mActivity);
-    String str4 = UserPrefs.getEmail(this.mActivity);
-    if (TextUtils.isEmpty(str2))
+    String defaultLabel = this.mActivity.getResources().getString(R.string.no_nickname);
+    String nickname = UserPrefs.getNickname(this.mActivity);
+    String mobile = UserPrefs.getMobile(this.mActivity);
+    String email = UserPrefs.getEmail(this.mActivity);
+    if (TextUtils.isEmpty(nickname))
     {
-      if (!TextUtils.isEmpty(str3))
-        str2 = str3;
-      else if (!TextUtils.isEmpty(str4))
-        str2 = str4;
+      if (!TextUtils.isEmpty(mobile))
+        nickname = mobile;
+      else if (!TextUtils.isEmpty(email))
+        nickname = email;
       else
-        str2 = str1;
+        nickname = defaultLabel;
     }
-    return str2;
+    return nickname;
   }
 
   public String getNid()
@@ -116,26 +116,26 @@ public class LuaViewBridge
     return AppUtil.fillIntentExtras(this.mActivity, this.mActivity.getIntent());
   }
 
-  public Uri newUri(String paramString)
+  public Uri newUri(String uriString)
   {
-    return Uri.parse(paramString);
+    return Uri.parse(uriString);
   }
 
-  public void startActivity(Intent paramIntent)
+  public void startActivity(Intent intent)
   {
-    this.mActivity.startActivity(paramIntent);
+    this.mActivity.startActivity(intent);
   }
 
-  public void startActivity(String paramString)
+  public void startActivity(String className)
   {
     try
     {
-      this.mActivity.startActivity(new Intent(this.mActivity, Class.forName(paramString)));
+      this.mActivity.startActivity(new Intent(this.mActivity, Class.forName(className)));
       return;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      localClassNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -9,9 +9,9 @@ import com.taobao.luaview.global.LuaView;
 public class StubLuaViewActivity extends LuaViewBaseActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     Logger2.info("LuaViewBaseActivity", getLuaUri() + " onCreate");
     LuaView.createAsync(this, new StubLuaViewCreatedCallback(this));
   }

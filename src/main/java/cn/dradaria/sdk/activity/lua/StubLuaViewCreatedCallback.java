@@ -7,17 +7,17 @@ class StubLuaViewCreatedCallback
 {
   final StubLuaViewActivity activity;
 
-  StubLuaViewCreatedCallback(StubLuaViewActivity paramStubLuaViewActivity)
+  StubLuaViewCreatedCallback(StubLuaViewActivity activity)
   {
-    this.activity = paramStubLuaViewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onCreated(LuaView paramLuaView)
+  public void onCreated(LuaView view)
   {
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.cancel();
-    this.activity.luaView = paramLuaView;
+    this.activity.luaView = view;
     if (this.activity.luaView != null)
     {
       this.activity.registerNameBeforeLoad(this.activity.luaView);

@@ -9,10 +9,10 @@ import com.taobao.luaview.global.LuaView;
 public class StubLuaViewDialogActivity extends LuaViewBaseActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Logger2.debug("StubLuaViewDialogActivity", "lua uri: %s", new Object[] { getLuaUri() });
+    super.onCreate(savedInstanceState);
+    Logger2.debug("StubLuaViewDialogActivity", "lua uri: %s", getLuaUri());
     LuaView.createAsync(this, new StubLuaViewDialogCreatedCallback(this));
   }
 }

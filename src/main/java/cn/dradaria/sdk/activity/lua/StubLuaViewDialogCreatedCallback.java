@@ -7,17 +7,17 @@ class StubLuaViewDialogCreatedCallback
 {
   final StubLuaViewDialogActivity activity;
 
-  StubLuaViewDialogCreatedCallback(StubLuaViewDialogActivity paramStubLuaViewDialogActivity)
+  StubLuaViewDialogCreatedCallback(StubLuaViewDialogActivity activity)
   {
-    this.activity = paramStubLuaViewDialogActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onCreated(LuaView paramLuaView)
+  public void onCreated(LuaView view)
   {
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.cancel();
-    this.activity.luaView = paramLuaView;
+    this.activity.luaView = view;
     if (this.activity.luaView != null)
     {
       this.activity.registerNameBeforeLoad(this.activity.luaView);

@@ -10,9 +10,9 @@ public class StubWebViewDialogActivity extends LuaViewBaseActivity
   private WebView webView;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.stub_webview);
     String str = getLuaUri();
     this.webView = ((WebView)findViewById(R.id.stubWebView));

@@ -15,9 +15,9 @@ public class AppFunctionBinder extends BaseFunctionBinder
   }
 
   @Override
-  public LuaValue createCreator(LuaValue paramLuaValue1, LuaValue paramLuaValue2)
+  public LuaValue createCreator(LuaValue env, LuaValue metaTable)
   {
-    return new AppInfoTable(paramLuaValue1.checkglobals(), paramLuaValue2);
+    return new AppInfoTable(env.checkglobals(), metaTable);
   }
 
   @Override

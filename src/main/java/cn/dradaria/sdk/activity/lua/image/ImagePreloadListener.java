@@ -11,14 +11,14 @@ class ImagePreloadListener
   final BaseImageView.LoadCallback callback;
   final LuaImageProvider provider;
 
-  ImagePreloadListener(LuaImageProvider paramLuaImageProvider, BaseImageView.LoadCallback paramLoadCallback)
+  ImagePreloadListener(LuaImageProvider provider, BaseImageView.LoadCallback callback)
   {
-    this.provider = paramLuaImageProvider;
-    this.callback = paramLoadCallback;
+    this.provider = provider;
+    this.callback = callback;
   }
 
   @Override
-  public boolean onException(Exception paramException, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean)
+  public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource)
   {
     if (this.callback != null)
       this.callback.onLoadResult(null);
@@ -26,10 +26,10 @@ class ImagePreloadListener
   }
 
   @Override
-  public boolean onResourceReady(GlideDrawable paramResource, String paramString, Target<GlideDrawable> paramTarget, boolean paramBoolean1, boolean paramBoolean2)
+  public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
   {
     if (this.callback != null)
-      this.callback.onLoadResult(paramResource);
+      this.callback.onLoadResult(resource);
     return false;
   }
 }

@@ -18,43 +18,43 @@ public class LuaImageProvider
   implements ImageProvider
 {
   @Override
-  public void load(Context paramContext, WeakReference<ImageView> paramWeakReference, String paramString, BaseImageView.LoadCallback paramLoadCallback)
+  public void load(Context context, WeakReference<ImageView> imageViewRef, String url, BaseImageView.LoadCallback callback)
   {
-    if (paramWeakReference != null)
+    if (imageViewRef != null)
     {
-      ImageView localImageView = paramWeakReference.get();
-      if (localImageView != null)
+      ImageView imageView = imageViewRef.get();
+      if (imageView != null)
       {
-        Logger2.info("load image url: " + paramString);
+        Logger2.info("load image url: " + url);
         // Glide gets the application context: its activity path needs support-library Fragment
         // calls that support-v4 r7 lacks.
-        if (paramLoadCallback != null)
-          Glide.with(paramContext.getApplicationContext()).load(paramString).listener(new ImageLoadListener(this, paramLoadCallback)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ns_default_icon_150px).into(localImageView);
+        if (callback != null)
+          Glide.with(context.getApplicationContext()).load(url).listener(new ImageLoadListener(this, callback)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ns_default_icon_150px).into(imageView);
         else
-          Glide.with(paramContext.getApplicationContext()).load(paramString).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ns_default_icon_150px).into(localImageView);
+          Glide.with(context.getApplicationContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ns_default_icon_150px).into(imageView);
       }
     }
   }
 
   @Override
-  public void pauseRequests(ViewGroup paramViewGroup, Context paramContext)
+  public void pauseRequests(ViewGroup viewGroup, Context context)
   {
-    Glide.with(paramContext.getApplicationContext()).pauseRequests();
+    Glide.with(context.getApplicationContext()).pauseRequests();
   }
 
   @Override
-  public void preload(Context paramContext, String paramString, BaseImageView.LoadCallback paramLoadCallback)
+  public void preload(Context context, String url, BaseImageView.LoadCallback callback)
   {
-    if (paramLoadCallback != null)
-      Glide.with(paramContext.getApplicationContext()).load(paramString).listener(new ImagePreloadListener(this, paramLoadCallback)).preload();
+    if (callback != null)
+      Glide.with(context.getApplicationContext()).load(url).listener(new ImagePreloadListener(this, callback)).preload();
     else
-      Glide.with(paramContext.getApplicationContext()).load(paramString).preload();
+      Glide.with(context.getApplicationContext()).load(url).preload();
   }
 
   @Override
-  public void resumeRequests(ViewGroup paramViewGroup, Context paramContext)
+  public void resumeRequests(ViewGroup viewGroup, Context context)
   {
-    if (Glide.with(paramContext.getApplicationContext()).isPaused())
-      Glide.with(paramContext.getApplicationContext()).resumeRequests();
+    if (Glide.with(context.getApplicationContext()).isPaused())
+      Glide.with(context.getApplicationContext()).resumeRequests();
   }
 }
