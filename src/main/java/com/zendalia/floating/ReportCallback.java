@@ -18,7 +18,7 @@ class ReportCallback implements ReportResultCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // A failed report sets isEnabled back to true.
         FloatingAdManager.isEnabled = true;
     }
@@ -28,11 +28,11 @@ class ReportCallback implements ReportResultCallback {
         try {
             // Keeps only this package's entry, wrapped again as {packageName: entry}. A missing
             // key or reportType throws, and nothing is committed.
-            JSONObject jSONObject = jsonObject.getJSONObject("reportData").getJSONObject(this.holder.packageName);
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put(this.holder.packageName, jSONObject);
+            JSONObject entry = jsonObject.getJSONObject("reportData").getJSONObject(this.holder.packageName);
+            JSONObject stored = new JSONObject();
+            stored.put(this.holder.packageName, entry);
             SharedPreferences.Editor edit = this.holder.outer.prefs.edit();
-            edit.putString(this.holder.packageName, jSONObject2.toString());
+            edit.putString(this.holder.packageName, stored.toString());
             edit.putInt("reportType", jsonObject.getInt("reportType"));
             edit.commit();
         } catch (JSONException e) {

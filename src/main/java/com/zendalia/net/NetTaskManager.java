@@ -20,10 +20,9 @@ public class NetTaskManager {
 
     private String getAppID() {
         ApplicationInfo applicationInfo;
-        String obj = "";
+        String appIdValue = "";
         try {
-            // 128 is PackageManager.GET_META_DATA, without which metaData is not filled in.
-            applicationInfo = this.mContext.getPackageManager().getApplicationInfo(this.mContext.getPackageName(), 128);
+            applicationInfo = this.mContext.getPackageManager().getApplicationInfo(this.mContext.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
             e.printStackTrace();
@@ -33,12 +32,12 @@ public class NetTaskManager {
             if (bundle != null) {
                 Object appId = bundle.get("APP_MONITOR_APPID");
                 if (appId != null) {
-                    obj = appId.toString();
+                    appIdValue = appId.toString();
                 }
             }
         }
         // Empty when the lookup fails or the manifest has no APP_MONITOR_APPID entry.
-        return obj;
+        return appIdValue;
     }
 
     public void addTask(AbstractNetTask abstractNetTask) {
@@ -66,11 +65,11 @@ public class NetTaskManager {
         this.mQueue.mergeRetryQueue();
     }
 
-    public void removeTask(String str) {
-        this.mQueue.removeByAppId(str);
+    public void removeTask(String appId) {
+        this.mQueue.removeByAppId(appId);
     }
 
-    public void removeTaskByName(String str, String str2) {
-        this.mQueue.removeByNameAndAppId(str, str2);
+    public void removeTaskByName(String name, String appId) {
+        this.mQueue.removeByNameAndAppId(name, appId);
     }
 }

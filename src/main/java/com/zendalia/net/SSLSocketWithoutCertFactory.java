@@ -39,11 +39,11 @@ public class SSLSocketWithoutCertFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // Wraps an existing socket, for example one opened through a proxy, using the same
         // context.
-        SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, str, i, z);
-        getHostnameVerifier().verify(str, sslSocket);
+        SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
         return sslSocket;
     }
 }

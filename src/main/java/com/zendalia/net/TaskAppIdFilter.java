@@ -9,9 +9,9 @@ class TaskAppIdFilter implements SyncQueue.IMatchFilter {
     final String appId;
     final TaskQueueThread queue;
 
-    TaskAppIdFilter(TaskQueueThread taskQueueThread, String str) {
+    TaskAppIdFilter(TaskQueueThread taskQueueThread, String appId) {
         this.queue = taskQueueThread;
-        this.appId = str;
+        this.appId = appId;
     }
 
     public boolean matches(AbstractNetTask abstractNetTask) {

@@ -13,10 +13,10 @@ class TaskNameAppIdFilter implements SyncQueue.IMatchFilter {
     final TaskQueueThread queue;
     final String name;
 
-    TaskNameAppIdFilter(TaskQueueThread taskQueueThread, String str, String str2) {
+    TaskNameAppIdFilter(TaskQueueThread taskQueueThread, String name, String appId) {
         this.queue = taskQueueThread;
-        this.name = str;
-        this.appId = str2;
+        this.name = name;
+        this.appId = appId;
     }
 
     public boolean matches(AbstractNetTask abstractNetTask) {

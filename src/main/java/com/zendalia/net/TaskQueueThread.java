@@ -29,19 +29,19 @@ class TaskQueueThread extends Thread {
         this.pendingQueue.enQueue(abstractNetTask);
     }
 
-    public void removeByAppId(String str) {
+    public void removeByAppId(String appId) {
         // A null app id removes nothing.
-        if (str != null) {
-            this.pendingQueue.removeByFilter(new TaskAppIdFilter(this, str));
-            this.retryQueue.removeByFilter(new TaskAppIdFilter(this, str));
+        if (appId != null) {
+            this.pendingQueue.removeByFilter(new TaskAppIdFilter(this, appId));
+            this.retryQueue.removeByFilter(new TaskAppIdFilter(this, appId));
         }
     }
 
-    public void removeByNameAndAppId(String str, String str2) {
+    public void removeByNameAndAppId(String name, String appId) {
         // Name and app id must both be non-empty, or no task is removed.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            this.pendingQueue.removeByFilter(new TaskNameAppIdFilter(this, str, str2));
-            this.retryQueue.removeByFilter(new TaskNameAppIdFilter(this, str, str2));
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(appId)) {
+            this.pendingQueue.removeByFilter(new TaskNameAppIdFilter(this, name, appId));
+            this.retryQueue.removeByFilter(new TaskNameAppIdFilter(this, name, appId));
         }
     }
 

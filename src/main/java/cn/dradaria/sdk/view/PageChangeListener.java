@@ -24,9 +24,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is ViewPager.SCROLL_STATE_IDLE. Once scrolling stops, the strip snaps to the current
-        // tab with no offset.
-        if (state == 0) {
+        // Once scrolling stops, the strip snaps to the current tab with no offset.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             tabStrip.scrollToChild(tabStrip.pager.getCurrentItem(), 0, 0);
         }
 

@@ -229,8 +229,7 @@ public class AppUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         boolean result = false;
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0) {
+        if (context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             result = true;
         }
         if (!result) {
