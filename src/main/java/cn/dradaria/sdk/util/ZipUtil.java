@@ -29,59 +29,59 @@ public class ZipUtil {
 		
 		ZipFile zipFile = new ZipFile(zipSrc);
 		try {
-		Enumeration<? extends ZipEntry> entries = zipFile.entries();
-		while (entries.hasMoreElements()) {
-			ZipEntry entry = entries.nextElement();
-			String entryNameUnknownEncoding = entry.getName();
-			String path = outLocation + File.separator + entryNameUnknownEncoding;
-			String entryNamePassible = new String(path.getBytes("8859_1"), "GB2312");
+			Enumeration<? extends ZipEntry> entries = zipFile.entries();
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = entries.nextElement();
+				String entryNameUnknownEncoding = entry.getName();
+				String path = outLocation + File.separator + entryNameUnknownEncoding;
+				String entryNamePassible = new String(path.getBytes("8859_1"), "GB2312");
 
-			File entryFile = new File(entryNamePassible);
-			// An entry that resolves outside the target, such as "../x", aborts the whole unzip;
-			// files already written stay on disk.
-			if (!isInsideDir(baseDir, entryFile)) {
-				throw new IOException("zip entry outside of target directory: " + entryNameUnknownEncoding);
-			}
-			if (entry.isDirectory()) {
-				// 如果是目录，直接创建目录
-				Logger2.debug(TAG, "unzip directory: " + entryNameUnknownEncoding);
-				if (!entryFile.exists()) {
-					entryFile.mkdirs();
+				File entryFile = new File(entryNamePassible);
+				// An entry that resolves outside the target, such as "../x", aborts the whole unzip;
+				// files already written stay on disk.
+				if (!isInsideDir(baseDir, entryFile)) {
+					throw new IOException("zip entry outside of target directory: " + entryNameUnknownEncoding);
 				}
-			} else {
-				// 如果是文件
-				Logger2.debug(TAG, "unzip file: " + entryNameUnknownEncoding);
-				if (!entryFile.exists()) {
-					// Parent directories are not created here. They must come from the target
-					// folder or an earlier directory entry, because createNewFile does not make
-					// them.
-					entryFile.createNewFile();
-				}
+				if (entry.isDirectory()) {
+					// 如果是目录，直接创建目录
+					Logger2.debug(TAG, "unzip directory: " + entryNameUnknownEncoding);
+					if (!entryFile.exists()) {
+						entryFile.mkdirs();
+					}
+				} else {
+					// 如果是文件
+					Logger2.debug(TAG, "unzip file: " + entryNameUnknownEncoding);
+					if (!entryFile.exists()) {
+						// Parent directories are not created here. They must come from the target
+						// folder or an earlier directory entry, because createNewFile does not make
+						// them.
+						entryFile.createNewFile();
+					}
 				
-				// An existing file is truncated and overwritten.
-				OutputStream outputStream = new FileOutputStream(entryFile);
-				InputStream inputStream = null;
-				try {
-				inputStream = zipFile.getInputStream(entry);
-				
-				byte[] data = new byte[1024 * 1024]; //use 1Mbyte heap space
-				int length = -1;
-				// 从流中读取到bytes文件中
-				while ((length = inputStream.read(data)) != -1) {
-					outputStream.write(data, 0, length);
-				}
-				
-				} finally {
+					// An existing file is truncated and overwritten.
+					OutputStream outputStream = new FileOutputStream(entryFile);
+					InputStream inputStream = null;
 					try {
-						if (inputStream != null) {
-							inputStream.close();
+						inputStream = zipFile.getInputStream(entry);
+				
+						byte[] data = new byte[1024 * 1024]; //use 1Mbyte heap space
+						int length = -1;
+						// 从流中读取到bytes文件中
+						while ((length = inputStream.read(data)) != -1) {
+							outputStream.write(data, 0, length);
 						}
+				
 					} finally {
-						outputStream.close();
+						try {
+							if (inputStream != null) {
+								inputStream.close();
+							}
+						} finally {
+							outputStream.close();
+						}
 					}
 				}
 			}
-		}
 		} finally {
 			zipFile.close();
 		}
