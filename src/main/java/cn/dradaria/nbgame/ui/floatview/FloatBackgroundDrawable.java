@@ -4,7 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * Float window background whose corner radii are set in two groups.
+ * Float window background whose corner radii are set in two groups: topRadius rounds the two left
+ * corners and bottomRadius the two right ones, so the toolbar's edge away from the float button
+ * gets rounded (see FloatToolbar.getCornerAnimatorName).
  */
 public class FloatBackgroundDrawable extends GradientDrawable {
     private float topRadius;
