@@ -30,11 +30,11 @@ class ClickCallback implements ReportResultCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // the click url holds comma separated urls; use the second one
         String[] split = this.ad.clkurl.split(",");
         // Without a comma the click url becomes empty. For example, "a,b,c" gives "b".
-        this.ad.clkurl = split.length > 1 ? split[1].toString() : "";
+        this.ad.clkurl = split.length > 1 ? split[1] : "";
         HjUIUtils.post(new ClickAdRunnable(this));
         SharedPreferences.Editor edit = this.holder.outer.prefs.edit();
         // A failed report blanks the stored entry for the package rather than removing it.
@@ -50,20 +50,20 @@ class ClickCallback implements ReportResultCallback {
             String apkUrl = jsonObject.getJSONObject("extraData").getString("apkUrl");
             this.ad.clkurl = apkUrl;
             SharedPreferences.Editor edit = this.holder.outer.prefs.edit();
-            JSONObject jSONObject = jsonObject.getJSONObject("reportData");
-            if (jSONObject != null) {
+            JSONObject reportData = jsonObject.getJSONObject("reportData");
+            if (reportData != null) {
                 // throws when the report data has no entry for the package
-                jSONObject.get(this.holder.packageName);
+                reportData.get(this.holder.packageName);
                 // Unlike ReportCallback, this stores the whole reportData object, including
                 // entries for other packages.
-                edit.putString(this.holder.packageName, jSONObject.toString());
+                edit.putString(this.holder.packageName, reportData.toString());
             }
             edit.putInt("reportType", jsonObject.getInt("reportType"));
             edit.commit();
         } catch (JSONException e) {
             e.printStackTrace();
             String[] split = this.ad.clkurl.split(",");
-            this.ad.clkurl = split.length > 1 ? split[1].toString() : "";
+            this.ad.clkurl = split.length > 1 ? split[1] : "";
             HjUIUtils.post(new FallbackClickRunnable(this));
             return;
         }
