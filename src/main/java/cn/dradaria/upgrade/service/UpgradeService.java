@@ -258,51 +258,17 @@ public class UpgradeService extends Service implements Runnable {
                             binderCallback.onFinished(dstApkPath);
                         }
                     } else {
-                        File dfile = new File(dstApkPath);
-                        if (dfile.exists()) {
-                            dfile.delete();
-                        }
-                        try {
-                            if (binderCallback != null) {
-                                binderCallback.onError(1005);
-                            }
-                        } catch (RemoteException e1) {
-                            e1.printStackTrace();
-                            binderCallback = null;
-                        }
+                        discardWithError(dstApkPath);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     binderCallback = null;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    File dfile = new File(dstApkPath);
-                    if (dfile.exists()) {
-                        dfile.delete();
-                    }
-                    try {
-                        if (binderCallback != null) {
-                            binderCallback.onError(1005);
-                        }
-                    } catch (RemoteException e1) {
-                        e1.printStackTrace();
-                        binderCallback = null;
-                    }
+                    discardWithError(dstApkPath);
                 }
             } else {
-                File file = new File(path);
-                if (file.exists()) {
-                    file.delete();
-                }
-                try {
-
-                    if (binderCallback != null) {
-                        binderCallback.onError(1005);
-                    }
-                } catch (RemoteException e) {
-                    e.printStackTrace();
-                    binderCallback = null;
-                }
+                discardWithError(path);
             }
         } else {
             String tempFileMd5 = Md5Util.fileMd5(path);
@@ -320,22 +286,28 @@ public class UpgradeService extends Service implements Runnable {
                     binderCallback = null;
                 }
             } else {
-                File file = new File(path);
-                if (file.exists()) {
-                    file.delete();
-                }
-                try {
-
-                    if (binderCallback != null) {
-                        binderCallback.onError(1005);
-                    }
-                } catch (RemoteException e) {
-                    e.printStackTrace();
-                    binderCallback = null;
-                }
+                discardWithError(path);
             }
         }
         handler.sendEmptyMessageDelayed(101, 2000L);
+    }
+
+    /**
+     * Deletes the file at filePath, when there is one, and tells the caller of error 1005.
+     */
+    private void discardWithError(String filePath) {
+        File file = new File(filePath);
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            if (binderCallback != null) {
+                binderCallback.onError(1005);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            binderCallback = null;
+        }
     }
 
     @Override
