@@ -57,7 +57,6 @@ public final class HttpUtil {
                 }
                 in.close();
                 is.close();
-                con.disconnect();
             } else {
                 throw new Exception("ResponseCode : " + con.getResponseCode());
             }
