@@ -1,7 +1,7 @@
 /*
  * Stand-in for the server of the Lua module and the float toolbar's template (SdkConfig's
  * /lua/info and /lua/template under the server-address setting; mount it at "/lua/" on
- * StandInServer). It zips the scripts it is given, answers /lua/info with the module's versions,
+ * StandInServer). It zips the scripts it is given, those in subfolders under their relative paths, answers /lua/info with the module's versions,
  * the zip's address and its MD5, as BusinessController reads them, serves the zip at /lua/zip,
  * and answers /lua/template with the template it holds.
  */
@@ -20,10 +20,12 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
+import java.util.stream.Collectors;
 import java.util.zip.ZipOutputStream;
 
 public class LuaModuleServer implements HttpHandler {
@@ -34,18 +36,17 @@ public class LuaModuleServer implements HttpHandler {
     private final byte[] zip;
     private volatile JSONObject template;
 
-    /** The module of that version, from the .lua files in scriptDir. */
+    /** The module of that version, from the .lua files in scriptDir and its subfolders. */
     public LuaModuleServer(int versionCode, int luaVersionCode, File scriptDir) throws IOException {
         this.versionCode = versionCode;
         this.luaVersionCode = luaVersionCode;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream out = new ZipOutputStream(bytes);
-        File[] scripts = scriptDir.listFiles();
-        Arrays.sort(scripts);
-        for (File script : scripts) {
-            if (script.getName().endsWith(".lua")) {
-                out.putNextEntry(new ZipEntry(script.getName()));
-                out.write(Files.readAllBytes(script.toPath()));
+        List<Path> scripts = Files.walk(scriptDir.toPath()).sorted().collect(Collectors.toList());
+        for (Path script : scripts) {
+            if (script.toString().endsWith(".lua")) {
+                out.putNextEntry(new ZipEntry(scriptDir.toPath().relativize(script).toString()));
+                out.write(Files.readAllBytes(script));
                 out.closeEntry();
             }
         }

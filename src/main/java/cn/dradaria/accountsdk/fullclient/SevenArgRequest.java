@@ -29,8 +29,8 @@ class SevenArgRequest extends NetRequestTask {
     }
 
     public CommonResponse hasLooper() {
-        // Forwards them by position to bindExistingAccount; the response and any exception reach
-        // the caller untouched.
+        // Forwards them by position to fetchBindEmailRetry, which sends the bind email again; the
+        // response and any exception reach the caller untouched.
         return AccountApi.fetchBindEmailRetry(first, second, third, fourth, fifth, sixth, intValue);
     }
 

@@ -24,9 +24,9 @@ final class TaskExecutorThread extends Thread
         catch (Exception e)
         {
             // An exception in any task ends its share of the active count and drops every pending
-            // task.
+            // task, under the queue's lock as everywhere else.
             synchronized (executor) { executor.activeTaskCount--; }
-            executor.taskQueue.clear();
+            synchronized (executor.taskQueue) { executor.taskQueue.clear(); }
             e.printStackTrace();
         }
     }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -97,6 +98,18 @@ public abstract class BaseActivity extends BasicActivity implements
 				progressBar = null;
 			} catch (Exception e) {
 			}
+		}
+	}
+
+	final void dismissProgressBar() {
+		hideProgressBar();
+	}
+
+	final void showSoftInputMethodBackend() {
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+					.showSoftInput(focus, 0);
 		}
 	}
 

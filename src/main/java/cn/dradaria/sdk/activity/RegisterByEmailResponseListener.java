@@ -62,7 +62,6 @@ class RegisterByEmailResponseListener implements NetResponseListener {
       activity.showToast(R.string.dialog_email_empty_captcha);
       activity.loadCaptcha();
     } else if (response.getErrorCode() == 2006) {
-      // Codes 2006 to 2036 show messages picked by numeric resource id.
       activity.showToast(R.string.register_email_is_exist);
     } else if (response.getErrorCode() == 2007) {
       activity.showToast(R.string.register_email_not_register);

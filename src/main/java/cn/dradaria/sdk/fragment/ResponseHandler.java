@@ -68,6 +68,7 @@ class ResponseHandler extends Handler {
 			fragment.footer.showNoMore();
 
 			fragment.page++;
+			fragment.items.addAll((List<HjInfoListItem>) msg.obj);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 		}

@@ -29,8 +29,7 @@ class ReviewsListListener implements IHjRequestNoResultItemListListener<HjInfoLi
 	public void onResultEmpty(long requestId, List<String> tags, List<HjInfoListItem> l) {
 		if (l != null) {
 			Logger2.info("HotPointListFragment", "queryReviews onResultEmpty: %s ", l.size());
-			fragment.items.addAll(l);
-			fragment.handler.sendEmptyMessage(5);
+			fragment.handler.obtainMessage(5, l).sendToTarget(); // added to items on the main thread
 		} else {
 			Logger2.warn("HotPointListFragment", "queryReviews onResultEmpty: list is null");
 		}

@@ -29,8 +29,7 @@ class StrategyListListener implements IHjRequestNoResultItemListListener<HjInfoL
 	public void onResultEmpty(long requestId, List<String> tags, List<HjInfoListItem> l) {
 		if (l != null) {
 			Logger2.info("HotPointListFragment", "queryStrategy onResultEmpty: %s ", l.size());
-			fragment.items.addAll(l); 
-			fragment.handler.sendEmptyMessage(5);
+			fragment.handler.obtainMessage(5, l).sendToTarget(); // added to items on the main thread
 		} else {
 			Logger2.warn("HotPointListFragment", "queryStrategy onResultEmpty: list is null");
 		}

@@ -52,9 +52,8 @@ public class ZipUtil {
 					// 如果是文件
 					Logger2.debug(TAG, "unzip file: " + entryNameUnknownEncoding);
 					if (!entryFile.exists()) {
-						// Parent directories are not created here. They must come from the target
-						// folder or an earlier directory entry, because createNewFile does not make
-						// them.
+						// An archive need not hold its folders as entries of their own.
+						entryFile.getParentFile().mkdirs();
 						entryFile.createNewFile();
 					}
 				

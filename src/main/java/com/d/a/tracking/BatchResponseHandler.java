@@ -77,8 +77,9 @@ class BatchResponseHandler implements ResponseHandler
 			{
 				tracker.sdk.clear();
 			}
+			// Ids stay sending while a retry is queued; only the last failure returns them to
+			// pending, so a later batch picks them up.
+			tracker.markPending(data);
 		}
-		// Ids return to pending on every failure, so a later batch picks them up.
-		tracker.markPending(data);
 	}
 }

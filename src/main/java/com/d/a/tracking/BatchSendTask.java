@@ -51,6 +51,7 @@ class BatchSendTask implements Runnable
 				{
 					tracker.saveEvents(data);
 					tracker.persistBatch(data);
+					tracker.batchBusy = false;
 					if (flush)
 					{
 						tracker.sdk.clear();
@@ -61,6 +62,8 @@ class BatchSendTask implements Runnable
 					// 1: wifi-only policy
 					if (Tracker.hasFlag(1) && !AppUtils.isWifiConnected(tracker.sdk.getContext()))
 					{
+						// Nothing is sent, so any multi-part send chain ends here too.
+						tracker.batchBusy = false;
 					} else
 					{
 						if (AppUtils.isNetworkConnected(tracker.sdk.getContext()))
@@ -78,6 +81,9 @@ class BatchSendTask implements Runnable
 								database.end();
 							}
 							tracker.sendBatch(data, flush, hasData);
+						} else
+						{
+							tracker.batchBusy = false;
 						}
 					}
 				}

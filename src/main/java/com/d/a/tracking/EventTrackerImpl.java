@@ -60,6 +60,7 @@ public class EventTrackerImpl implements EventTracker
 		if (payloads.ids.size() == 0)
 		{
 			AppUtils.logDebug(TAG, "data size equals zero, so stop post");
+			batchBusy = false;
 		} else
 		{
 			markSending(payloads);

@@ -36,7 +36,9 @@ public class RequestParams {
 		for (String key : keys) {
 			result.append(URLEncoder.encode(key)).append("=").append(URLEncoder.encode(params.get(key))).append("&");
 		}
-		result.deleteCharAt(result.length() - 1);
+		if (result.length() > 0) {
+			result.deleteCharAt(result.length() - 1);
+		}
 		return result.toString();
 	}
 }

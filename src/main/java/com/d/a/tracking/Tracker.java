@@ -98,7 +98,7 @@ public class Tracker {
 			addFlags(2);
 			saveFlags(this.context);
 		}
-		AnalyticsApi.initialize2(this.context, this.appId, "appKey", this.channelId, new WhiteListCallback(this));
+		AnalyticsApi.initialize2(this.context, this.appId, this.appKey, this.channelId, new WhiteListCallback(this));
 	}
 
 	public void setTimeOffset(long timeOffset) {
@@ -155,7 +155,7 @@ public class Tracker {
 		saveLastActive(currentTime);
 		long lastTime = getSavedTime();
 		if (currentTime - lastTime >= 30000) {
-			trackSession(accountId, getLastActiveTime(), lastTime);
+			trackSession(accountId, lastTime, getLastActiveTime());
 			saveElapsed(currentTime);
 			saveLastTime(currentTime);
 		}
@@ -289,8 +289,8 @@ public class Tracker {
 
 	private JSONObject buildEnvelope(String who, String what) throws JSONException {
 		JSONObject envelope = new JSONObject();
-		envelope.put("appid", appKey);
-		envelope.put("appkey", appId);
+		envelope.put("appid", appId);
+		envelope.put("appkey", appKey);
 		envelope.put("who", who != null && !who.equals("unknown") ? who : deviceInfo.getDeviceId());
 		envelope.put("what", what);
 		envelope.put("when", this.elapsedTime());

@@ -54,15 +54,19 @@ public class LuaModuleTest {
 
         File scripts = Files.createTempDirectory("lua2").toFile();
         Files.writeString(new File(scripts, "News.lua").toPath(), "-- news\n");
+        // A script in a subfolder, which the archive holds as no entry of its own
+        Files.createDirectory(new File(scripts, "ui").toPath());
+        Files.writeString(new File(scripts, "ui/Icon.lua").toPath(), "-- icon\n");
         Start.server.handle(LuaModuleServer.PATH, new LuaModuleServer(2, 2, scripts));
         fetch(app, 2);
-        assertEquals(List.of("News.lua"), sorted(lua));
+        assertEquals(List.of("News.lua", "ui"), sorted(lua));
+        assertTrue(new File(lua, "ui/Icon.lua").isFile());
         assertEquals(2, LuaModuleDao.getLuaModuleInfo().getVersionCode());
 
         Files.writeString(new File(lua, "Kept.lua").toPath(), "-- kept\n");
         BusinessController.getInstance().fetchLuaInfo(app);
         quiet(1000);
-        assertEquals(List.of("Kept.lua", "News.lua"), sorted(lua));
+        assertEquals(List.of("Kept.lua", "News.lua", "ui"), sorted(lua));
         Start.server.handle(LuaModuleServer.PATH, new LuaModuleServer(3, 3, scripts) {
             @Override
             public String md5() {
@@ -71,7 +75,7 @@ public class LuaModuleTest {
         });
         BusinessController.getInstance().fetchLuaInfo(app);
         quiet(1500);
-        assertEquals(List.of("Kept.lua", "News.lua"), sorted(lua));
+        assertEquals(List.of("Kept.lua", "News.lua", "ui"), sorted(lua));
         assertEquals(2, LuaModuleDao.getLuaModuleInfo().getLuaVersionCode());
         assertFalse(BusinessController.getInstance().isUpdating());
         Start.server.handle(LuaModuleServer.PATH, Start.lua);

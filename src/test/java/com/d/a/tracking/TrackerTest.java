@@ -19,6 +19,7 @@ import com.talmetec.sdk.common.CrashReporter;
 import com.talmetec.sdk.common.EventDatabase;
 import com.talmetec.sdk.common.PendingQueue;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,6 +143,31 @@ public class TrackerTest {
                 && Collections.frequency(stored(), "profile") == 2);
         assertFalse(stored().contains("exceptions"));
         assertFalse(stored().contains("buy"));
+    }
+
+    @Test
+    public void aPauseLongAfterTheResumeRecordsTheSessionFromResumeToPause() throws Exception {
+        start();
+        Tracker tracker = Tracker.getInstance();
+        // Once the server's clock is taken, so that it does not move the tracker's time below.
+        Field offset = Tracker.class.getDeclaredField("lastTime");
+        offset.setAccessible(true);
+        await(() -> tracker.sessionStarted && offset.getLong(tracker) != -1);
+        tracker.onResume();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        tracker.onPause("main");
+        await(() -> stored().contains("session"));
+        EventDatabase db = EventDatabase.getInstance(context);
+        db.begin();
+        PendingQueue queue = db.query(-1);
+        db.end();
+        for (int i = 0; i < queue.payloads.length(); i++) {
+            JSONObject event = queue.payloads.getJSONObject(i);
+            if (event.getString("what").equals("session")) {
+                assertEquals(APP_ID, event.getString("appid"));
+                assertTrue(event.toString(), event.getJSONObject("context").getLong("duration") >= 31000);
+            }
+        }
     }
 
     @Test

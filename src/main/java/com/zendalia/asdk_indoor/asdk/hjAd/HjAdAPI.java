@@ -45,7 +45,7 @@ public final class HjAdAPI extends AbsHjAd<HjAdAPIListener> {
 					continue;
 				}
 				stringer.object();
-				stringer.key("uuid").value(ad.adUUID).key("ad_type").value(ad.ad_type).key("interaction_type").value(ad.interaction_type).key("clkurl").value(ad.clkurl).key("ad_type").value(ad.creative_type);
+				stringer.key("uuid").value(ad.adUUID).key("ad_type").value(ad.ad_type).key("interaction_type").value(ad.interaction_type).key("clkurl").value(ad.clkurl).key("creative_type").value(ad.creative_type);
 				switch (ad.creative_type) {
 				case 3: // 图文广告
 					stringer.key("title").value(ad.mix.title).key("sub_title").value(ad.mix.sub_title).key("text_color").value(ad.mix.text_color).key("bg_color").value(ad.mix.bg_color).key("icon").value(ad.mix.icon);

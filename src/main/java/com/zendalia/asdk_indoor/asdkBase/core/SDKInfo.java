@@ -9,8 +9,15 @@ public class SDKInfo {
 	public static final String API_VERSION = "1.1.0";
 
 	public static boolean isNewVer(String Hj_VER) {
-		int compare = Hj_VER.compareTo(SDKInfo.SDK_VERSION);
-		return compare > 0;
+		String[] parts = Hj_VER.split("\\.");
+		String[] current = SDKInfo.SDK_VERSION.split("\\.");
+		for (int i = 0; i < parts.length && i < current.length; i++) {
+			int compare = Integer.parseInt(parts[i]) - Integer.parseInt(current[i]);
+			if (compare != 0) {
+				return compare > 0;
+			}
+		}
+		return parts.length > current.length;
 
 	}
 }

@@ -97,6 +97,8 @@ public class NativeAndApiAdTest implements HjNativeAdListener, HjAdAPIListener {
         until(() -> !reached.isEmpty());
         JSONObject first = new JSONObject((String) reached.get(0)).getJSONArray("ads").getJSONObject(0);
         assertEquals(server.address() + "/asdk/img.png", first.getJSONArray("imags").getString(0));
+        assertEquals(0, first.getInt("ad_type"));
+        assertEquals(2, first.getInt("creative_type"));
         api.recordImpression(first.getString("uuid"));
         assertNotNull(call(ads, "/asdk/track?e=show"));
         api.handleClick(first.getString("uuid"));
