@@ -1,8 +1,8 @@
 /*
  * Stand-in for the server of the Lua module and the float toolbar's template (SdkConfig's
  * /lua/info and /lua/template under the server-address setting; mount it at "/lua/" on
- * StandInServer). It zips the scripts it is given, those in subfolders under their relative paths, answers /lua/info with the module's versions,
- * the zip's address and its MD5, as BusinessController reads them, serves the zip at /lua/zip,
+ * StandInServer). It zips the scripts it is given, those in subfolders under their relative
+ * paths, answers /lua/info with the module's versions, the zip's address and its MD5, as BusinessController reads them, serves the zip at /lua/zip,
  * and answers /lua/template with the template it holds.
  */
 package standin;
@@ -24,8 +24,9 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
-import java.util.zip.ZipEntry;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class LuaModuleServer implements HttpHandler {
@@ -42,7 +43,10 @@ public class LuaModuleServer implements HttpHandler {
         this.luaVersionCode = luaVersionCode;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream out = new ZipOutputStream(bytes);
-        List<Path> scripts = Files.walk(scriptDir.toPath()).sorted().collect(Collectors.toList());
+        List<Path> scripts;
+        try (Stream<Path> walk = Files.walk(scriptDir.toPath())) {
+            scripts = walk.sorted().collect(Collectors.toList());
+        }
         for (Path script : scripts) {
             if (script.toString().endsWith(".lua")) {
                 out.putNextEntry(new ZipEntry(scriptDir.toPath().relativize(script).toString()));

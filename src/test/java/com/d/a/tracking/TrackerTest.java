@@ -80,15 +80,24 @@ public class TrackerTest {
         Tracker.getInstance().init(context, APP_ID, "7", "neoGame", "u1");
     }
 
-    /** The kinds ("what") of the stored events, oldest first. */
-    private List<String> stored() throws Exception {
+    /** The stored events, oldest first. */
+    private List<JSONObject> events() throws Exception {
         EventDatabase db = EventDatabase.getInstance(context);
         db.begin();
         PendingQueue queue = db.query(-1);
         db.end();
-        List<String> whats = new ArrayList<String>();
+        List<JSONObject> events = new ArrayList<JSONObject>();
         for (int i = 0; i < queue.payloads.length(); i++) {
-            whats.add(queue.payloads.getJSONObject(i).getString("what"));
+            events.add(queue.payloads.getJSONObject(i));
+        }
+        return events;
+    }
+
+    /** The kinds ("what") of the stored events, oldest first. */
+    private List<String> stored() throws Exception {
+        List<String> whats = new ArrayList<String>();
+        for (JSONObject event : events()) {
+            whats.add(event.getString("what"));
         }
         return whats;
     }
@@ -157,12 +166,7 @@ public class TrackerTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
         tracker.onPause("main");
         await(() -> stored().contains("session"));
-        EventDatabase db = EventDatabase.getInstance(context);
-        db.begin();
-        PendingQueue queue = db.query(-1);
-        db.end();
-        for (int i = 0; i < queue.payloads.length(); i++) {
-            JSONObject event = queue.payloads.getJSONObject(i);
+        for (JSONObject event : events()) {
             if (event.getString("what").equals("session")) {
                 assertEquals(APP_ID, event.getString("appid"));
                 assertTrue(event.toString(), event.getJSONObject("context").getLong("duration") >= 31000);
